@@ -1,0 +1,39 @@
+package com.bravirex.sdk_components.featue_common.ui.liveness
+
+import analytics.Analytics2
+import errormapping.MediaErrorMapper
+import com.bravirex.sdk_components.core.utils.AppFileManager
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import events.AnalyticsEvent
+import eventdata.ErrorEventData
+import eventdata.SuccessEventData
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StateCollector(private val fragment: VideoUploadFragment) : FlowCollector<VideoUploadVm.State> {
+
+    override suspend fun emit(value: VideoUploadVm.State) = handleState(value)
+
+    suspend fun handleState(state: VideoUploadVm.State) {
+        when (state) {
+            is VideoUploadVm.State.Failure -> {
+                val error = state.error.verificationError
+                Analytics2.track(AnalyticsEvent(ErrorEventData(error.id, null, 0), fragment.biometryType.analyticsName))
+                // The first back leaves this screen; blocking errors pop one more screen and
+                // delete the video before the error screen opens.
+                fragment.navigation.back()
+                if (VideoUploadFragment.blockingErrors.contains(error)) {
+                    fragment.navigation.back()
+                    AppFileManager.deleteFile(fragment.videoPath)
+                }
+                fragment.navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, fragment.requireContext())))
+            }
+            is VideoUploadVm.State.Done -> {
+                Analytics2.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.analyticsName))
+                fragment.navigation.moveToNextStep()
+                // The video is deleted once the flow has moved on, since the upload succeeded.
+                AppFileManager.deleteFile(fragment.videoPath)
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.bravirex.sdk_components.feature.document.required_doc
+
+import ac.RequiredDocumentBinding
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import cc.Analytics
+import com.bravirex.metamap_sdk.IdIds
+import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
+import com.bravirex.sdk_components.feature.document.adapter.RequiredDocumentsAdapter
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import ge.RequiredDocumentsViewModel
+import lc.ClickEvent
+import lc.ClickEventSource
+import ld.AppComponentHolder
+import md.setOnDebouncedClickListener
+import sd.Destination
+import vc.PrefetchDataHolder
+
+internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
+    override val screenName: String = "requiredDocuments"
+
+    private val binding by ViewBindingDelegate { fragment: Fragment ->
+        RequiredDocumentBinding.bind(fragment.requireView())
+    }
+
+    /**
+     * This is a getter, so pages are read fresh each time an adapter is built.
+     */
+    private val dependencies: PrefetchDataHolder
+        get() = AppComponentHolder.dataModule.prefetchDataHolder
+
+    private val requiredDocumentsVm by viewModels<RequiredDocumentsViewModel> {
+        viewModelFactory {
+            initializer { RequiredDocumentsViewModel(AppComponentHolder.dataModule.prefetchDataHolder) }
+        }
+    }
+
+    private fun setListeners() {
+        binding.btnActionPrimary.setOnDebouncedClickListener {
+            // The click is tracked before proceed() moves to the next screen.
+            Analytics.track(ClickEvent(ClickEventSource(), screenName, "confirmButton"))
+            navigation.proceed()
+        }
+
+        // Collection is tied to the view's lifecycle, so it pauses while the view is stopped and
+        // ends when the view is destroyed. The binding is never touched without a view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            requiredDocumentsVm.documentsState.collect { state ->
+                when (state) {
+                    is RequiredDocumentsViewModel.State.DocumentsLoaded -> {
+                        // Every DocumentsLoaded emission builds a new adapter that replaces the
+                        // old one. Other states leave the current list as it is.
+                        val adapter = RequiredDocumentsAdapter(state.documents, dependencies.pages)
+                        binding.recyclerView.adapter = adapter
+                    }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The binding calls requireView(), so this must run after the view exists.
+        setListeners()
+    }
+
+    companion object {
+        @JvmStatic
+        fun destination() = Destination(
+            IdIds.toRequiredDocuments,
+            bundleOf(),
+        )
+    }
+}

@@ -1,0 +1,129 @@
+package com.bravirex.sdk_components.feature.phonevalidation.vm
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.Analytics2
+import com.bravirex.metamap_sdk.StringResourceIds
+import com.bravirex.sdk_components.common.models.clean.Country
+import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.feature_data.phonevalidation.data.repo.PhoneVerificationRepo
+import events.Event
+import events.VerificationFailed
+import events.VerifyClicked
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import prefetch.PrefetchDataHolder
+
+internal class SmsCodeInputVM(
+    phoneVerificationRepo: PhoneVerificationRepo,
+    prefetchDataHolder: PrefetchDataHolder,
+) : ViewModel() {
+    private val repository = phoneVerificationRepo
+    private val prefetchData = prefetchDataHolder
+
+    val maxAttempts = 5
+    private var failedAttempts = 0
+
+    sealed class SmsState {
+        object Idle : SmsState()
+        object CodeSent : SmsState()
+        object Loading : SmsState()
+        object Locked : SmsState()
+        object Verified : SmsState()
+        data class Error(val errorId: Int) : SmsState()
+    }
+
+    private val rawState = MutableLiveData<SmsState>().apply { value = SmsState.Idle }
+    val state = MediatorLiveData<SmsState>()
+    /**
+     * Counts down from maxAttempts: after two verify responses, 3 remain.
+     */
+    val remainingAttempts: Int
+        get() = maxAttempts - failedAttempts
+
+    init {
+        // Every state change passes through mergeState, so the attempt limit overrides it.
+        state.addSource(rawState) { mergeState(it) }
+    }
+
+    fun reset() {
+        rawState.value = SmsState.Idle
+        failedAttempts = 0
+    }
+
+    fun sendSms(
+        selectedCountry: Country,
+        phoneDigits: String,
+    ) {
+        viewModelScope.launch {
+            updateState(SmsState.Loading)
+            val result = repository.sendCode(
+                requestId = prefetchData.flowId(),
+                selectedCountry = selectedCountry,
+                number = phoneDigits,
+            )
+            // A successful send and INPUT_LOCKED both count as sent. Any other error shows the
+            // generic message.
+            if (result.error?.type !in listOf(MediaVerificationError.INPUT_LOCKED, null)) {
+                updateState(SmsState.Error(StringResourceIds.metamap_label_something_went_wrong))
+            } else {
+                updateState(SmsState.CodeSent)
+                // Sets the raw state back to Idle right after CodeSent and restarts the attempt
+                // count for the new code.
+                reset()
+            }
+        }
+    }
+    fun verify(
+        code: String,
+        phoneDigits: String,
+        selectedCountry: Country,
+    ) {
+        // Codes that are not exactly 4 characters are ignored, with no state change and no
+        // analytics event.
+        if (code.length != 4) return
+        Analytics2.log(Event(VerifyClicked()))
+        updateState(SmsState.Loading)
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = repository.verifyCode(
+                requestId = prefetchData.flowId(),
+                phoneNumber = phoneDigits,
+                selectedCountry = selectedCountry,
+                token = code,
+            )
+            // Counted on every response, success included, before the result is mapped.
+            failedAttempts++
+            val newState = when (result.error?.type) {
+                null -> SmsState.Verified
+                MediaVerificationError.PHONE_NOT_ENOUGH_PARAMS, MediaVerificationError.PHONE_INVALID_PHONE_NUMBER,
+                MediaVerificationError.PHONE_TOO_MANY_RESENDS, MediaVerificationError.PHONE_TOO_MANY_ATTEMPTS,
+                -> {
+                    Analytics2.log(Event(VerificationFailed(failedAttempts)))
+                    SmsState.Locked
+                }
+                // These lock input like the cases above but log no failure event.
+                MediaVerificationError.SERVER_ERROR, MediaVerificationError.INPUT_LOCKED -> SmsState.Locked
+                else -> SmsState.Error(result.error!!.type.messageId)
+            }
+            updateState(newState)
+        }
+    }
+
+    private fun updateState(newState: SmsState) {
+        // Equal states are not re-emitted. Error is a data class, so the same errorId twice counts
+        // as equal.
+        if (newState != rawState.value) {
+            rawState.value = newState
+        }
+    }
+
+    // Once the attempt limit is reached, every incoming state is reported as locked.
+    private fun mergeState(newState: SmsState) {
+        state.value = when {
+            failedAttempts >= maxAttempts -> SmsState.Locked
+            else -> newState
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.bravirex.sdk_components.feature.selfie
+
+import android.os.Bundle
+import android.view.View
+import com.bravirex.metamap_sdk.IdIds
+import com.bravirex.metamap_sdk.LayoutIds
+import databinding.MetamapFragmentSelfieHintBinding
+import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import analytics.Analytics2
+import clickevents.ClickEvent
+import clickevents.ClickEventSource
+import destinations.Destination
+
+internal class SelfieHintFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_hint) {
+
+    companion object {
+        fun createRoute(): Destination {
+            return Destination(
+                destinationId = IdIds.toSelfieHint,
+                args = Bundle()
+            )
+        }
+    }
+
+    /**
+     * The binding is resolved from requireView(), so it is valid only while the view exists.
+     */
+    private val bindingDelegate = ViewBindingDelegate { MetamapFragmentSelfieHintBinding.bind(it.requireView()) }
+    private val binding: MetamapFragmentSelfieHintBinding by bindingDelegate
+
+    override val screenName = "selfieHint"
+
+    private fun onContinueButtonClick(view: View) {
+        // This click is tracked under "capturePhotoButton", the same name the camera screen uses
+        // for its capture click.
+        Analytics2.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
+        // The camera route carries an empty bundle, so no arguments are passed.
+        navigation.navigate(SelfieCameraFragment.createRoute())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.btnContinue.setOnClickListener { onContinueButtonClick(it) }
+    }
+}

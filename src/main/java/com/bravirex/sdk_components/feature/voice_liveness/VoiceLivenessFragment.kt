@@ -1,0 +1,229 @@
+package com.bravirex.sdk_components.feature.voice_liveness
+
+import android.os.Bundle
+import android.view.View
+import androidx.camera.video.VideoRecordEvent
+import androidx.camera.view.PreviewView
+import androidx.core.net.toFile
+import androidx.lifecycle.lifecycleScope
+import analytics.Analytics2
+import captureevents.CaptureEvent
+import clickevents.ClickEvent
+import clickevents.ClickEventSource
+import com.bravirex.metamap_sdk.IdIds
+import com.bravirex.metamap_sdk.LayoutIds
+import com.bravirex.metamap_sdk.StringResourceIds
+import com.bravirex.sdk_components.common.models.clean.MediaSource
+import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
+import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
+import com.bravirex.sdk_components.featue_common.ui.camera.VideoCameraFragment
+import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
+import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
+import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
+import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
+import databinding.MetamapFragmentVoiceLivenessBinding
+import destinations.Destination
+import di.AppComponentHolder
+import errors.ErrorFactory
+import eventsources.ManualSource
+import eventsources.SourceInfo
+import repository.BiometricRuntimeRepo
+import utils.RegexUtils
+import utils.ViewClicks
+
+/**
+ * Records a voice clip capped at 20 seconds and passes the file to VideoUploadFragment for upload
+ * and verification.
+ */
+class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voice_liveness) {
+
+    companion object {
+        fun destination() = Destination(
+            id = IdIds.toVoiceLiveness,
+            args = Bundle()
+        )
+    }
+
+    private val binding: MetamapFragmentVoiceLivenessBinding by viewBinding {
+        MetamapFragmentVoiceLivenessBinding.bind(
+            requireView()
+        )
+    }
+    private val biometricRuntimeRepo: BiometricRuntimeRepo
+        get() = AppComponentHolder.component().getBiometricRuntimeRepo()
+    override val requiresMicrophone: Boolean
+        get() = true
+    override var elapsedSeconds = 0
+    override val previewView: PreviewView
+        get() = binding.pvPreviewView
+    /**
+     * Keep in step with the 20 * 1000L maximum given to the record button in showRecordButton.
+     */
+    override val recordingTimeoutMillis: Long
+        get() = 20 * 1000L
+    override val screenName: String
+        get() = "voicelivenessCamera"
+
+    override fun configureToolbar(toolbar: MetamapToolbar) {
+        toolbar.setTheme(MetamapToolbar.Theme.NONE)
+    }
+
+    override fun initPoweredByView(poweredBy: View, visible: Boolean) {
+        // The powered-by view is always hidden here, whatever `visible` the caller asks for.
+        super.initPoweredByView(poweredBy, false)
+    }
+
+    /**
+     * A plain denial shows the rationale again; only a permanent denial leaves for the info
+     * screen.
+     */
+    override fun onPermissionDenied(vararg permission: String) {
+        onPermissionRationaleShown()
+    }
+
+    override fun onPermissionPermanentlyDenied(permission: String) {
+        navigation.navigate(PermissionDenialInfoFragment.newInstance(permission))
+    }
+
+    private fun showHardwareError() {
+        navigation.navigate(
+            BaseErrorFragment.createNavigationCommand(
+                ErrorFactory.create(
+                    title = getString(StringResourceIds.metamap_hardware_error_heading),
+                    message = getString(StringResourceIds.metamap_hardware_error_desc),
+                    retryBtnText = getString(StringResourceIds.metamap_label_retry)
+                )
+            )
+
+        )
+        // The camera is released after navigating to the error screen.
+        releaseCamera()
+    }
+
+    private fun showPrompt(allowStartingRecording: Boolean) {
+        configureActionButton(allowStartingRecording)
+        binding.tvTitle.text = biometricRuntimeRepo.promptText
+        // Taps on the primary button do nothing while the camera is not ready
+        // (`allowStartingRecording` false).
+        var digitPrompt =
+            requireContext().getString(StringResourceIds.metamap_LivenessVoiceCapture_sayDigits)
+
+        // strip the braces around each placeholder, keeping its content
+        while (digitPrompt.startsWith("{", true)) {
+            val token = digitPrompt.substringAfter("{").substringBefore('}')
+            // The token is escaped so a "$" or "\" in it is kept as plain text, not read as a
+            // group reference.
+            digitPrompt =
+                digitPrompt.replace("\\{(.*?)\\}".toRegex(), RegexUtils.escapeReplacement(token))
+        }
+
+        binding.tvDigits.text = digitPrompt
+    }
+
+    private fun showRecordButton() {
+        binding.ivActionPrimary.visibility = View.INVISIBLE
+        binding.recordButton.visibility = View.VISIBLE
+        // The button runs from 1 s to 20 s; the upper bound must match recordingTimeoutMillis.
+        binding.recordButton.configure(1 * 1000, 20 * 1000L)
+        binding.recordButton.setOnActionClickListener {
+            Analytics2.track(ClickEvent(ClickEventSource(), screenName, "finishRecordingButton"))
+            onRecordingStopped()
+        }
+    }
+
+    /**
+     * Stop recording and set value to controls
+     */
+    private fun onRecordingStopped() {
+        binding.ivActionPrimary.visibility = View.VISIBLE
+        binding.recordButton.reset()
+        binding.recordButton.visibility = View.GONE
+        stopRecording()
+    }
+
+    fun onRecordingFinalized(recordEvent: VideoRecordEvent.Finalize) {
+        when {
+            // Only codes 0 and 2 go to upload. Code 4 navigates nowhere, and any other code shows
+            // the hardware error.
+            recordEvent.error == 0 ||
+                    recordEvent.error == 2 -> {
+                // Recordings that reach upload are logged with the native-camera source, unlike
+                // the manual-start event in configureActionButton.
+                Analytics2.track(CaptureEvent(SourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
+                navigation.navigate(
+                    VideoUploadFragment.newInstance(
+                        path = recordEvent.outputResults.outputUri.toFile().absolutePath,
+                        stepId = 0,
+                        verifyAfterUpload = true,
+                        biometryType = BiometryType.VOICE_LIVENESS
+                    )
+                )
+                binding.ivActionPrimary.visibility = View.VISIBLE
+                binding.recordButton.visibility = View.GONE
+            }
+
+            recordEvent.error != 4 -> {
+                //we just have a HW error
+                navigation.navigate(
+                    BaseErrorFragment.createNavigationCommand(
+                        ErrorFactory.create(
+                            title = getString(StringResourceIds.metamap_hardware_error_heading),
+                            message = "",
+                            retryBtnText = getString(StringResourceIds.metamap_label_retry)
+                        )
+                    )
+
+                )
+            }
+        }
+        // The camera is released for every error code, including 4, where the screen stays put.
+        releaseCamera()
+    }
+
+
+    private fun configureActionButton(isEnabled: Boolean) {
+        binding.ivActionPrimary.visibility = View.VISIBLE
+        binding.recordButton.visibility = View.GONE
+        if (isEnabled) {
+            ViewClicks.setThrottledClick(binding.ivActionPrimary) {
+                Analytics2.track(ClickEvent(ClickEventSource(), screenName, "startRecordingButton"))
+                // Capture and its analytics event run only inside the disk-space block, so no
+                // event is logged when recording does not start.
+                handleFullDiskSpaceOrElse {
+                    startCapture("voice_liveness")
+                    Analytics2.track(
+                        CaptureEvent(ManualSource(), BiometryType.VOICE_LIVENESS.value)
+                    )
+                }
+            }
+
+        } else {
+            // Clearing the listener keeps taps from starting a capture before the camera reports
+            // Ready.
+            binding.ivActionPrimary.setOnClickListener(null)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(viewLifecycleOwner.lifecycleScope) {
+            // Collection is paused while the view is below STARTED, so UI events are not handled
+            // while it is stopped.
+            launchWhenStarted {
+                uiEvents.collect {
+                    when (it) {
+                        UiEvent.NotReady -> showPrompt(false)
+                        UiEvent.Ready -> showPrompt(true)
+                        UiEvent.StartRecording -> showRecordButton()
+                        is UiEvent.RecordingFinished -> onRecordingFinalized(it.event)
+                        UiEvent.HardwareError -> showHardwareError()
+                        UiEvent.StopRecording -> onRecordingStopped()
+                    }
+                }
+            }
+
+
+        }
+
+    }
+}
