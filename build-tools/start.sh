@@ -1,0 +1,6 @@
+#!/usr/bin/env bash
+# The README's start command: builds the project and runs the example (src/test/java/example)
+# under Robolectric, printing each screen it reaches.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q test -Dtest=example.Example -Dsurefire.failIfNoSpecifiedTests=false
