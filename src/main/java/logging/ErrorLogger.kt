@@ -1,0 +1,7 @@
+package logging
+
+object ErrorLogger {
+    fun log(message: String) {
+        Logger.error(message)
+    }
+}

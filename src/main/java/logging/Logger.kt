@@ -1,0 +1,21 @@
+package logging
+
+import android.util.Log
+
+object Logger {
+    private const val TAG = "MetamapSdk"
+
+    val instance: Logger get() = this
+
+    fun log(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun debug(message: String) {
+        Log.d(TAG, message)
+    }
+
+    fun error(message: String) {
+        Log.e(TAG, message)
+    }
+}

@@ -1,0 +1,5 @@
+package qc
+
+object AppVersion {
+    fun get(): String = "3.37.0"
+}
