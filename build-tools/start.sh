@@ -3,4 +3,7 @@
 # under Robolectric, printing each screen it reaches.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+# The stub server stands in for the verification service (stubs/server)
+bash build-tools/stub-server.sh start
+trap 'bash build-tools/stub-server.sh stop' EXIT
 mvn -B -q test -Dtest=example.Example -Dsurefire.failIfNoSpecifiedTests=false
