@@ -1,0 +1,3 @@
+package com.bravirex.sdk_components.common.models.clean.reusage
+
+public data class ReusageData(val isAllowed: Boolean, val steps: List<String>)

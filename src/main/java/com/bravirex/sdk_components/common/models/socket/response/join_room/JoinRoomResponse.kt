@@ -1,0 +1,23 @@
+package com.bravirex.sdk_components.common.models.socket.response.join_room
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+
+/** The `data` of `joinRoom.completed`; the flow and the inputs stay JSON for their mappers to read. */
+@Serializable
+internal data class JoinRoomResponse(
+    val verificationFlow: JsonObject,
+    val inputs: List<JsonObject>? = null,
+    val sdkConfig: SdkConfigResponse? = null,
+    val prsProducts: List<PrsProductResponse>? = null,
+    val webContainerConfig: List<WebContainerConfigResponse>? = null,
+)
+
+@Serializable
+internal data class SdkConfigResponse(val privacyPolicyUrl: String? = null)
+
+@Serializable
+internal data class PrsProductResponse(val id: String)
+
+@Serializable
+internal data class WebContainerConfigResponse(val id: String, val url: String, val translationKey: String)
