@@ -4,7 +4,7 @@ import android.app.Application
 import repo.CountriesRepo
 import common.CommonInfo
 import modules.ToolsModule
-import prefetch.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import kotlinx.serialization.json.Json
 import url.UrlManager
 

@@ -11,7 +11,7 @@ import com.bravirex.sdk_components.common.models.clean.prefetch.Config
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
 import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchRepo
 
-import kd.BiometricRuntimeRepo
+import repo.BiometricRuntimeRepo
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,8 +27,8 @@ import sc.SignalsManager
 
 import se.DrawablePrefetchUtil
 
-import vc.PrefetchDataHolder
-import vc.PrefetchDataSaveStateHandler
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import savestate.PrefetchDataSaveStateHandler
 
 import gd.PrefetchEvent
 
@@ -67,7 +67,7 @@ internal class DataPrefetchVm(
         // Sets the holder's metadata id on first access, before the config is read from the
         // holder.
         prefetchDataHolder.metadataId = metadataProxy?.id
-        return@lazy prefetchDataHolder.getConfig()
+        return@lazy prefetchDataHolder.config
     }
 
     private val stateFlow: MutableStateFlow<DataPrefetchState> =
@@ -89,7 +89,7 @@ internal class DataPrefetchVm(
     }
 
     private suspend fun loadVerificationFlow() {
-        prefetchDataSaveStateHandler.saveHolder(prefetchDataHolder, savedState)
+        prefetchDataSaveStateHandler.save(prefetchDataHolder, savedState)
         socketManager.connect()
         // Each connect sends the signal for the holder's current event name.
         socketManager.addConnectListener {
@@ -129,7 +129,7 @@ internal class DataPrefetchVm(
     }
 
     private suspend fun fetchAndHoldWebContainerImages() {
-        val flow = prefetchDataHolder.getVerificationFlow()
+        val flow = prefetchDataHolder.verificationFlow
         val webSteps = flow.getSteps()
             .filterIsInstance<WebVerificationStep>()
         // Only web steps are prefetched, one URL after another.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.b1_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 /**
  * Each instance uploads exactly once, because uploadSelfie is private and only init calls it.
@@ -39,7 +39,7 @@ class SelfieUploadVm(
     private fun uploadSelfie(selfie: String) {
         state.value = UiState.Loading
         viewModelScope.launch(b1_2.c()) {
-            val result = selfieRepo.uploadSelfie(prefetchDataHolder.verificationId(), selfie)
+            val result = selfieRepo.uploadSelfie(prefetchDataHolder.verificationId, selfie)
             val error = result.error()
             // Every other error becomes Error, and the upload event is tracked only on the Success
             // path.

@@ -88,7 +88,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         verificationFlow.logoUrl?.let { toolbar.setLogo(it) }
         // The language picker is shown only when the config does not fix a language, and never
         // when a completed verification is being reused.
-        toolbar.isChooseLanguageVisible = prefetchDataHolder.prefetchData.config?.language == null && !reusageStartVerification
+        toolbar.isChooseLanguageVisible = prefetchDataHolder.prefetchedData.config?.language == null && !reusageStartVerification
         toolbar.isBackImageVisible = false
     }
 

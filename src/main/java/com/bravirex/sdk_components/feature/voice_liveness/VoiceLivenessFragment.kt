@@ -27,7 +27,7 @@ import di.AppComponentHolder
 import errors.ErrorFactory
 import eventsources.ManualSource
 import eventsources.SourceInfo
-import repository.BiometricRuntimeRepo
+import repo.BiometricRuntimeRepo
 import utils.RegexUtils
 import utils.ViewClicks
 

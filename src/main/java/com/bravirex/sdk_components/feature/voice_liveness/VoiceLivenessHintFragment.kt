@@ -12,7 +12,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import databinding.MetamapFragmentVoiceLivenessHintBinding
 import destinations.Destination
 import di.AppComponentHolder
-import repository.BiometricRuntimeRepo
+import repo.BiometricRuntimeRepo
 
 /**
  * Shows the voice prompt before capture and opens VoiceLivenessFragment when the capture button is

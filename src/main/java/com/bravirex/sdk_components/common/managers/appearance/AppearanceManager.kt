@@ -45,7 +45,7 @@ import com.bravirex.sdk_components.widget.appearance.TintedImageView
 import com.bravirex.sdk_components.widget.appearance.TitleTextView
 import com.bravirex.sdk_components.widget.appearance.WarningImageView
 import com.bravirex.sdk_components.widget.appearance.WarningLinearLayout
-import prefetch.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import views.SecondaryBackgroundView
 
 class AppearanceManager(

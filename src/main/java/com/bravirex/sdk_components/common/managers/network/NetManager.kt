@@ -11,7 +11,7 @@ import cd.VerificationErrorMapper
 import cd.VerificationResultFactory
 import fd.ApiResult
 import id.VerificationResult
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import yc.ReUsageManager
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope

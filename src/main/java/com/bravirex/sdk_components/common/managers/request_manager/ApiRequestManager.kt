@@ -20,7 +20,7 @@ import kotlinx.serialization.json.Json
 import nd.CommonInfo
 import qc.AppVersion
 import rc.AppLogger
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import xc.UrlManager
 
 internal class ApiRequestManager(

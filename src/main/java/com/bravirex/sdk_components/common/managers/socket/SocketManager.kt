@@ -36,7 +36,7 @@ import di.AppComponentHolder
 import org.json.JSONObject
 import logging.Logger
 import merlin.MerlinManager
-import prefetch.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import prs.PrsManager
 import reusage.ReUsageManager
 import tracking.ExceptionEvent
@@ -57,7 +57,7 @@ public class SocketManager(
      * before the first socket access.
      */
     private val prefetchedData: PrefetchedData by lazy {
-        prefetchDataHolder.prefetchedData()
+        prefetchDataHolder.prefetchedData
     }
     private val accessToken: String by lazy { prefetchedData.accessToken }
     private val verificationId: String by lazy { prefetchedData.verificationId }
@@ -368,7 +368,7 @@ public class SocketManager(
 
     private fun emitEvent(event: String, socketData: JSONObject) {
         // The payload is logged only when the prefetched config turns on debug logging.
-        if (prefetchDataHolder.config()?.isDebugLogging == true) {
+        if (prefetchDataHolder.config?.isDebugLogging == true) {
             Logger.debug("SocketManager $event " + socketData.toString(2))
         }
         statsSocket.emit(event, socketData)

@@ -13,7 +13,7 @@ import ld.AppComponentHolder
 import lc.ClickEvent
 import lc.ClickEventSource
 import sd.Destination
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 /**
  * Confirmation screen for leaving the flow. Cancel exits and clears the cached files; continue
@@ -46,7 +46,7 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
         binding.cancelButton.setOnClickListener { onCancelClicked(it) }
         binding.continueButton.setOnClickListener { onContinueClicked(it) }
 
-        val appearanceData = appearanceConfig.appearanceData()
+        val appearanceData = appearanceConfig.appearanceData
         // The cancel button is tinted with the appearance background color each time the view is
         // created.
         binding.cancelButton.backgroundTintList = ColorStateList

@@ -3,10 +3,10 @@ package com.bravirex.sdk_components.featue_common.ui.country_picker
 import androidx.lifecycle.ViewModel
 import be.PickItem
 import com.bravirex.sdk_components.common.models.clean.Country
-import kd.CountriesRepo
+import repo.CountriesRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class CountryPickViewModel(
     prefetchDataHolder: PrefetchDataHolder,

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import vc.PrefetchDataHolder
-import vc.PrefetchDataSaveStateHandler
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import savestate.PrefetchDataSaveStateHandler
 
 internal class VerificationVm(
     private val analyticsRegistry: StartVerificationNavFactory,

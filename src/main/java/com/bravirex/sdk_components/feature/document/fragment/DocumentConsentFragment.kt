@@ -28,7 +28,7 @@ import consent.ConsentDataProvider
 import databinding.MetamapFragmentDocumentConsentBinding
 import errors.ErrorFactory
 import injection.AppComponentHolder
-import prefetch.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import routing.Destination
 
 internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_document_consent) {

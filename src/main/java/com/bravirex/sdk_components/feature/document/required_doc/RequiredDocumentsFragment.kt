@@ -21,7 +21,7 @@ import lc.ClickEventSource
 import ld.AppComponentHolder
 import md.setOnDebouncedClickListener
 import sd.Destination
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
     override val screenName: String = "requiredDocuments"

@@ -18,9 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kd.CountriesRepo
-import kd.DocumentConsentRuntimeRepo
-import vc.PrefetchDataHolder
+import repo.CountriesRepo
+import repo.DocumentConsentRuntimeRepo
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 /**
  * Holds the outcome of the latest page upload and records collected documents in the consent

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ld.AppComponentHolder
-import kd.DocumentConsentRuntimeRepo
+import repo.DocumentConsentRuntimeRepo
 import qc.DispatcherProvider
 import qc.DocumentConsentChecks
-import vc.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class DocumentConsentViewModel(
     private val docUploadRepository: DocUploadRepository,

@@ -26,7 +26,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFrag
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
-import countries.CountriesRepo
+import repo.CountriesRepo
 import databinding.PhoneInputBinding
 import destinations.Destination
 import di.AppComponentHolder
@@ -108,7 +108,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                 // used, and if that is null too, no country is selected.
                 var country =
                     verifications.filter { it.data?.countryCode != null }.firstNotNullOfOrNull {
-                        countriesRepo.findByCode(
+                        countriesRepo.getCountry(
                             it.data?.countryCode
                         )
                     }

@@ -14,7 +14,7 @@ import events.VerificationFailed
 import events.VerifyClicked
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefetch.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class SmsCodeInputVM(
     phoneVerificationRepo: PhoneVerificationRepo,
@@ -60,7 +60,7 @@ internal class SmsCodeInputVM(
         viewModelScope.launch {
             updateState(SmsState.Loading)
             val result = repository.sendCode(
-                requestId = prefetchData.flowId(),
+                requestId = prefetchData.flowId,
                 selectedCountry = selectedCountry,
                 number = phoneDigits,
             )
@@ -88,7 +88,7 @@ internal class SmsCodeInputVM(
         updateState(SmsState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.verifyCode(
-                requestId = prefetchData.flowId(),
+                requestId = prefetchData.flowId,
                 phoneNumber = phoneDigits,
                 selectedCountry = selectedCountry,
                 token = code,

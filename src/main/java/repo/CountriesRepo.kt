@@ -1,0 +1,49 @@
+package repo
+
+import android.app.Application
+import com.bravirex.sdk_components.common.models.clean.Country
+import com.bravirex.sdk_components.common.models.clean.input.Input
+import java.util.Locale
+
+/** The countries the flows offer, read from the `countries.tsv` asset (ISO code, name, dial code). */
+class CountriesRepo(private val application: Application) {
+
+    private val countries: List<Country> by lazy {
+        application.assets.open(COUNTRIES_FILE).bufferedReader().useLines { lines ->
+            lines.filter { it.isNotBlank() }.map { line ->
+                val (code, name, dialCode) = line.split('\t')
+                Country(code = code, name = name, dialCode = dialCode)
+            }.toList()
+        }
+    }
+
+    /** The country of the device's locale, if the list has it. */
+    val defaultCountry: Country? get() = getCountry(Locale.getDefault().country)
+
+    fun getCountry(code: String?): Country? =
+        code?.let { countries.firstOrNull { country -> country.code.equals(it, ignoreCase = true) } }
+
+    /** The countries whose codes the flow lists, in the list's order; every country when it lists none. */
+    fun getSupportedCountries(supportedCountries: List<String>?): List<Country> =
+        if (supportedCountries.isNullOrEmpty()) countries else supportedCountries.mapNotNull { getCountry(it) }
+
+    /** The first country that an input's data names. */
+    fun findCountry(inputs: List<Input>): Country? =
+        inputs.firstNotNullOfOrNull { getCountry(it.data?.countryCode) }
+
+    /**
+     * Splits [supported] into the suggested country (the one with [suggestedCode]) and the rest,
+     * keeping only [allowedRegions] when that list is not empty.
+     */
+    fun getCountries(
+        supported: List<Country>,
+        suggestedCode: String?,
+        allowedRegions: List<String>,
+    ): Pair<List<Country>, List<Country>> = supported
+        .filter { country -> allowedRegions.isEmpty() || allowedRegions.any { it.equals(country.code, ignoreCase = true) } }
+        .partition { it.code.equals(suggestedCode, ignoreCase = true) }
+
+    private companion object {
+        const val COUNTRIES_FILE = "countries.tsv"
+    }
+}
