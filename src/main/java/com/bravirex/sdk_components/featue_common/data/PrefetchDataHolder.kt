@@ -8,6 +8,7 @@ import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
 import com.bravirex.sdk_components.common.models.clean.reusage.ReusageData
 import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
+import com.bravirex.sdk_components.feature_data.prefetch.data.remote.Identity
 
 /**
  * The session store of one verification: the init call's result, then what the socket's join
@@ -19,6 +20,7 @@ class PrefetchDataHolder {
     private var userInputs: List<Input> = emptyList()
     private var sdk: SdkConfig? = null
     private var reusage: ReusageData? = null
+    private var currentIdentity: Identity? = null
 
     /** Id of the `MetadataProxy` the flow was started with; its config stands until the init call answers. */
     var metadataId: String? = null
@@ -30,8 +32,14 @@ class PrefetchDataHolder {
     val prefetchedData: PrefetchedData get() = checkNotNull(data) { "No prefetched data" }
     val verificationId: String get() = prefetchedData.verificationId
     val config: Config? get() = data?.config ?: MetadataProxy.configOf(metadataId)
-    val hasIdentity: Boolean get() = data?.identity != null
-    val identity: PrefetchedData get() = prefetchedData
+
+    /** Set by the init call; the HTTP client sends it as the bearer token from then on. */
+    var identity: Identity
+        get() = checkNotNull(currentIdentity) { "No identity" }
+        set(value) {
+            currentIdentity = value
+        }
+    val hasIdentity: Boolean get() = currentIdentity != null
 
     val verificationFlow: VerificationFlow get() = checkNotNull(flow) { "No verification flow" }
     val inputs: List<Input> get() = userInputs
@@ -72,6 +80,7 @@ class PrefetchDataHolder {
         userInputs = emptyList()
         sdk = null
         reusage = null
+        currentIdentity = null
         metadataId = null
         flowId = null
         screenName = null
