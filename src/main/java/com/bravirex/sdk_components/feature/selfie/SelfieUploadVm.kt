@@ -40,7 +40,7 @@ class SelfieUploadVm(
         state.value = UiState.Loading
         viewModelScope.launch(b1_2.c()) {
             val result = selfieRepo.uploadSelfie(prefetchDataHolder.verificationId, selfie)
-            val error = result.error()
+            val error = result.error
             // Every other error becomes Error, and the upload event is tracked only on the Success
             // path.
             state.value = if (error != null && error.type() != MediaVerificationError.INPUT_LOCKED) {

@@ -60,7 +60,7 @@ internal class SmsCodeInputVM(
         viewModelScope.launch {
             updateState(SmsState.Loading)
             val result = repository.sendCode(
-                requestId = prefetchData.flowId,
+                requestId = prefetchData.verificationId,
                 selectedCountry = selectedCountry,
                 number = phoneDigits,
             )
@@ -88,7 +88,7 @@ internal class SmsCodeInputVM(
         updateState(SmsState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.verifyCode(
-                requestId = prefetchData.flowId,
+                requestId = prefetchData.verificationId,
                 phoneNumber = phoneDigits,
                 selectedCountry = selectedCountry,
                 token = code,

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
-import repository.VideoRepository
+import com.bravirex.sdk_components.feature_data.videokyc.repo.VideoKYCRepo
 
 internal class VideoKYCViewModel(
-    private val videoRepo: VideoRepository,
+    private val videoRepo: VideoKYCRepo,
     private val path: String,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val dispatcher: DispatcherProvider,

@@ -23,10 +23,10 @@ internal class DocHintRepository(
         reason: String
     ): VerificationResult<*> {
         return netManager.processVerification(
-            verificationType = verificationType, HintResultFactory(), step = null, true
+            type = verificationType, HintResultFactory(), inputIndex = null, true
         ) {
             skipApi.omitStep(
-                verificationId, verificationType.apiName, documentType, step, reason
+                verificationId, verificationType.value, documentType, step, reason
             )
         }
     }
@@ -37,10 +37,10 @@ internal class DocHintRepository(
             if (documentType.startsWith("custom-")) VerificationType.CUSTOM_DOCUMENT
             else VerificationType.DOCUMENT
         return netManager.processVerification(
-            verificationType = verificationType, HintResultFactory(), step = null, true
+            type = verificationType, HintResultFactory(), inputIndex = null, true
         ) {
             skipApi.skip(
-                verificationId, verificationType.apiName, documentType, step,
+                verificationId, verificationType.value, documentType, step,
             )
         }
     }

@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.feature_data.document.data.repo
 import bf.ConsentResultFactory
 import bf.CustomDocResultFactory
 import bf.DocResultFactory
-import cf.DocumentUploadApi
+import document.DocumentUploadApi
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
 import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentData
@@ -30,8 +30,8 @@ internal class DocUploadRepository(
         // Consent has no page, so step is null. This call passes false where the skip calls pass
         // true.
         return netManager.processVerification(
-            verificationType = VerificationType.ADDITIONAL_CONSENT,
-            ConsentResultFactory(), step = null, false
+            type = VerificationType.ADDITIONAL_CONSENT,
+            ConsentResultFactory(), inputIndex = null, false
         ) {
             docConsentAPI.upload(verificationId, consentData, consentType)
         }
@@ -45,8 +45,8 @@ internal class DocUploadRepository(
         verificationId: String, step: DocPageStep<CustomDoc>
     ): VerificationResult<*> {
         return netManager.processVerification(
-            verificationType = VerificationType.CUSTOM_DOCUMENT,
-            CustomDocResultFactory(), step = step.index
+            type = VerificationType.CUSTOM_DOCUMENT,
+            CustomDocResultFactory(), inputIndex = step.index
         ) {
             customDocUploadApi.upload(verificationId, step.docType, step.page)
         }
@@ -57,8 +57,8 @@ internal class DocUploadRepository(
     ): VerificationResult<DocUploadResponse> {
         // The step's index is forwarded as step, and the fourth argument is left at its default.
         return netManager.processVerification(
-            verificationType = VerificationType.DOCUMENT,
-            DocResultFactory(), step = step.index
+            type = VerificationType.DOCUMENT,
+            DocResultFactory(), inputIndex = step.index
         ) {
             documentUploadApi.upload(verificationId, step.docType, step.page)
         }
