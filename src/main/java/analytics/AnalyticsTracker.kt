@@ -1,0 +1,5 @@
+package analytics
+
+interface AnalyticsTracker {
+    fun <T> track(event: AnalyticsEvent<T>)
+}

@@ -1,0 +1,5 @@
+package document
+
+import android.app.Application
+
+class DocumentHelperImpl(private val application: Application) : DocumentHelper

@@ -1,0 +1,5 @@
+package tracking
+
+object VersionTracker {
+    var version: String = ""
+}

@@ -1,0 +1,8 @@
+package utils
+
+import android.view.View
+import clicks.setDebouncedClickListener
+
+object ClickUtils {
+    fun debounceClick(view: View, action: () -> Unit) = view.setDebouncedClickListener { action() }
+}
