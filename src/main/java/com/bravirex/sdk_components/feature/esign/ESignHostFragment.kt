@@ -23,7 +23,7 @@ import events.ErrorAction
 import events.VerificationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tracking.trackEvent
+import analytics.trackEvent
 
 class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_sign_host) {
 

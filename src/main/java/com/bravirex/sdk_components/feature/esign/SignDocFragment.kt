@@ -28,8 +28,8 @@ import screenevent.ScreenEvent
 import screenevent.SignScreen
 import screens.SignCompleteScreen
 import pdf.PdfPagesAdapter
-import clickevent.ClickEvent
-import clickevent.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import di.AppComponentHolder
 import utils.LinkOpener
 import listeners.LayoutCallback

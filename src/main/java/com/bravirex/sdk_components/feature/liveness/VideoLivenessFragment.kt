@@ -35,7 +35,7 @@ import mediasource.LivenessMediaSourceInfo
 import mediasource.MediaSourceInfo
 import useractions.ClickAction
 import useractions.UserActionEvent
-import views.setThrottledClickListener
+import clicks.setDebouncedClickListener
 
 internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_liveness) {
     private val binding by viewBinding(MetamapFragmentLivenessBinding::bind)
@@ -126,7 +126,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         // The user can stop early from the record button. This takes the same path as a Stopped
         // state.
         binding.recordButton.setOnStopListener {
-            Analytics.trackEvent(UserActionEvent(ClickAction(), screenName, "stopRecordingButton"))
+            Analytics.track(UserActionEvent(ClickAction(), screenName, "stopRecordingButton"))
             stopLiveness()
         }
     }
@@ -138,7 +138,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         when (finalizeEvent.error) {
             VideoRecordEvent.Finalize.ERROR_NONE,
             VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED -> {
-                Analytics.trackEvent(
+                Analytics.track(
                     VerificationEvent(
                         MediaSourceInfo(
                             MediaSource.NATIVE_CAMERA.value
@@ -204,8 +204,8 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
             if (enabled) {
                 // The click event is tracked on every tap. The capture-started log and
                 // verification event are only tracked inside handleFullDiskSpaceOrElse's block.
-                setThrottledClickListener {
-                    Analytics.trackEvent(
+                setDebouncedClickListener {
+                    Analytics.track(
                         UserActionEvent(
                             ClickAction(),
                             screenName,
@@ -214,7 +214,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                     )
                     handleFullDiskSpaceOrElse {
                         logCaptureStarted("video_liveness")
-                        Analytics.trackEvent(
+                        Analytics.track(
                             VerificationEvent(
                                 LivenessMediaSourceInfo(),
                                 BiometryType.SELFIE_VIDEO.value

@@ -31,7 +31,7 @@ internal class VideoLivenessHintFragment : BaseVerificationFragment(LayoutIds.me
     }
 
     private fun onCaptureClicked(view: View) {
-        Analytics.trackEvent(UserActionEvent(ClickAction(), screenName, "captureVideoLivenessButton"))
+        Analytics.track(UserActionEvent(ClickAction(), screenName, "captureVideoLivenessButton"))
 
         // Tapping capture tracks the click first and then opens the liveness camera, which takes
         // no arguments.

@@ -23,9 +23,9 @@ import kotlinx.coroutines.newSingleThreadContext
 import nf.DataPrefetchState
 
 import sc.LanguageTracker
-import sc.SignalsManager
+import signals.SignalsManager
 
-import se.DrawablePrefetchUtil
+import prefetch.DrawablePrefetchUtil
 
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import savestate.PrefetchDataSaveStateHandler

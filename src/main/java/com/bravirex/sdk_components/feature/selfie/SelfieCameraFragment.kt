@@ -22,13 +22,13 @@ import com.bravirex.sdk_components.featue_common.ui.camera.face_detection.Camera
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import errormapping.MediaErrorMapper
 import captureevents.PhotoCaptureEvent
 import capturemethods.CaptureMethodEvent
 import di.AppComponentHolder
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import media.DetectionResult
 import media.MediaCapturable
 import media.createOutputPath

@@ -7,9 +7,9 @@ import com.bravirex.metamap_sdk.LayoutIds
 import databinding.MetamapFragmentSelfieHintBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import analytics.Analytics2
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import destinations.Destination
 
 internal class SelfieHintFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_hint) {

@@ -11,8 +11,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import navigation.Destination
 import analytics.Analytics
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import java.io.File
 import databinding.MetamapFragmentSelfiePreviewBinding
 
@@ -66,7 +66,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
     }
 
     private fun onUploadClicked(view: View) {
-        Analytics.log(ClickEvent(ClickEventSource(), screenName, "uploadButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "uploadButton"))
         // Passes the count before incrementing, so the first upload from this preview reports 0
         // and each later one reports the number of earlier attempts, e.g. the third reports 2.
         navigation.navigate(SelfieUploadFragment.createDestination(path, retryCount))
@@ -74,7 +74,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
     }
 
     private fun onRetakeClicked(view: View) {
-        Analytics.log(ClickEvent(ClickEventSource(), screenName, "retakeButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "retakeButton"))
         AppFileManager.deleteFile(path)
         navigation.navigateBack()
     }

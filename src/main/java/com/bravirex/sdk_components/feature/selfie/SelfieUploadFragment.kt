@@ -110,7 +110,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
 
                     is SelfieUploadVm.UiState.Success -> {
                         navigation.finishLoading()
-                        Analytics.log(UploadEvent(UploadSuccessData(), BiometryType.SELFIE.value))
+                        Analytics.track(UploadEvent(UploadSuccessData(), BiometryType.SELFIE.value))
                         // The file is deleted only on success or a retake error. Other errors keep
                         // it so the preview can upload it again.
                         AppFileManager.deleteFile(path)
@@ -125,7 +125,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
         error: MediaVerificationError,
         errorText: String? = null,
     ) {
-        Analytics.log(
+        Analytics.track(
             UploadEvent(
                 ErrorData(
                     errorKey = error.code,

@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.selfie
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cc.Analytics
+import analytics.Analytics
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError

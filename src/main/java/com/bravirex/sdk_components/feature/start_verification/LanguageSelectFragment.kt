@@ -3,12 +3,12 @@ package com.bravirex.sdk_components.feature.start_verification
 import ac.MetamapFragmentSelectLanguageBinding
 import android.os.Bundle
 import android.view.View
-import cc.Analytics
+import analytics.Analytics
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import lc.ClickEvent
-import lc.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import sc.LocaleManager
 import sd.Destination
 import ue.LanguageAdapter

@@ -37,8 +37,8 @@ import com.bravirex.sdk_components.feature.location.fragment.LocationFetchTimeOu
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.AppComponentHolder
 import errors.createErrorData
-import event.ClickEvent
-import event.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import kotlinx.coroutines.launch
 import model.LocationRequestParams
 import routing.Destination

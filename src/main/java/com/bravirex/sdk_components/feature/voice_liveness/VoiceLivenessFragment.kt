@@ -6,10 +6,10 @@ import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import captureevents.CaptureEvent
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.StringResourceIds
@@ -29,7 +29,7 @@ import eventsources.ManualSource
 import eventsources.SourceInfo
 import repo.BiometricRuntimeRepo
 import utils.RegexUtils
-import utils.ViewClicks
+import clicks.setDebouncedClickListener
 
 /**
  * Records a voice clip capped at 20 seconds and passes the file to VideoUploadFragment for upload
@@ -185,7 +185,7 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
         binding.ivActionPrimary.visibility = View.VISIBLE
         binding.recordButton.visibility = View.GONE
         if (isEnabled) {
-            ViewClicks.setThrottledClick(binding.ivActionPrimary) {
+            binding.ivActionPrimary.setDebouncedClickListener {
                 Analytics2.track(ClickEvent(ClickEventSource(), screenName, "startRecordingButton"))
                 // Capture and its analytics event run only inside the disk-space block, so no
                 // event is logged when recording does not start.

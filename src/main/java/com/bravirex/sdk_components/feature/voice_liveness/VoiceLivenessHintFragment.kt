@@ -2,9 +2,9 @@ package com.bravirex.sdk_components.feature.voice_liveness
 
 import android.os.Bundle
 import android.view.View
-import analytics.Analytics2
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding

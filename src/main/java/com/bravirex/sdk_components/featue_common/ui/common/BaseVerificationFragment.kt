@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.featue_common.ui.common
 
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.ColorResourceIds
 import com.bravirex.metamap_sdk.DrawableResourceIds
 import com.bravirex.metamap_sdk.IdIds

@@ -10,8 +10,8 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import lc.ClickEvent
-import lc.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import sd.Destination
 
 /**

@@ -16,8 +16,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.feature.document.adapter.country.ItemPickAdapter
 import ld.AppComponentHolder
 import sd.Destination
-import wf.hideKeyboard
-import wf.showKeyboard
+import keyboard.hideKeyboard
+import keyboard.showKeyboard
 
 internal class CountryPickFragment :
     BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {

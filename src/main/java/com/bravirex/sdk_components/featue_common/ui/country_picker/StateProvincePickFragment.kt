@@ -13,8 +13,8 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.feature.document.adapter.country.ItemPickAdapter
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import sd.Destination
-import wf.hideKeyboard
-import wf.showKeyboard
+import keyboard.hideKeyboard
+import keyboard.showKeyboard
 import xd.StateProvincePickViewModel
 
 internal class StateProvincePickFragment :

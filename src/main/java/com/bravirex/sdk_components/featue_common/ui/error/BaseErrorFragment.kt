@@ -15,7 +15,7 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import databinding.MetamapFragmentBaseErrorBinding
 import androidx.core.os.bundleOf
 import events.ButtonClick
-import events.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import analytics.trackEvent
 import navigation.Destination
 import errordata.createErrorScreenData

@@ -1,10 +1,10 @@
 package com.bravirex.sdk_components.featue_common.ui.liveness
 
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import errormapping.MediaErrorMapper
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import eventdata.ErrorEventData
 import eventdata.SuccessEventData
 

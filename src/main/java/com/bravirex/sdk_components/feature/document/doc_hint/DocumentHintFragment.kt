@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.document.doc_hint
 
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import checks.isBrazilianDocument
-import clicks.ClickEvent
-import clicks.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.bravirex.metamap_sdk.R
@@ -60,7 +60,7 @@ import media.detect
 import media.isPdf
 import media.nameOf
 import media.save
-import media.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import media.setTintedImageResource
 import media.toSource
 import routing.Destination
@@ -117,7 +117,7 @@ class DocumentHintFragment :
         super.onCreate(savedInstanceState)
         // Logged only on first creation, so a configuration change or state restore does not
         // repeat the screen event.
-        if (savedInstanceState == null) Analytics2.log(
+        if (savedInstanceState == null) Analytics2.track(
             DocumentEvent(DocumentHintScreenEvent(), documentGroup)
         )
         val doc = docPage.document()
@@ -184,7 +184,7 @@ class DocumentHintFragment :
                     // Compared case-sensitively: only the lowercase "pdf" extension reaches the
                     // preview, anything else shows the wrong-format toast.
                     if (file.extension == "pdf") {
-                        Analytics2.log(
+                        Analytics2.track(
                             DocumentEvent(
                                 DocumentSourceEvent(MediaSource.GALLERY.value),
                                 documentInfo = toDocumentInfo(docPage)
@@ -209,7 +209,7 @@ class DocumentHintFragment :
                         ).show()
                     }
                 } else {
-                    Analytics2.log(
+                    Analytics2.track(
                         DocumentEvent(
                             DocumentSourceEvent(MediaSource.GALLERY.value),
                             documentInfo = toDocumentInfo(docPage)
@@ -268,11 +268,11 @@ class DocumentHintFragment :
 
     private fun setListeners() {
         binding.btnActionPrimary.setDebouncedClickListener {
-            Analytics2.log(
+            Analytics2.track(
                 ClickEvent(
                     source = ClickEventSource(),
                     screenName = screenName,
-                    element = "capturePhotoButton"
+                    label = "capturePhotoButton"
                 )
             )
             navigation.push(
@@ -352,11 +352,11 @@ class DocumentHintFragment :
         } else {
             binding.btnActionSecondary.visibility = View.VISIBLE
             binding.btnActionSecondary.setDebouncedClickListener {
-                Analytics2.log(
+                Analytics2.track(
                     ClickEvent(
                         source = ClickEventSource(),
                         screenName = screenName,
-                        element = "pickFromGalleryButton"
+                        label = "pickFromGalleryButton"
                     )
                 )
                 pick(this)

@@ -34,8 +34,8 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import smartcapture.SmartCaptureManager
 import analytics.Analytics
 import mediaerrors.MediaErrorMapper
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import di.AppComponentHolder
 import documents.isBrazilianDrivingLicense
 import eventdata.MediaSourceInfo
@@ -55,7 +55,7 @@ import media.describe
 import media.getTempPath
 import media.processImage
 import media.saveBitmap
-import media.setThrottledClick
+import clicks.setDebouncedClickListener
 import destinations.Destination
 import errors.ErrorFactory
 import java.io.File
@@ -317,7 +317,7 @@ class DocumentCameraFragment :
         } else {
             binding.ivActionOpenGallery.visibility = View.VISIBLE
             // Throttled so repeated taps don't open several pickers.
-            binding.ivActionOpenGallery.setThrottledClick {
+            binding.ivActionOpenGallery.setDebouncedClickListener {
                 Analytics.track(
                     ClickEvent(
                         ClickEventSource(),

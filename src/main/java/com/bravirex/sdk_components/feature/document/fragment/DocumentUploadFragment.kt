@@ -30,8 +30,8 @@ import com.bravirex.sdk_components.feature.document.viewmodel.DocUploadVm
 import com.bravirex.sdk_components.feature_data.document.data.remote.model.DocUploadResponse
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import cc.track
-import ec.AnalyticsEvent
+import analytics.trackEvent
+import analytics.AnalyticsEvent
 import kc.DocumentAnalytics
 import kc.DocumentSuccessAnalytics
 import ce.documentType
@@ -122,7 +122,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
     fun navigateTo(destination: Destination, errorCode: String, errorDescription: String? = null) {
         // The event is logged before the increment, so the first error reports retryCount 0, the
         // second 1, and so on.
-        track(
+        trackEvent(
             AnalyticsEvent(
                 analyticsEvent = DocumentAnalytics(
                     errorCode = errorCode,
@@ -268,7 +268,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                     }
 
                     is DocUploadVm.UploadState.Success -> {
-                        track(
+                        trackEvent(
                             AnalyticsEvent(
                                 analyticsEvent = DocumentSuccessAnalytics(),
                                 mode = originalDocPageStep.mode,

@@ -25,11 +25,11 @@ import analytics.Analytics
 import di.AppComponentHolder
 import documents.getDocumentTitle
 import documents.iconRes
-import events.ClickEvent
-import events.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import events.SelectedValueSource
 import extensions.setImage
-import extensions.setOnClickDebounceListener
+import clicks.setDebouncedClickListener
 import destinations.Destination
 import selection.SelectionViewModel
 
@@ -148,7 +148,7 @@ internal class SelectCountryFragment :
                     if (selectedCountry != newCountry) {
                         selectedRegion = null
                         selectedCountry = newCountry
-                        Analytics.log(
+                        Analytics.track(
                             ClickEvent(
                                 SelectedValueSource(newCountry.code),
                                 screenName,
@@ -168,7 +168,7 @@ internal class SelectCountryFragment :
                 (uiState as? SelectionViewModel.State.RegionSelected)?.name?.let { newRegion ->
                     if (selectedRegion != newRegion) {
                         selectedRegion = newRegion
-                        Analytics.log(
+                        Analytics.track(
                             ClickEvent(
                                 SelectedValueSource(newRegion),
                                 screenName,
@@ -196,7 +196,7 @@ internal class SelectCountryFragment :
     }
 
     private fun onNextClicked(isNextEnabled: Boolean, countryCode: String?, regionCode: String?) {
-        Analytics.log(ClickEvent(ClickEventSource(), screenName, "nextButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "nextButton"))
         if (isNextEnabled) {
             doc.country = selectedCountry
             // Only "US" and "CA" map the region code to a typed State or Province. Every other
@@ -219,7 +219,7 @@ internal class SelectCountryFragment :
 
     private fun setUpSkipTv() {
         binding.utvSkip.visibility = if (skippable) {
-            binding.utvSkip.setOnClickDebounceListener {
+            binding.utvSkip.setDebouncedClickListener {
                 docSkipVm.skip(doc.type(), group)
             }
             View.VISIBLE

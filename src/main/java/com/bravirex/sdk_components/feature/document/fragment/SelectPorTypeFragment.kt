@@ -20,8 +20,8 @@ import analytics.Analytics
 import residency.PorTypeAdapter
 import residency.ResidencyFormatter
 
-import events.ClickEvent
-import events.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 
 import navigation.Destination
 

@@ -9,17 +9,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import cc.Analytics
+import analytics.Analytics
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.feature.document.adapter.RequiredDocumentsAdapter
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import ge.RequiredDocumentsViewModel
-import lc.ClickEvent
-import lc.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import ld.AppComponentHolder
-import md.setOnDebouncedClickListener
+import clicks.setDebouncedClickListener
 import sd.Destination
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
@@ -43,7 +43,7 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.me
     }
 
     private fun setListeners() {
-        binding.btnActionPrimary.setOnDebouncedClickListener {
+        binding.btnActionPrimary.setDebouncedClickListener {
             // The click is tracked before proceed() moves to the next screen.
             Analytics.track(ClickEvent(ClickEventSource(), screenName, "confirmButton"))
             navigation.proceed()

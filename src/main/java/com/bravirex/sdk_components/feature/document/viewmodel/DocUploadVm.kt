@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.document.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cc.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import ce.StepMapper
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.CustomDoc

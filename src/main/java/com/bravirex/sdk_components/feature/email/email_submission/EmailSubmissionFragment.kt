@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import cc.Analytics
+import analytics.Analytics
 import cd.MediaErrorMapper
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -28,12 +28,12 @@ import gc.StepEvent
 import he.EmailSharedVm
 import kc.StepStarted
 import kotlinx.coroutines.flow.collect
-import lc.ClickEvent
-import lc.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import ld.AppComponentHolder
-import md.setThrottledClickListener
+import clicks.setDebouncedClickListener
 import sd.Destination
-import wf.hideKeyboard
+import keyboard.hideKeyboard
 
 internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metamap_fragment_email_submission) {
 
@@ -75,9 +75,9 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
     * View binding
     * */
     private fun setListeners() {
-        binding.utvSkip.setThrottledClickListener {
+        binding.utvSkip.setDebouncedClickListener {
             emailSubmissionVm.skip()
-            Analytics.log(ClickEvent(ClickEventSource(), screenName, "skipButton"))
+            Analytics.track(ClickEvent(ClickEventSource(), screenName, "skipButton"))
         }
         // Any edit clears the shown error. The input view is only re-rendered while the state is
         // Input, so a Sending or Error display is not overwritten by typing.
@@ -89,7 +89,7 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
             emailSubmissionVm.clearInputError()
         })
         binding.etEmail.setOnEditorActionListener(::handleEditorAction)
-        binding.tvActionPrimary.setThrottledClickListener {
+        binding.tvActionPrimary.setDebouncedClickListener {
             submitEmail()
         }
     }
@@ -113,8 +113,8 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
         val email = emailSharedVm.email()
         when {
             emailSharedVm.isLimitReached() -> {
-                Analytics.log(StepEvent(EmailSubmitEvent()))
-                Analytics.log(ClickEvent(ClickEventSource(), screenName, "sendButton"))
+                Analytics.track(StepEvent(EmailSubmitEvent()))
+                Analytics.track(ClickEvent(ClickEventSource(), screenName, "sendButton"))
                 navigation.navigateTo(
                     EmailVerificationFragment.newInstance(
                         email = email!!,
@@ -248,7 +248,7 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
         super.onViewCreated(view, savedInstanceState)
         // Logged only on first creation, not when the view is restored after recreation.
         if (savedInstanceState == null) {
-            Analytics.log(StepEvent(StepStarted()))
+            Analytics.track(StepEvent(StepStarted()))
         }
         setListeners()
         observeState()

@@ -23,7 +23,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import destinations.Destination
 import di.AppComponentHolder
 import errors.map
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import events.AttemptsExhaustedEvent
 import events.CodeEnteredEvent
 import events.ResendCodeEvent

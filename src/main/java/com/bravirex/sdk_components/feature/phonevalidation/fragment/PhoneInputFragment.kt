@@ -14,9 +14,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import analytics.Analytics2
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.StringResourceIds
@@ -35,7 +35,7 @@ import keyboard.hideKeyboard
 import stepanalytics.StepEvent
 import steptypes.StepSkipped
 import steptypes.StepStarted
-import viewext.setSafeClickListener
+import clicks.setDebouncedClickListener
 
 internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_phone_input) {
 
@@ -121,7 +121,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
     }
 
     private fun setListeners() {
-        binding.btnActionPrimary.setSafeClickListener(onClick = click@{
+        binding.btnActionPrimary.setDebouncedClickListener(onClick = click@{
             Analytics2.track(
                 ClickEvent(
                     ClickEventSource(),
@@ -161,7 +161,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
             }
         })
 
-        binding.utvSkip.setSafeClickListener(onClick = {
+        binding.utvSkip.setDebouncedClickListener(onClick = {
             phoneInputVM.skip()
 
             Analytics2.track(

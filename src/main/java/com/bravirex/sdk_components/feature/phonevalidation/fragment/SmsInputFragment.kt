@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.phonevalidation.fragment
 
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import analyticsevents.ResendCodeClick
 import analyticsevents.TrackedEvent
 import android.annotation.SuppressLint
@@ -24,7 +24,7 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import destinations.Destination
 import di.AppComponentHolder
 import verificationevents.PhoneVerified
-import viewutils.hideKeyboard
+import keyboard.hideKeyboard
 
 /**
  * A fragment for the SMS OTP input screen.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics2
+import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
@@ -84,7 +84,7 @@ internal class SmsCodeInputVM(
         // Codes that are not exactly 4 characters are ignored, with no state change and no
         // analytics event.
         if (code.length != 4) return
-        Analytics2.log(Event(VerifyClicked()))
+        Analytics2.track(Event(VerifyClicked()))
         updateState(SmsState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.verifyCode(
@@ -100,7 +100,7 @@ internal class SmsCodeInputVM(
                 MediaVerificationError.PHONE_NOT_ENOUGH_PARAMS, MediaVerificationError.PHONE_INVALID_PHONE_NUMBER,
                 MediaVerificationError.PHONE_TOO_MANY_RESENDS, MediaVerificationError.PHONE_TOO_MANY_ATTEMPTS,
                 -> {
-                    Analytics2.log(Event(VerificationFailed(failedAttempts)))
+                    Analytics2.track(Event(VerificationFailed(failedAttempts)))
                     SmsState.Locked
                 }
                 // These lock input like the cases above but log no failure event.

@@ -20,13 +20,13 @@ import com.bravirex.sdk_components.featue_common.ui.permission_denial.Permission
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import analytics.Analytics
 import biometry.BiometryEvent
-import clickevents.ClickEvent
-import clickevents.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import errors.ErrorFactory
 import destinations.Destination
 import mediasource.MediaSourceData
 import mediasource.NativeMediaSource
-import viewextensions.setOnDebouncedClickListener
+import clicks.setDebouncedClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ internal class VideoKYCCameraFragment :
                 getString(R.string.metamap_selfieVideoSteps_mobileStart_button)
             )
 
-            ivCancel.setOnDebouncedClickListener {
+            ivCancel.setDebouncedClickListener {
                 navigation.navigateTo(ExitFragment.createScreen())
             }
         }
@@ -133,7 +133,7 @@ internal class VideoKYCCameraFragment :
         startRecordingButton.visibility = View.VISIBLE
         // The size cap passed to recordVideo below is 250 × 1024 × 1024 = 262,144,000 bytes. A
         // recording cut off at that cap still goes to the preview screen (see onVideoTaken).
-        startRecordingButton.setOnDebouncedClickListener {
+        startRecordingButton.setDebouncedClickListener {
             Analytics.track(
                 ClickEvent(
                     ClickEventSource(),
@@ -173,7 +173,7 @@ internal class VideoKYCCameraFragment :
 
         val recordingFinishedButton = videoKycRecordingInfoView.finishedButton
         recordingFinishedButton.isEnabled = false
-        recordingFinishedButton.setOnDebouncedClickListener {
+        recordingFinishedButton.setDebouncedClickListener {
             Analytics.track(
                 ClickEvent(
                     ClickEventSource(),
