@@ -1,0 +1,3 @@
+package com.bravirex.sdk_components.common.models.clean.input
+
+data class InputError(val message: String?, val required: Boolean)

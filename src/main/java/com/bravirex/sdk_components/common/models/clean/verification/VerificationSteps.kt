@@ -1,0 +1,40 @@
+package com.bravirex.sdk_components.common.models.clean.verification
+
+import com.bravirex.sdk_components.common.models.clean.videokyc.VideoKycFlowData
+import id.VerificationStep
+
+class DocumentVerificationStep(id: String) : VerificationStep(id)
+
+class SelfieVerificationStep(id: String) : VerificationStep(id)
+
+class VideoLivenessStep(id: String) : VerificationStep(id)
+
+class VoiceLivenessStep(id: String) : VerificationStep(id)
+
+class VideoKycStep(id: String, val flowData: VideoKycFlowData) : VerificationStep(id)
+
+class EmailVerificationStep(id: String) : VerificationStep(id)
+
+class PhoneVerificationStep(id: String) : VerificationStep(id)
+
+class IpValidationStep(id: String) : VerificationStep(id)
+
+class ConsentVerificationStep(id: String) : VerificationStep(id)
+
+/** [documents]: ids of the documents to sign. */
+class ESignVerificationStep(id: String, val documents: List<String>) : VerificationStep(id)
+
+class LocationIntelligenceStep(id: String, val flowData: LocationIntelligenceFlowData?) : VerificationStep(id)
+
+/** A step shown in a web container at [url]; its title is the translation of its key. */
+class WebVerificationStep(id: String, val url: String, private val translationKey: String) : VerificationStep(id) {
+    private var translation: String? = null
+
+    fun translationKey(): String = translationKey
+
+    fun translation(): String? = translation
+
+    fun setTranslation(translation: String?) {
+        this.translation = translation
+    }
+}
