@@ -8,8 +8,11 @@ import kotlinx.serialization.serializer
 import org.json.JSONObject
 import org.json.JSONTokener
 
-/** The socket payload of an event: its kind, the type of its data, its name and the data as JSON. */
-class AnalyticsDataMapper {
+/**
+ * The socket payload of an event: its kind, the type of its data, its name and the data as JSON,
+ * with the device and the screen shown when it happened.
+ */
+class AnalyticsDataMapper(private val deviceId: String, private val currentScreen: () -> String?) {
 
     fun <T> map(event: AnalyticsEvent<T>): JSONObject {
         val data = event.data
@@ -17,6 +20,8 @@ class AnalyticsDataMapper {
             .put("event", event.javaClass.simpleName)
             .put("type", if (data is JsonElement) null else data?.javaClass?.simpleName)
             .put("name", event.name)
+            .put("deviceId", deviceId)
+            .put("screen", currentScreen())
             .put("data", JSONTokener(toJson(data).toString()).nextValue())
     }
 

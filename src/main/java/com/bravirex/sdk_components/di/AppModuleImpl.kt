@@ -1,7 +1,7 @@
 package com.bravirex.sdk_components.di
 
 import android.app.Application
-import smartcapture.SmartCaptureManager
+import capture.SmartCaptureManager
 import registry.AnalyticsRegistry
 import analytics.Analytics
 import com.bravirex.sdk_components.common.managers.appearance.AppearanceManager

@@ -31,7 +31,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import smartcapture.SmartCaptureManager
+import capture.SmartCaptureManager
 import analytics.Analytics
 import mediaerrors.MediaErrorMapper
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.HandlerCompat
 import cg.DetectionResult
 import cg.DocumentDetector
-import ad.SmartCaptureManager
+import capture.SmartCaptureManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
