@@ -7,7 +7,7 @@ object SmartCaptureManager {
     @Volatile
     private var enabled = false
 
-    private val documentDetector by lazy { DocumentDetector() }
+    private val detector by lazy { DocumentDetector() }
 
     fun enable() {
         enabled = true
@@ -19,5 +19,5 @@ object SmartCaptureManager {
 
     fun isAutoCaptureEnabled(): Boolean = enabled
 
-    fun getDocumentDetector(): DocumentDetector = documentDetector
+    fun getDocumentDetector(): DocumentDetector = detector
 }
