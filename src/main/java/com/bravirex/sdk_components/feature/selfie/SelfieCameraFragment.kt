@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.StringResourceIds
-import databinding.MetamapFragmentTakeSelfieBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentTakeSelfieBinding
 import com.bravirex.sdk_components.common.models.clean.MediaSource
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType

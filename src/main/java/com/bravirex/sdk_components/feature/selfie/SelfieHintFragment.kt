@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
-import databinding.MetamapFragmentSelfieHintBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfieHintBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.analytics.Analytics2

@@ -14,7 +14,7 @@ import analytics.Analytics
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import java.io.File
-import databinding.MetamapFragmentSelfiePreviewBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfiePreviewBinding
 
 internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_preview) {
 

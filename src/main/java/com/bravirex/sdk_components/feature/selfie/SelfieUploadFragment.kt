@@ -18,7 +18,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import databinding.MetamapFragmentSelfieUploadBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfieUploadBinding
 import di.AppComponentHolder
 import errors.ErrorFactory
 import analytics.Analytics

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.start_verification
 
-import ac.MetamapFragmentSelectLanguageBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelectLanguageBinding
 import android.os.Bundle
 import android.view.View
 import analytics.Analytics

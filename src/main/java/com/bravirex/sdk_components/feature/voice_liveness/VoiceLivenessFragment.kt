@@ -21,7 +21,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import databinding.MetamapFragmentVoiceLivenessBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessBinding
 import destinations.Destination
 import di.AppComponentHolder
 import errors.ErrorFactory

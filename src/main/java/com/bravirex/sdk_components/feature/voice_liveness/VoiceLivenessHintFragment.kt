@@ -9,7 +9,7 @@ import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import databinding.MetamapFragmentVoiceLivenessHintBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessHintBinding
 import destinations.Destination
 import di.AppComponentHolder
 import repo.BiometricRuntimeRepo

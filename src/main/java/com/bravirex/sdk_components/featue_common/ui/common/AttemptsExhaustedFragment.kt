@@ -9,7 +9,7 @@ import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import databinding.MetamapFragmentAttemptsExhaustedBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentAttemptsExhaustedBinding
 import destinations.Destination
 import media.setDrawableResource
 

@@ -3,7 +3,7 @@ package com.bravirex.sdk_components.featue_common.ui.common
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
-import ac.MetamapFragmentExitBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentExitBinding
 import cc.trackSelection
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager

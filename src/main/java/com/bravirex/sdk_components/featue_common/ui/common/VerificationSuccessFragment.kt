@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import ac.MetamapFragmentVerifiedBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifiedBinding
 import cc.trackSelection
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.featue_common.ui.country_picker
 
-import ac.MetamapFragmentCountryPickBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentCountryPickBinding
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

@@ -12,7 +12,7 @@ import com.bravirex.sdk_components.common.models.clean.VerificationErrorAction
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import databinding.MetamapFragmentBaseErrorBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentBaseErrorBinding
 import androidx.core.os.bundleOf
 import events.ButtonClick
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent

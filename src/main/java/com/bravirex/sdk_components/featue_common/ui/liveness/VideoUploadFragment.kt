@@ -23,7 +23,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
-import databinding.MetamapFragmentVideoUploadBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoUploadBinding
 import destinations.Destination
 import injection.AppComponentHolder
 import logging.ErrorLogger

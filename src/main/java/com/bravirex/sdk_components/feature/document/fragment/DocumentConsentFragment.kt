@@ -25,7 +25,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.document.viewmodel.DocumentConsentViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import consent.ConsentDataProvider
-import databinding.MetamapFragmentDocumentConsentBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentConsentBinding
 import errors.ErrorFactory
 import injection.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.document.required_doc
 
-import ac.RequiredDocumentBinding
+import com.bravirex.metamap_sdk.databinding.RequiredDocumentBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

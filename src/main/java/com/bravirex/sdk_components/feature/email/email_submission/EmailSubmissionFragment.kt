@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.email.email_submission
 
-import ac.MetamapFragmentEmailSubmissionBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentEmailSubmissionBinding
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View

@@ -28,7 +28,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import callback.LocationCallback
-import databinding.MetamapFragmentVerifyLocationBinding
+import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifyLocationBinding
 import destination.Destination
 import di.AppComponentHolder
 import errors.ErrorFactory

@@ -27,7 +27,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
 import repo.CountriesRepo
-import databinding.PhoneInputBinding
+import com.bravirex.metamap_sdk.databinding.PhoneInputBinding
 import destinations.Destination
 import di.AppComponentHolder
 import errormapping.toErrorScreen
