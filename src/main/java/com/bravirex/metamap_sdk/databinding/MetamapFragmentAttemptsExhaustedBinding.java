@@ -28,9 +28,7 @@ public final class MetamapFragmentAttemptsExhaustedBinding implements ViewBindin
 
     public static MetamapFragmentAttemptsExhaustedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_attempts_exhausted, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -39,9 +37,7 @@ public final class MetamapFragmentAttemptsExhaustedBinding implements ViewBindin
         missingId: {
             id = R.id.errorComponent;
             View errorComponent = ViewBindings.findChildViewById(rootView, id);
-            if (errorComponent == null) {
-                break missingId;
-            }
+            if (errorComponent == null) break missingId;
             MetamapLayoutErrorDescriptionBinding binding_errorComponent = MetamapLayoutErrorDescriptionBinding.bind(errorComponent);
             return new MetamapFragmentAttemptsExhaustedBinding((LinearLayout) rootView, binding_errorComponent);
         }

@@ -28,9 +28,7 @@ public final class MetamapFragmentBaseErrorBinding implements ViewBinding {
 
     public static MetamapFragmentBaseErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_base_error, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -39,9 +37,7 @@ public final class MetamapFragmentBaseErrorBinding implements ViewBinding {
         missingId: {
             id = R.id.errorComponent;
             View errorComponent = ViewBindings.findChildViewById(rootView, id);
-            if (errorComponent == null) {
-                break missingId;
-            }
+            if (errorComponent == null) break missingId;
             MetamapLayoutBaseErrorBinding binding_errorComponent = MetamapLayoutBaseErrorBinding.bind(errorComponent);
             return new MetamapFragmentBaseErrorBinding((LinearLayout) rootView, binding_errorComponent);
         }

@@ -35,9 +35,7 @@ public final class MetamapFragmentCountryPickBinding implements ViewBinding {
 
     public static MetamapFragmentCountryPickBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_country_pick, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapFragmentCountryPickBinding implements ViewBinding {
         missingId: {
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
-                break missingId;
-            }
+            if (tvTitle == null) break missingId;
             id = R.id.etSearchCountry;
             EditText etSearchCountry = ViewBindings.findChildViewById(rootView, id);
-            if (etSearchCountry == null) {
-                break missingId;
-            }
+            if (etSearchCountry == null) break missingId;
             id = R.id.rvCountries;
             RecyclerView rvCountries = ViewBindings.findChildViewById(rootView, id);
-            if (rvCountries == null) {
-                break missingId;
-            }
+            if (rvCountries == null) break missingId;
             return new MetamapFragmentCountryPickBinding((LinearLayout) rootView, tvTitle, etSearchCountry, rvCountries);
         }
         String missingId = rootView.getResources().getResourceName(id);

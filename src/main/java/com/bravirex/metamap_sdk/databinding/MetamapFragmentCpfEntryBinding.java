@@ -40,9 +40,7 @@ public final class MetamapFragmentCpfEntryBinding implements ViewBinding {
 
     public static MetamapFragmentCpfEntryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_cpf_entry, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -51,29 +49,19 @@ public final class MetamapFragmentCpfEntryBinding implements ViewBinding {
         missingId: {
             id = R.id.ivCard;
             ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
-            if (ivCard == null) {
-                break missingId;
-            }
+            if (ivCard == null) break missingId;
             id = R.id.tvDocumentName;
             TextView tvDocumentName = ViewBindings.findChildViewById(rootView, id);
-            if (tvDocumentName == null) {
-                break missingId;
-            }
+            if (tvDocumentName == null) break missingId;
             id = R.id.tvCountry;
             TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
-            if (tvCountry == null) {
-                break missingId;
-            }
+            if (tvCountry == null) break missingId;
             id = R.id.etCpf;
             CpfEditText etCpf = ViewBindings.findChildViewById(rootView, id);
-            if (etCpf == null) {
-                break missingId;
-            }
+            if (etCpf == null) break missingId;
             id = R.id.btnSkipSubmit;
             Button btnSkipSubmit = ViewBindings.findChildViewById(rootView, id);
-            if (btnSkipSubmit == null) {
-                break missingId;
-            }
+            if (btnSkipSubmit == null) break missingId;
             return new MetamapFragmentCpfEntryBinding((LinearLayout) rootView, ivCard, tvDocumentName, tvCountry, etCpf, btnSkipSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -46,9 +46,7 @@ public final class MetamapFragmentDocumentCameraBinding implements ViewBinding {
 
     public static MetamapFragmentDocumentCameraBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_document_camera, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -57,39 +55,25 @@ public final class MetamapFragmentDocumentCameraBinding implements ViewBinding {
         missingId: {
             id = R.id.pvPreviewView;
             PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
-            if (pvPreviewView == null) {
-                break missingId;
-            }
+            if (pvPreviewView == null) break missingId;
             id = R.id.dcoOverlay;
             DocumentCameraOverlay dcoOverlay = ViewBindings.findChildViewById(rootView, id);
-            if (dcoOverlay == null) {
-                break missingId;
-            }
+            if (dcoOverlay == null) break missingId;
             id = R.id.dcoOverlayBrazilianDL;
             DocumentCameraOverlayBrazilianDL dcoOverlayBrazilianDL = ViewBindings.findChildViewById(rootView, id);
-            if (dcoOverlayBrazilianDL == null) {
-                break missingId;
-            }
+            if (dcoOverlayBrazilianDL == null) break missingId;
             id = R.id.documentDetectionOverlay;
             DocumentDetectionOverlay documentDetectionOverlay = ViewBindings.findChildViewById(rootView, id);
-            if (documentDetectionOverlay == null) {
-                break missingId;
-            }
+            if (documentDetectionOverlay == null) break missingId;
             id = R.id.tvDocumentTitle;
             TextView tvDocumentTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvDocumentTitle == null) {
-                break missingId;
-            }
+            if (tvDocumentTitle == null) break missingId;
             id = R.id.ivActionOpenGallery;
             ImageView ivActionOpenGallery = ViewBindings.findChildViewById(rootView, id);
-            if (ivActionOpenGallery == null) {
-                break missingId;
-            }
+            if (ivActionOpenGallery == null) break missingId;
             id = R.id.btnCapture;
             ImageView btnCapture = ViewBindings.findChildViewById(rootView, id);
-            if (btnCapture == null) {
-                break missingId;
-            }
+            if (btnCapture == null) break missingId;
             return new MetamapFragmentDocumentCameraBinding((FrameLayout) rootView, pvPreviewView, dcoOverlay, dcoOverlayBrazilianDL, documentDetectionOverlay, tvDocumentTitle, ivActionOpenGallery, btnCapture);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -38,9 +38,7 @@ public final class MetamapFragmentDocumentConsentBinding implements ViewBinding 
 
     public static MetamapFragmentDocumentConsentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_document_consent, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -49,24 +47,16 @@ public final class MetamapFragmentDocumentConsentBinding implements ViewBinding 
         missingId: {
             id = R.id.documentConsentPrivacy;
             TextView documentConsentPrivacy = ViewBindings.findChildViewById(rootView, id);
-            if (documentConsentPrivacy == null) {
-                break missingId;
-            }
+            if (documentConsentPrivacy == null) break missingId;
             id = R.id.checkoutDocumentConsentCheckbox;
             CheckBox checkoutDocumentConsentCheckbox = ViewBindings.findChildViewById(rootView, id);
-            if (checkoutDocumentConsentCheckbox == null) {
-                break missingId;
-            }
+            if (checkoutDocumentConsentCheckbox == null) break missingId;
             id = R.id.pbProgress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-            if (pbProgress == null) {
-                break missingId;
-            }
+            if (pbProgress == null) break missingId;
             id = R.id.documentConsentSubmit;
             Button documentConsentSubmit = ViewBindings.findChildViewById(rootView, id);
-            if (documentConsentSubmit == null) {
-                break missingId;
-            }
+            if (documentConsentSubmit == null) break missingId;
             return new MetamapFragmentDocumentConsentBinding((LinearLayout) rootView, documentConsentPrivacy, checkoutDocumentConsentCheckbox, pbProgress, documentConsentSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);

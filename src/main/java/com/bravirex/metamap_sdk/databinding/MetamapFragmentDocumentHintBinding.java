@@ -59,9 +59,7 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
 
     public static MetamapFragmentDocumentHintBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_document_hint, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -70,74 +68,46 @@ public final class MetamapFragmentDocumentHintBinding implements ViewBinding {
         missingId: {
             id = R.id.ivDocumentImage;
             ImageView ivDocumentImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivDocumentImage == null) {
-                break missingId;
-            }
+            if (ivDocumentImage == null) break missingId;
             id = R.id.ivTwoSidedDocumentStartImage;
             ImageView ivTwoSidedDocumentStartImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivTwoSidedDocumentStartImage == null) {
-                break missingId;
-            }
+            if (ivTwoSidedDocumentStartImage == null) break missingId;
             id = R.id.ivTwoSidedDocumentMiddleImage;
             ImageView ivTwoSidedDocumentMiddleImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivTwoSidedDocumentMiddleImage == null) {
-                break missingId;
-            }
+            if (ivTwoSidedDocumentMiddleImage == null) break missingId;
             id = R.id.ivTwoSidedDocumentEndImage;
             ImageView ivTwoSidedDocumentEndImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivTwoSidedDocumentEndImage == null) {
-                break missingId;
-            }
+            if (ivTwoSidedDocumentEndImage == null) break missingId;
             id = R.id.pbDocumentImage;
             ProgressBar pbDocumentImage = ViewBindings.findChildViewById(rootView, id);
-            if (pbDocumentImage == null) {
-                break missingId;
-            }
+            if (pbDocumentImage == null) break missingId;
             id = R.id.tvSideLabel;
             TextView tvSideLabel = ViewBindings.findChildViewById(rootView, id);
-            if (tvSideLabel == null) {
-                break missingId;
-            }
+            if (tvSideLabel == null) break missingId;
             id = R.id.tvDocumentTitle;
             TextView tvDocumentTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvDocumentTitle == null) {
-                break missingId;
-            }
+            if (tvDocumentTitle == null) break missingId;
             id = R.id.tvDocumentSubtitle;
             TextView tvDocumentSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvDocumentSubtitle == null) {
-                break missingId;
-            }
+            if (tvDocumentSubtitle == null) break missingId;
             id = R.id.tvDocumentDescription;
             TextView tvDocumentDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvDocumentDescription == null) {
-                break missingId;
-            }
+            if (tvDocumentDescription == null) break missingId;
             id = R.id.btnActionPrimary;
             Button btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionPrimary == null) {
-                break missingId;
-            }
+            if (btnActionPrimary == null) break missingId;
             id = R.id.btnActionSecondary;
             MetamapIconButton btnActionSecondary = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionSecondary == null) {
-                break missingId;
-            }
+            if (btnActionSecondary == null) break missingId;
             id = R.id.pbLoading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
-            if (pbLoading == null) {
-                break missingId;
-            }
+            if (pbLoading == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             id = R.id.utvOmit;
             TextView utvOmit = ViewBindings.findChildViewById(rootView, id);
-            if (utvOmit == null) {
-                break missingId;
-            }
+            if (utvOmit == null) break missingId;
             return new MetamapFragmentDocumentHintBinding((LinearLayout) rootView, ivDocumentImage, ivTwoSidedDocumentStartImage, ivTwoSidedDocumentMiddleImage, ivTwoSidedDocumentEndImage, pbDocumentImage, tvSideLabel, tvDocumentTitle, tvDocumentSubtitle, tvDocumentDescription, btnActionPrimary, btnActionSecondary, pbLoading, utvSkip, utvOmit);
         }
         String missingId = rootView.getResources().getResourceName(id);

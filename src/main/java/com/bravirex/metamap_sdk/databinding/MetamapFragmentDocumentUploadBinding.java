@@ -35,9 +35,7 @@ public final class MetamapFragmentDocumentUploadBinding implements ViewBinding {
 
     public static MetamapFragmentDocumentUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_document_upload, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapFragmentDocumentUploadBinding implements ViewBinding {
         missingId: {
             id = R.id.ivDocumentUpload;
             ImageView ivDocumentUpload = ViewBindings.findChildViewById(rootView, id);
-            if (ivDocumentUpload == null) {
-                break missingId;
-            }
+            if (ivDocumentUpload == null) break missingId;
             id = R.id.dcoOverlay;
             DocumentCameraOverlay dcoOverlay = ViewBindings.findChildViewById(rootView, id);
-            if (dcoOverlay == null) {
-                break missingId;
-            }
+            if (dcoOverlay == null) break missingId;
             id = R.id.dcoOverlayBrazilianDL;
             DocumentCameraOverlayBrazilianDL dcoOverlayBrazilianDL = ViewBindings.findChildViewById(rootView, id);
-            if (dcoOverlayBrazilianDL == null) {
-                break missingId;
-            }
+            if (dcoOverlayBrazilianDL == null) break missingId;
             return new MetamapFragmentDocumentUploadBinding((ConstraintLayout) rootView, ivDocumentUpload, dcoOverlay, dcoOverlayBrazilianDL);
         }
         String missingId = rootView.getResources().getResourceName(id);

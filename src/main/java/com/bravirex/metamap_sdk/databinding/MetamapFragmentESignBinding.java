@@ -53,9 +53,7 @@ public final class MetamapFragmentESignBinding implements ViewBinding {
 
     public static MetamapFragmentESignBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_e_sign, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -64,59 +62,37 @@ public final class MetamapFragmentESignBinding implements ViewBinding {
         missingId: {
             id = R.id.signTextView;
             TextView signTextView = ViewBindings.findChildViewById(rootView, id);
-            if (signTextView == null) {
-                break missingId;
-            }
+            if (signTextView == null) break missingId;
             id = R.id.openInBrowser;
             TextView openInBrowser = ViewBindings.findChildViewById(rootView, id);
-            if (openInBrowser == null) {
-                break missingId;
-            }
+            if (openInBrowser == null) break missingId;
             id = R.id.pdfView;
             RecyclerView pdfView = ViewBindings.findChildViewById(rootView, id);
-            if (pdfView == null) {
-                break missingId;
-            }
+            if (pdfView == null) break missingId;
             id = R.id.pbPdfLoading;
             ProgressBar pbPdfLoading = ViewBindings.findChildViewById(rootView, id);
-            if (pbPdfLoading == null) {
-                break missingId;
-            }
+            if (pbPdfLoading == null) break missingId;
             id = R.id.pbProgress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-            if (pbProgress == null) {
-                break missingId;
-            }
+            if (pbProgress == null) break missingId;
             id = R.id.clMoveToNextContainer;
             LinearLayout clMoveToNextContainer = ViewBindings.findChildViewById(rootView, id);
-            if (clMoveToNextContainer == null) {
-                break missingId;
-            }
+            if (clMoveToNextContainer == null) break missingId;
             id = R.id.etName;
             BorderedEditText etName = ViewBindings.findChildViewById(rootView, id);
-            if (etName == null) {
-                break missingId;
-            }
+            if (etName == null) break missingId;
             id = R.id.tvError;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
-            if (tvError == null) {
-                break missingId;
-            }
+            if (tvError == null) break missingId;
             id = R.id.signButton;
             Button signButton = ViewBindings.findChildViewById(rootView, id);
-            if (signButton == null) {
-                break missingId;
-            }
+            if (signButton == null) break missingId;
             id = R.id.clSignatureContainer;
             LinearLayout clSignatureContainer = ViewBindings.findChildViewById(rootView, id);
-            if (clSignatureContainer == null) {
-                break missingId;
-            }
+            if (clSignatureContainer == null) break missingId;
             id = R.id.nextButton;
             Button nextButton = ViewBindings.findChildViewById(rootView, id);
-            if (nextButton == null) {
-                break missingId;
-            }
+            if (nextButton == null) break missingId;
             return new MetamapFragmentESignBinding((LinearLayout) rootView, signTextView, openInBrowser, pdfView, pbPdfLoading, pbProgress, clMoveToNextContainer, etName, tvError, signButton, clSignatureContainer, nextButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -39,9 +39,7 @@ public final class MetamapFragmentEmailSubmissionBinding implements ViewBinding 
 
     public static MetamapFragmentEmailSubmissionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_email_submission, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -50,29 +48,19 @@ public final class MetamapFragmentEmailSubmissionBinding implements ViewBinding 
         missingId: {
             id = R.id.etEmail;
             BorderedEditText etEmail = ViewBindings.findChildViewById(rootView, id);
-            if (etEmail == null) {
-                break missingId;
-            }
+            if (etEmail == null) break missingId;
             id = R.id.tvError;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
-            if (tvError == null) {
-                break missingId;
-            }
+            if (tvError == null) break missingId;
             id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
-            if (progress == null) {
-                break missingId;
-            }
+            if (progress == null) break missingId;
             id = R.id.tvActionPrimary;
             TextView tvActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (tvActionPrimary == null) {
-                break missingId;
-            }
+            if (tvActionPrimary == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             return new MetamapFragmentEmailSubmissionBinding((LinearLayout) rootView, etEmail, tvError, progress, tvActionPrimary, utvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -42,9 +42,7 @@ public final class MetamapFragmentEmailVerificationBinding implements ViewBindin
 
     public static MetamapFragmentEmailVerificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_email_verification, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -53,34 +51,22 @@ public final class MetamapFragmentEmailVerificationBinding implements ViewBindin
         missingId: {
             id = R.id.tvSubtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvSubtitle == null) {
-                break missingId;
-            }
+            if (tvSubtitle == null) break missingId;
             id = R.id.pcvPassCode;
             PassCodeView pcvPassCode = ViewBindings.findChildViewById(rootView, id);
-            if (pcvPassCode == null) {
-                break missingId;
-            }
+            if (pcvPassCode == null) break missingId;
             id = R.id.tvErrorMessage;
             TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
-            if (tvErrorMessage == null) {
-                break missingId;
-            }
+            if (tvErrorMessage == null) break missingId;
             id = R.id.pbProgress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-            if (pbProgress == null) {
-                break missingId;
-            }
+            if (pbProgress == null) break missingId;
             id = R.id.tvResendTimer;
             TextView tvResendTimer = ViewBindings.findChildViewById(rootView, id);
-            if (tvResendTimer == null) {
-                break missingId;
-            }
+            if (tvResendTimer == null) break missingId;
             id = R.id.btnActionPrimary;
             Button btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionPrimary == null) {
-                break missingId;
-            }
+            if (btnActionPrimary == null) break missingId;
             return new MetamapFragmentEmailVerificationBinding((LinearLayout) rootView, tvSubtitle, pcvPassCode, tvErrorMessage, pbProgress, tvResendTimer, btnActionPrimary);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -31,9 +31,7 @@ public final class MetamapFragmentExitBinding implements ViewBinding {
 
     public static MetamapFragmentExitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_exit, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -42,14 +40,10 @@ public final class MetamapFragmentExitBinding implements ViewBinding {
         missingId: {
             id = R.id.cancelButton;
             Button cancelButton = ViewBindings.findChildViewById(rootView, id);
-            if (cancelButton == null) {
-                break missingId;
-            }
+            if (cancelButton == null) break missingId;
             id = R.id.continueButton;
             Button continueButton = ViewBindings.findChildViewById(rootView, id);
-            if (continueButton == null) {
-                break missingId;
-            }
+            if (continueButton == null) break missingId;
             return new MetamapFragmentExitBinding((LinearLayout) rootView, cancelButton, continueButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

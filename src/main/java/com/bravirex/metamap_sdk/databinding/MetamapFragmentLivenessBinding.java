@@ -46,9 +46,7 @@ public final class MetamapFragmentLivenessBinding implements ViewBinding {
 
     public static MetamapFragmentLivenessBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_liveness, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -57,39 +55,25 @@ public final class MetamapFragmentLivenessBinding implements ViewBinding {
         missingId: {
             id = R.id.pvPreviewView;
             PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
-            if (pvPreviewView == null) {
-                break missingId;
-            }
+            if (pvPreviewView == null) break missingId;
             id = R.id.rvvLivenessHint;
             RawVideoView rvvLivenessHint = ViewBindings.findChildViewById(rootView, id);
-            if (rvvLivenessHint == null) {
-                break missingId;
-            }
+            if (rvvLivenessHint == null) break missingId;
             id = R.id.tvEsign;
             TextView tvEsign = ViewBindings.findChildViewById(rootView, id);
-            if (tvEsign == null) {
-                break missingId;
-            }
+            if (tvEsign == null) break missingId;
             id = R.id.tvMakeTwoCirclesWithNoseTxt;
             TextView tvMakeTwoCirclesWithNoseTxt = ViewBindings.findChildViewById(rootView, id);
-            if (tvMakeTwoCirclesWithNoseTxt == null) {
-                break missingId;
-            }
+            if (tvMakeTwoCirclesWithNoseTxt == null) break missingId;
             id = R.id.ivActionPrimary;
             ImageView ivActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (ivActionPrimary == null) {
-                break missingId;
-            }
+            if (ivActionPrimary == null) break missingId;
             id = R.id.recordButton;
             RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
-            if (recordButton == null) {
-                break missingId;
-            }
+            if (recordButton == null) break missingId;
             id = R.id.btnStart;
             Button btnStart = ViewBindings.findChildViewById(rootView, id);
-            if (btnStart == null) {
-                break missingId;
-            }
+            if (btnStart == null) break missingId;
             return new MetamapFragmentLivenessBinding((FrameLayout) rootView, pvPreviewView, rvvLivenessHint, tvEsign, tvMakeTwoCirclesWithNoseTxt, ivActionPrimary, recordButton, btnStart);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -35,9 +35,7 @@ public final class MetamapFragmentLocationFetchTimeoutErrorBinding implements Vi
 
     public static MetamapFragmentLocationFetchTimeoutErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_location_fetch_timeout_error, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapFragmentLocationFetchTimeoutErrorBinding implements Vi
         missingId: {
             id = R.id.ivLocationIcon;
             ImageView ivLocationIcon = ViewBindings.findChildViewById(rootView, id);
-            if (ivLocationIcon == null) {
-                break missingId;
-            }
+            if (ivLocationIcon == null) break missingId;
             id = R.id.btnRetry;
             Button btnRetry = ViewBindings.findChildViewById(rootView, id);
-            if (btnRetry == null) {
-                break missingId;
-            }
+            if (btnRetry == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             return new MetamapFragmentLocationFetchTimeoutErrorBinding((LinearLayout) rootView, ivLocationIcon, btnRetry, utvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);

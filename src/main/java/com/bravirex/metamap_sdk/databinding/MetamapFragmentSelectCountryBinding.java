@@ -44,9 +44,7 @@ public final class MetamapFragmentSelectCountryBinding implements ViewBinding {
 
     public static MetamapFragmentSelectCountryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_select_country, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -55,39 +53,25 @@ public final class MetamapFragmentSelectCountryBinding implements ViewBinding {
         missingId: {
             id = R.id.ivMain;
             ImageView ivMain = ViewBindings.findChildViewById(rootView, id);
-            if (ivMain == null) {
-                break missingId;
-            }
+            if (ivMain == null) break missingId;
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
-                break missingId;
-            }
+            if (tvTitle == null) break missingId;
             id = R.id.tvCountry;
             TextView tvCountry = ViewBindings.findChildViewById(rootView, id);
-            if (tvCountry == null) {
-                break missingId;
-            }
+            if (tvCountry == null) break missingId;
             id = R.id.tvRegion;
             TextView tvRegion = ViewBindings.findChildViewById(rootView, id);
-            if (tvRegion == null) {
-                break missingId;
-            }
+            if (tvRegion == null) break missingId;
             id = R.id.pbProgress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-            if (pbProgress == null) {
-                break missingId;
-            }
+            if (pbProgress == null) break missingId;
             id = R.id.btnNext;
             Button btnNext = ViewBindings.findChildViewById(rootView, id);
-            if (btnNext == null) {
-                break missingId;
-            }
+            if (btnNext == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             return new MetamapFragmentSelectCountryBinding((LinearLayout) rootView, ivMain, tvTitle, tvCountry, tvRegion, pbProgress, btnNext, utvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);

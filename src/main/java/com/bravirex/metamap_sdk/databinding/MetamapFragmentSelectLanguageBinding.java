@@ -32,9 +32,7 @@ public final class MetamapFragmentSelectLanguageBinding implements ViewBinding {
 
     public static MetamapFragmentSelectLanguageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_select_language, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -43,14 +41,10 @@ public final class MetamapFragmentSelectLanguageBinding implements ViewBinding {
         missingId: {
             id = R.id.languageList;
             RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
-            if (languageList == null) {
-                break missingId;
-            }
+            if (languageList == null) break missingId;
             id = R.id.startButton;
             Button startButton = ViewBindings.findChildViewById(rootView, id);
-            if (startButton == null) {
-                break missingId;
-            }
+            if (startButton == null) break missingId;
             return new MetamapFragmentSelectLanguageBinding((LinearLayout) rootView, languageList, startButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

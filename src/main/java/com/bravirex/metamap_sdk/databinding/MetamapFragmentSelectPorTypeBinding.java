@@ -40,9 +40,7 @@ public final class MetamapFragmentSelectPorTypeBinding implements ViewBinding {
 
     public static MetamapFragmentSelectPorTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_select_por_type, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -51,29 +49,19 @@ public final class MetamapFragmentSelectPorTypeBinding implements ViewBinding {
         missingId: {
             id = R.id.previewTitle;
             TextView previewTitle = ViewBindings.findChildViewById(rootView, id);
-            if (previewTitle == null) {
-                break missingId;
-            }
+            if (previewTitle == null) break missingId;
             id = R.id.previewCountry;
             TextView previewCountry = ViewBindings.findChildViewById(rootView, id);
-            if (previewCountry == null) {
-                break missingId;
-            }
+            if (previewCountry == null) break missingId;
             id = R.id.spinnerProofOfOptionList;
             Spinner spinnerProofOfOptionList = ViewBindings.findChildViewById(rootView, id);
-            if (spinnerProofOfOptionList == null) {
-                break missingId;
-            }
+            if (spinnerProofOfOptionList == null) break missingId;
             id = R.id.fieldIcon;
             ImageView fieldIcon = ViewBindings.findChildViewById(rootView, id);
-            if (fieldIcon == null) {
-                break missingId;
-            }
+            if (fieldIcon == null) break missingId;
             id = R.id.metamapNextButton;
             Button metamapNextButton = ViewBindings.findChildViewById(rootView, id);
-            if (metamapNextButton == null) {
-                break missingId;
-            }
+            if (metamapNextButton == null) break missingId;
             return new MetamapFragmentSelectPorTypeBinding((LinearLayout) rootView, previewTitle, previewCountry, spinnerProofOfOptionList, fieldIcon, metamapNextButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

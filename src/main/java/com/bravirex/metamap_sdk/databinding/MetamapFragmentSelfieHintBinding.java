@@ -29,9 +29,7 @@ public final class MetamapFragmentSelfieHintBinding implements ViewBinding {
 
     public static MetamapFragmentSelfieHintBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_selfie_hint, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -40,9 +38,7 @@ public final class MetamapFragmentSelfieHintBinding implements ViewBinding {
         missingId: {
             id = R.id.btnContinue;
             Button btnContinue = ViewBindings.findChildViewById(rootView, id);
-            if (btnContinue == null) {
-                break missingId;
-            }
+            if (btnContinue == null) break missingId;
             return new MetamapFragmentSelfieHintBinding((LinearLayout) rootView, btnContinue);
         }
         String missingId = rootView.getResources().getResourceName(id);

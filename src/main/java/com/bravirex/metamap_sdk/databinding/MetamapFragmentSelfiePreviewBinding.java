@@ -34,9 +34,7 @@ public final class MetamapFragmentSelfiePreviewBinding implements ViewBinding {
 
     public static MetamapFragmentSelfiePreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_selfie_preview, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -45,19 +43,13 @@ public final class MetamapFragmentSelfiePreviewBinding implements ViewBinding {
         missingId: {
             id = R.id.previewImage;
             ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
-            if (previewImage == null) {
-                break missingId;
-            }
+            if (previewImage == null) break missingId;
             id = R.id.uploadButton;
             Button uploadButton = ViewBindings.findChildViewById(rootView, id);
-            if (uploadButton == null) {
-                break missingId;
-            }
+            if (uploadButton == null) break missingId;
             id = R.id.retakeButton;
             Button retakeButton = ViewBindings.findChildViewById(rootView, id);
-            if (retakeButton == null) {
-                break missingId;
-            }
+            if (retakeButton == null) break missingId;
             return new MetamapFragmentSelfiePreviewBinding((LinearLayout) rootView, previewImage, uploadButton, retakeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

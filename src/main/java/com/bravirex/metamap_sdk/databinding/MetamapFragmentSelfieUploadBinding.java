@@ -29,9 +29,7 @@ public final class MetamapFragmentSelfieUploadBinding implements ViewBinding {
 
     public static MetamapFragmentSelfieUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_selfie_upload, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -40,9 +38,7 @@ public final class MetamapFragmentSelfieUploadBinding implements ViewBinding {
         missingId: {
             id = R.id.previewImage;
             ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
-            if (previewImage == null) {
-                break missingId;
-            }
+            if (previewImage == null) break missingId;
             return new MetamapFragmentSelfieUploadBinding((LinearLayout) rootView, previewImage);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -40,9 +40,7 @@ public final class MetamapFragmentSignNotepadBinding implements ViewBinding {
 
     public static MetamapFragmentSignNotepadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_sign_notepad, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -51,29 +49,19 @@ public final class MetamapFragmentSignNotepadBinding implements ViewBinding {
         missingId: {
             id = R.id.signaturePad;
             SignaturePad signaturePad = ViewBindings.findChildViewById(rootView, id);
-            if (signaturePad == null) {
-                break missingId;
-            }
+            if (signaturePad == null) break missingId;
             id = R.id.placeholder;
             TextView placeholder = ViewBindings.findChildViewById(rootView, id);
-            if (placeholder == null) {
-                break missingId;
-            }
+            if (placeholder == null) break missingId;
             id = R.id.loadingView;
             ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
-            if (loadingView == null) {
-                break missingId;
-            }
+            if (loadingView == null) break missingId;
             id = R.id.clearButton;
             Button clearButton = ViewBindings.findChildViewById(rootView, id);
-            if (clearButton == null) {
-                break missingId;
-            }
+            if (clearButton == null) break missingId;
             id = R.id.uploadButton;
             Button uploadButton = ViewBindings.findChildViewById(rootView, id);
-            if (uploadButton == null) {
-                break missingId;
-            }
+            if (uploadButton == null) break missingId;
             return new MetamapFragmentSignNotepadBinding((LinearLayout) rootView, signaturePad, placeholder, loadingView, clearButton, uploadButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

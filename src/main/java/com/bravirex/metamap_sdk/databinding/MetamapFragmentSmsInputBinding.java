@@ -41,9 +41,7 @@ public final class MetamapFragmentSmsInputBinding implements ViewBinding {
 
     public static MetamapFragmentSmsInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_sms_input, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -52,34 +50,22 @@ public final class MetamapFragmentSmsInputBinding implements ViewBinding {
         missingId: {
             id = R.id.tvSubtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvSubtitle == null) {
-                break missingId;
-            }
+            if (tvSubtitle == null) break missingId;
             id = R.id.pcvPassCode;
             PassCodeView pcvPassCode = ViewBindings.findChildViewById(rootView, id);
-            if (pcvPassCode == null) {
-                break missingId;
-            }
+            if (pcvPassCode == null) break missingId;
             id = R.id.tvError;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
-            if (tvError == null) {
-                break missingId;
-            }
+            if (tvError == null) break missingId;
             id = R.id.pbLoading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
-            if (pbLoading == null) {
-                break missingId;
-            }
+            if (pbLoading == null) break missingId;
             id = R.id.tvResendTimer;
             TextView tvResendTimer = ViewBindings.findChildViewById(rootView, id);
-            if (tvResendTimer == null) {
-                break missingId;
-            }
+            if (tvResendTimer == null) break missingId;
             id = R.id.tvResend;
             TextView tvResend = ViewBindings.findChildViewById(rootView, id);
-            if (tvResend == null) {
-                break missingId;
-            }
+            if (tvResend == null) break missingId;
             return new MetamapFragmentSmsInputBinding((LinearLayout) rootView, tvSubtitle, pcvPassCode, tvError, pbLoading, tvResendTimer, tvResend);
         }
         String missingId = rootView.getResources().getResourceName(id);

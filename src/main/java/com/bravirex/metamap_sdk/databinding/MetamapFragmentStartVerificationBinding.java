@@ -39,9 +39,7 @@ public final class MetamapFragmentStartVerificationBinding implements ViewBindin
 
     public static MetamapFragmentStartVerificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_start_verification, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -50,29 +48,19 @@ public final class MetamapFragmentStartVerificationBinding implements ViewBindin
         missingId: {
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
-                break missingId;
-            }
+            if (tvTitle == null) break missingId;
             id = R.id.tvSubtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvSubtitle == null) {
-                break missingId;
-            }
+            if (tvSubtitle == null) break missingId;
             id = R.id.rvSteps;
             RecyclerView rvSteps = ViewBindings.findChildViewById(rootView, id);
-            if (rvSteps == null) {
-                break missingId;
-            }
+            if (rvSteps == null) break missingId;
             id = R.id.tvTermAndCondition;
             TextView tvTermAndCondition = ViewBindings.findChildViewById(rootView, id);
-            if (tvTermAndCondition == null) {
-                break missingId;
-            }
+            if (tvTermAndCondition == null) break missingId;
             id = R.id.btnStart;
             Button btnStart = ViewBindings.findChildViewById(rootView, id);
-            if (btnStart == null) {
-                break missingId;
-            }
+            if (btnStart == null) break missingId;
             return new MetamapFragmentStartVerificationBinding((LinearLayout) rootView, tvTitle, tvSubtitle, rvSteps, tvTermAndCondition, btnStart);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -34,9 +34,7 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
 
     public static MetamapFragmentTakeSelfieBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_take_selfie, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -45,19 +43,13 @@ public final class MetamapFragmentTakeSelfieBinding implements ViewBinding {
         missingId: {
             id = R.id.pvPreviewView;
             PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
-            if (pvPreviewView == null) {
-                break missingId;
-            }
+            if (pvPreviewView == null) break missingId;
             id = R.id.ivBack;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-            if (ivBack == null) {
-                break missingId;
-            }
+            if (ivBack == null) break missingId;
             id = R.id.ivActionCapture;
             ImageView ivActionCapture = ViewBindings.findChildViewById(rootView, id);
-            if (ivActionCapture == null) {
-                break missingId;
-            }
+            if (ivActionCapture == null) break missingId;
             return new MetamapFragmentTakeSelfieBinding((FrameLayout) rootView, pvPreviewView, ivBack, ivActionCapture);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -34,9 +34,7 @@ public final class MetamapFragmentVerifiedBinding implements ViewBinding {
 
     public static MetamapFragmentVerifiedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_verified, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -45,19 +43,13 @@ public final class MetamapFragmentVerifiedBinding implements ViewBinding {
         missingId: {
             id = R.id.tvYouAreDone;
             TextView tvYouAreDone = ViewBindings.findChildViewById(rootView, id);
-            if (tvYouAreDone == null) {
-                break missingId;
-            }
+            if (tvYouAreDone == null) break missingId;
             id = R.id.tvReusage;
             TextView tvReusage = ViewBindings.findChildViewById(rootView, id);
-            if (tvReusage == null) {
-                break missingId;
-            }
+            if (tvReusage == null) break missingId;
             id = R.id.doneButton;
             Button doneButton = ViewBindings.findChildViewById(rootView, id);
-            if (doneButton == null) {
-                break missingId;
-            }
+            if (doneButton == null) break missingId;
             return new MetamapFragmentVerifiedBinding((LinearLayout) rootView, tvYouAreDone, tvReusage, doneButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

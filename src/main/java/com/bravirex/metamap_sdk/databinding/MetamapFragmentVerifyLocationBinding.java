@@ -39,9 +39,7 @@ public final class MetamapFragmentVerifyLocationBinding implements ViewBinding {
 
     public static MetamapFragmentVerifyLocationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_verify_location, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -50,29 +48,19 @@ public final class MetamapFragmentVerifyLocationBinding implements ViewBinding {
         missingId: {
             id = R.id.ivLocation;
             ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
-            if (ivLocation == null) {
-                break missingId;
-            }
+            if (ivLocation == null) break missingId;
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
-                break missingId;
-            }
+            if (tvTitle == null) break missingId;
             id = R.id.tvDescription;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvDescription == null) {
-                break missingId;
-            }
+            if (tvDescription == null) break missingId;
             id = R.id.btnAction;
             Button btnAction = ViewBindings.findChildViewById(rootView, id);
-            if (btnAction == null) {
-                break missingId;
-            }
+            if (btnAction == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             return new MetamapFragmentVerifyLocationBinding((LinearLayout) rootView, ivLocation, tvTitle, tvDescription, btnAction, utvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -35,9 +35,7 @@ public final class MetamapFragmentVideoKycUploadBinding implements ViewBinding {
 
     public static MetamapFragmentVideoKycUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_video_kyc_upload, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapFragmentVideoKycUploadBinding implements ViewBinding {
         missingId: {
             id = R.id.textureView;
             TextureView textureView = ViewBindings.findChildViewById(rootView, id);
-            if (textureView == null) {
-                break missingId;
-            }
+            if (textureView == null) break missingId;
             id = R.id.ivCancel;
             ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
-            if (ivCancel == null) {
-                break missingId;
-            }
+            if (ivCancel == null) break missingId;
             id = R.id.videoKYCConsentParent;
             LinearLayout videoKYCConsentParent = ViewBindings.findChildViewById(rootView, id);
-            if (videoKYCConsentParent == null) {
-                break missingId;
-            }
+            if (videoKYCConsentParent == null) break missingId;
             return new MetamapFragmentVideoKycUploadBinding((FrameLayout) rootView, textureView, ivCancel, videoKYCConsentParent);
         }
         String missingId = rootView.getResources().getResourceName(id);

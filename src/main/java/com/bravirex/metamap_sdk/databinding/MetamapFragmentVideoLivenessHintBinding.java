@@ -32,9 +32,7 @@ public final class MetamapFragmentVideoLivenessHintBinding implements ViewBindin
 
     public static MetamapFragmentVideoLivenessHintBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_video_liveness_hint, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -43,14 +41,10 @@ public final class MetamapFragmentVideoLivenessHintBinding implements ViewBindin
         missingId: {
             id = R.id.rvvLivenessHint;
             RawVideoView rvvLivenessHint = ViewBindings.findChildViewById(rootView, id);
-            if (rvvLivenessHint == null) {
-                break missingId;
-            }
+            if (rvvLivenessHint == null) break missingId;
             id = R.id.btnCapture;
             Button btnCapture = ViewBindings.findChildViewById(rootView, id);
-            if (btnCapture == null) {
-                break missingId;
-            }
+            if (btnCapture == null) break missingId;
             return new MetamapFragmentVideoLivenessHintBinding((LinearLayout) rootView, rvvLivenessHint, btnCapture);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -29,9 +29,7 @@ public final class MetamapFragmentVideoUploadBinding implements ViewBinding {
 
     public static MetamapFragmentVideoUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_video_upload, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -40,9 +38,7 @@ public final class MetamapFragmentVideoUploadBinding implements ViewBinding {
         missingId: {
             id = R.id.tvTextureView;
             TextureView tvTextureView = ViewBindings.findChildViewById(rootView, id);
-            if (tvTextureView == null) {
-                break missingId;
-            }
+            if (tvTextureView == null) break missingId;
             return new MetamapFragmentVideoUploadBinding((FrameLayout) rootView, tvTextureView);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -43,9 +43,7 @@ public final class MetamapFragmentVideokycCameraBinding implements ViewBinding {
 
     public static MetamapFragmentVideokycCameraBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_videokyc_camera, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -54,39 +52,25 @@ public final class MetamapFragmentVideokycCameraBinding implements ViewBinding {
         missingId: {
             id = R.id.previewView;
             PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
-            if (previewView == null) {
-                break missingId;
-            }
+            if (previewView == null) break missingId;
             id = R.id.videoKycIdleOverlay;
             View videoKycIdleOverlay = ViewBindings.findChildViewById(rootView, id);
-            if (videoKycIdleOverlay == null) {
-                break missingId;
-            }
+            if (videoKycIdleOverlay == null) break missingId;
             id = R.id.ivCancel;
             ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
-            if (ivCancel == null) {
-                break missingId;
-            }
+            if (ivCancel == null) break missingId;
             id = R.id.videoKycDescription;
             TextView videoKycDescription = ViewBindings.findChildViewById(rootView, id);
-            if (videoKycDescription == null) {
-                break missingId;
-            }
+            if (videoKycDescription == null) break missingId;
             id = R.id.videoKycStartRecordingLabel;
             TextView videoKycStartRecordingLabel = ViewBindings.findChildViewById(rootView, id);
-            if (videoKycStartRecordingLabel == null) {
-                break missingId;
-            }
+            if (videoKycStartRecordingLabel == null) break missingId;
             id = R.id.videoKycStartButton;
             ImageView videoKycStartButton = ViewBindings.findChildViewById(rootView, id);
-            if (videoKycStartButton == null) {
-                break missingId;
-            }
+            if (videoKycStartButton == null) break missingId;
             id = R.id.videoKycRecordingInfoView;
             View videoKycRecordingInfoView = ViewBindings.findChildViewById(rootView, id);
-            if (videoKycRecordingInfoView == null) {
-                break missingId;
-            }
+            if (videoKycRecordingInfoView == null) break missingId;
             MetamapLayoutVideoKycRecordingInfoBinding binding_videoKycRecordingInfoView = MetamapLayoutVideoKycRecordingInfoBinding.bind(videoKycRecordingInfoView);
             return new MetamapFragmentVideokycCameraBinding((FrameLayout) rootView, previewView, videoKycIdleOverlay, ivCancel, videoKycDescription, videoKycStartRecordingLabel, videoKycStartButton, binding_videoKycRecordingInfoView);
         }

@@ -40,9 +40,7 @@ public final class MetamapFragmentVoiceLivenessBinding implements ViewBinding {
 
     public static MetamapFragmentVoiceLivenessBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_voice_liveness, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -51,29 +49,19 @@ public final class MetamapFragmentVoiceLivenessBinding implements ViewBinding {
         missingId: {
             id = R.id.pvPreviewView;
             PreviewView pvPreviewView = ViewBindings.findChildViewById(rootView, id);
-            if (pvPreviewView == null) {
-                break missingId;
-            }
+            if (pvPreviewView == null) break missingId;
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
-                break missingId;
-            }
+            if (tvTitle == null) break missingId;
             id = R.id.tvDigits;
             TextView tvDigits = ViewBindings.findChildViewById(rootView, id);
-            if (tvDigits == null) {
-                break missingId;
-            }
+            if (tvDigits == null) break missingId;
             id = R.id.ivActionPrimary;
             ImageView ivActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (ivActionPrimary == null) {
-                break missingId;
-            }
+            if (ivActionPrimary == null) break missingId;
             id = R.id.recordButton;
             RecordButton recordButton = ViewBindings.findChildViewById(rootView, id);
-            if (recordButton == null) {
-                break missingId;
-            }
+            if (recordButton == null) break missingId;
             return new MetamapFragmentVoiceLivenessBinding((FrameLayout) rootView, pvPreviewView, tvTitle, tvDigits, ivActionPrimary, recordButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

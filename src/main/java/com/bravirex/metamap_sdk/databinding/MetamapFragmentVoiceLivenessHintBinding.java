@@ -32,9 +32,7 @@ public final class MetamapFragmentVoiceLivenessHintBinding implements ViewBindin
 
     public static MetamapFragmentVoiceLivenessHintBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_voice_liveness_hint, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -43,14 +41,10 @@ public final class MetamapFragmentVoiceLivenessHintBinding implements ViewBindin
         missingId: {
             id = R.id.tvDescription;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvDescription == null) {
-                break missingId;
-            }
+            if (tvDescription == null) break missingId;
             id = R.id.btnCapture;
             Button btnCapture = ViewBindings.findChildViewById(rootView, id);
-            if (btnCapture == null) {
-                break missingId;
-            }
+            if (btnCapture == null) break missingId;
             return new MetamapFragmentVoiceLivenessHintBinding((LinearLayout) rootView, tvDescription, btnCapture);
         }
         String missingId = rootView.getResources().getResourceName(id);

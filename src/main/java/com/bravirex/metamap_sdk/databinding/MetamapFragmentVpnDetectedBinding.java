@@ -36,9 +36,7 @@ public final class MetamapFragmentVpnDetectedBinding implements ViewBinding {
 
     public static MetamapFragmentVpnDetectedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_vpn_detected, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -47,24 +45,16 @@ public final class MetamapFragmentVpnDetectedBinding implements ViewBinding {
         missingId: {
             id = R.id.pbLoading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
-            if (pbLoading == null) {
-                break missingId;
-            }
+            if (pbLoading == null) break missingId;
             id = R.id.btnActionTryAgain;
             Button btnActionTryAgain = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionTryAgain == null) {
-                break missingId;
-            }
+            if (btnActionTryAgain == null) break missingId;
             id = R.id.btnBack;
             Button btnBack = ViewBindings.findChildViewById(rootView, id);
-            if (btnBack == null) {
-                break missingId;
-            }
+            if (btnBack == null) break missingId;
             id = R.id.btnClose;
             Button btnClose = ViewBindings.findChildViewById(rootView, id);
-            if (btnClose == null) {
-                break missingId;
-            }
+            if (btnClose == null) break missingId;
             return new MetamapFragmentVpnDetectedBinding((LinearLayout) rootView, pbLoading, btnActionTryAgain, btnBack, btnClose);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -37,9 +37,7 @@ public final class MetamapLayoutBaseErrorBinding implements ViewBinding {
 
     public static MetamapLayoutBaseErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_layout_base_error, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -48,24 +46,16 @@ public final class MetamapLayoutBaseErrorBinding implements ViewBinding {
         missingId: {
             id = R.id.ivErrorImage;
             ImageView ivErrorImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivErrorImage == null) {
-                break missingId;
-            }
+            if (ivErrorImage == null) break missingId;
             id = R.id.labelHeading;
             TextView labelHeading = ViewBindings.findChildViewById(rootView, id);
-            if (labelHeading == null) {
-                break missingId;
-            }
+            if (labelHeading == null) break missingId;
             id = R.id.labelSubHeading;
             TextView labelSubHeading = ViewBindings.findChildViewById(rootView, id);
-            if (labelSubHeading == null) {
-                break missingId;
-            }
+            if (labelSubHeading == null) break missingId;
             id = R.id.btnPrimary;
             Button btnPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (btnPrimary == null) {
-                break missingId;
-            }
+            if (btnPrimary == null) break missingId;
             return new MetamapLayoutBaseErrorBinding((LinearLayout) rootView, ivErrorImage, labelHeading, labelSubHeading, btnPrimary);
         }
         String missingId = rootView.getResources().getResourceName(id);

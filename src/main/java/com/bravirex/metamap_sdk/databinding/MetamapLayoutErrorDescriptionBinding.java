@@ -35,9 +35,7 @@ public final class MetamapLayoutErrorDescriptionBinding implements ViewBinding {
 
     public static MetamapLayoutErrorDescriptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_layout_error_description, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapLayoutErrorDescriptionBinding implements ViewBinding {
         missingId: {
             id = R.id.ivErrorImage;
             ImageView ivErrorImage = ViewBindings.findChildViewById(rootView, id);
-            if (ivErrorImage == null) {
-                break missingId;
-            }
+            if (ivErrorImage == null) break missingId;
             id = R.id.tvErrorDescription;
             TextView tvErrorDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvErrorDescription == null) {
-                break missingId;
-            }
+            if (tvErrorDescription == null) break missingId;
             id = R.id.btnAction;
             Button btnAction = ViewBindings.findChildViewById(rootView, id);
-            if (btnAction == null) {
-                break missingId;
-            }
+            if (btnAction == null) break missingId;
             return new MetamapLayoutErrorDescriptionBinding((LinearLayout) rootView, ivErrorImage, tvErrorDescription, btnAction);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -35,9 +35,7 @@ public final class MetamapLayoutVideoKycRecordingInfoBinding implements ViewBind
 
     public static MetamapLayoutVideoKycRecordingInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_layout_video_kyc_recording_info, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -46,19 +44,13 @@ public final class MetamapLayoutVideoKycRecordingInfoBinding implements ViewBind
         missingId: {
             id = R.id.cameraNavbarRecordingTimer;
             TextView cameraNavbarRecordingTimer = ViewBindings.findChildViewById(rootView, id);
-            if (cameraNavbarRecordingTimer == null) {
-                break missingId;
-            }
+            if (cameraNavbarRecordingTimer == null) break missingId;
             id = R.id.circleProgressBar;
             CircleProgressBar circleProgressBar = ViewBindings.findChildViewById(rootView, id);
-            if (circleProgressBar == null) {
-                break missingId;
-            }
+            if (circleProgressBar == null) break missingId;
             id = R.id.finishedButton;
             Button finishedButton = ViewBindings.findChildViewById(rootView, id);
-            if (finishedButton == null) {
-                break missingId;
-            }
+            if (finishedButton == null) break missingId;
             return new MetamapLayoutVideoKycRecordingInfoBinding((LinearLayout) rootView, cameraNavbarRecordingTimer, circleProgressBar, finishedButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

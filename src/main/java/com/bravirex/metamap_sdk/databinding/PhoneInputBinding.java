@@ -47,9 +47,7 @@ public final class PhoneInputBinding implements ViewBinding {
 
     public static PhoneInputBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_phone_input, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -58,44 +56,28 @@ public final class PhoneInputBinding implements ViewBinding {
         missingId: {
             id = R.id.focusHolder;
             View focusHolder = ViewBindings.findChildViewById(rootView, id);
-            if (focusHolder == null) {
-                break missingId;
-            }
+            if (focusHolder == null) break missingId;
             id = R.id.phoneContainer;
             MetamapConstraintLayout phoneContainer = ViewBindings.findChildViewById(rootView, id);
-            if (phoneContainer == null) {
-                break missingId;
-            }
+            if (phoneContainer == null) break missingId;
             id = R.id.tvCountryCode;
             TextView tvCountryCode = ViewBindings.findChildViewById(rootView, id);
-            if (tvCountryCode == null) {
-                break missingId;
-            }
+            if (tvCountryCode == null) break missingId;
             id = R.id.etPhone;
             EditText etPhone = ViewBindings.findChildViewById(rootView, id);
-            if (etPhone == null) {
-                break missingId;
-            }
+            if (etPhone == null) break missingId;
             id = R.id.tvError;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
-            if (tvError == null) {
-                break missingId;
-            }
+            if (tvError == null) break missingId;
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
+            if (progressBar == null) break missingId;
             id = R.id.btnActionPrimary;
             Button btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionPrimary == null) {
-                break missingId;
-            }
+            if (btnActionPrimary == null) break missingId;
             id = R.id.utvSkip;
             TextView utvSkip = ViewBindings.findChildViewById(rootView, id);
-            if (utvSkip == null) {
-                break missingId;
-            }
+            if (utvSkip == null) break missingId;
             return new PhoneInputBinding((LinearLayout) rootView, focusHolder, phoneContainer, tvCountryCode, etPhone, tvError, progressBar, btnActionPrimary, utvSkip);
         }
         String missingId = rootView.getResources().getResourceName(id);

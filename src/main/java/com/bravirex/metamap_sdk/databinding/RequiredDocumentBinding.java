@@ -32,9 +32,7 @@ public final class RequiredDocumentBinding implements ViewBinding {
 
     public static RequiredDocumentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.metamap_fragment_required_document, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
+        if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
@@ -43,14 +41,10 @@ public final class RequiredDocumentBinding implements ViewBinding {
         missingId: {
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
+            if (recyclerView == null) break missingId;
             id = R.id.btnActionPrimary;
             Button btnActionPrimary = ViewBindings.findChildViewById(rootView, id);
-            if (btnActionPrimary == null) {
-                break missingId;
-            }
+            if (btnActionPrimary == null) break missingId;
             return new RequiredDocumentBinding((LinearLayout) rootView, recyclerView, btnActionPrimary);
         }
         String missingId = rootView.getResources().getResourceName(id);
