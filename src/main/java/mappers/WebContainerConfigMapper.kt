@@ -5,5 +5,5 @@ import com.bravirex.sdk_components.common.models.socket.response.join_room.WebCo
 
 internal object WebContainerConfigMapper {
     fun map(response: List<WebContainerConfigResponse>?): List<WebContainerConfig> =
-        response.orEmpty().map { WebContainerConfig(id = it.id, url = it.url, translationKey = it.translationKey) }
+        response.orEmpty().map { WebContainerConfig(id = it.id, path = it.path, translationKey = it.translationKey) }
 }

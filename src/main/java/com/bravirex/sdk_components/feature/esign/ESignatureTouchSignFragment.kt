@@ -21,7 +21,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.esign.ESignatureTouchSignViewModel.UiState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import di.AppComponentHolder
-import mapper.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import navigation.Destination
 import java.io.File
 import kotlinx.coroutines.Dispatchers

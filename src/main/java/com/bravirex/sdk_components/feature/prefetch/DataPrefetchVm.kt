@@ -30,7 +30,7 @@ import prefetch.DrawablePrefetchUtil
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import savestate.PrefetchDataSaveStateHandler
 
-import gd.PrefetchEvent
+import connection.ConnectionStateHolder as PrefetchEvent
 
 internal class DataPrefetchVm(
     private val savedState: SavedStateHandle,

@@ -6,7 +6,7 @@ import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputStatus
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
-import cd.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import cd.VerificationErrorMapper
 import cd.VerificationResultFactory
 import fd.ApiResult

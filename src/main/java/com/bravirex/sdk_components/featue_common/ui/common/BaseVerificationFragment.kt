@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import media.DetectionResult
 import media.MediaResult
-import mediaerrors.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import screenevents.ScreenOpened
 import ui.ToolbarHost
 

@@ -13,7 +13,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import com.bravirex.sdk_components.core.utils.FlavorType
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
-import gd.SocketEvent
+import connection.ConnectionStateHolder as SocketEvent
 import ld.AppComponentHolder
 import md.FlavorHolder
 import kotlinx.coroutines.flow.MutableSharedFlow

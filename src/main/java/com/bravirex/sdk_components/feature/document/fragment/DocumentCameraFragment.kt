@@ -33,7 +33,7 @@ import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageSte
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import capture.SmartCaptureManager
 import analytics.Analytics
-import mediaerrors.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import di.AppComponentHolder

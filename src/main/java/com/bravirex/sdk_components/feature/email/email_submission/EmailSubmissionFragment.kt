@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import analytics.Analytics
-import cd.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate

@@ -26,7 +26,7 @@ import com.bravirex.sdk_components.feature.videokyc.viewmodel.VideoKYCViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import injection.AppComponentHolder
 import kotlinx.coroutines.launch
-import mapper.MediaErrorMapper
+import errormapping.MediaErrorMapper
 import navigation.Destination
 import utils.fitToVideo
 import utils.setThrottledClickListener

@@ -20,4 +20,4 @@ internal data class SdkConfigResponse(val privacyPolicyUrl: String? = null)
 internal data class PrsProductResponse(val id: String)
 
 @Serializable
-internal data class WebContainerConfigResponse(val id: String, val url: String, val translationKey: String)
+internal data class WebContainerConfigResponse(val id: String, val path: String, val translationKey: String)

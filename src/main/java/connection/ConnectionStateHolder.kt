@@ -1,0 +1,25 @@
+package connection
+
+import com.bravirex.sdk_components.common.models.clean.Country
+import com.bravirex.sdk_components.common.models.clean.input.Input
+import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
+import com.bravirex.sdk_components.common.models.clean.web_container.WebContainerConfig
+import socketdata.VerificationResultData
+
+/** The last thing the verification's socket told: the joined room's flow, a processed input, the countries. */
+public sealed class ConnectionStateHolder {
+
+    public object Idle : ConnectionStateHolder()
+
+    public data class JoinRoomCompleted(
+        val inputs: List<Input>,
+        val verificationFlow: VerificationFlow,
+        val webContainerConfigs: List<WebContainerConfig>,
+        val sdkConfig: SdkConfig?,
+    ) : ConnectionStateHolder()
+
+    public data class VerificationResult(val data: VerificationResultData) : ConnectionStateHolder()
+
+    public data class CountriesList(val countries: List<Country>) : ConnectionStateHolder()
+}
