@@ -56,12 +56,12 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
                 withContext(Dispatchers.c()) {
                     when (navAction) {
                         is ESignVM.NavigationState.Error -> {
-                            val error = navAction.failure.error
+                            val error = navAction.failure.type
                             trackEvent(
                                 VerificationEvent(
                                     ErrorAction(),
                                     eSignVM.documentsCount,
-                                    getString(error.messageRes)
+                                    getString(error.subtitle)
                                 )
                             )
                             navigation.navigateTo(
@@ -133,7 +133,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
 
         // first() throws if the flow has no ESignVerificationStep; this runs on every creation,
         // including restores.
-        val firstStepOnEntryPoint = verificationFlow.verificationSteps.filterIsInstance<ESignVerificationStep>().first()
+        val firstStepOnEntryPoint = verificationFlow.steps.filterIsInstance<ESignVerificationStep>().first()
         // After a restore, the child fragment manager brings back its own fragments and back
         // stack, so the first page is added and the start event is tracked only on a fresh start.
         if (savedInstanceState == null) {

@@ -164,7 +164,7 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
 
                     is UiState.Error -> {
                         binding.loadingView.visibility = View.GONE
-                        showError(state.error.verificationError)
+                        showError(state.error.type)
                         // Returning to Idle after showing the error clears the pad and hides
                         // loading, so the user comes back to an empty signature.
                         viewModel.setState(UiState.Idle)

@@ -130,7 +130,7 @@ internal class DataPrefetchVm(
 
     private suspend fun fetchAndHoldWebContainerImages() {
         val flow = prefetchDataHolder.verificationFlow
-        val webSteps = flow.getSteps()
+        val webSteps = flow.steps
             .filterIsInstance<WebVerificationStep>()
         // Only web steps are prefetched, one URL after another.
         webSteps.forEach { step ->

@@ -90,15 +90,15 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
                 when (state) {
                     is SelfieUploadVm.UiState.Loading -> Unit
                     is SelfieUploadVm.UiState.Error -> {
-                        val error = state.error.error
+                        val error = state.error.type
                         // Maps the error code to the icon, title and description shown on the
                         // error screen.
                         val errorType = MediaVerificationError.fromCode(error.code)
                         val data = BaseErrorFragment.createNavigationCommand(
                             ErrorFactory.create(
                                 iconRes = errorType.iconRes,
-                                title = requireContext().getString(errorType.titleRes),
-                                description = requireContext().getString(errorType.descriptionRes),
+                                title = requireContext().getString(errorType.title),
+                                description = requireContext().getString(errorType.subtitle),
                                 retryButtonLabel = getString(R.string.metamap_label_retry),
                                 error = error,
                             ),

@@ -43,11 +43,11 @@ class SelfieUploadVm(
             val error = result.error
             // Every other error becomes Error, and the upload event is tracked only on the Success
             // path.
-            state.value = if (error != null && error.type() != MediaVerificationError.INPUT_LOCKED) {
+            state.value = if (error != null && error.type != MediaVerificationError.INPUT_LOCKED) {
                 UiState.Error(error)
             } else {
                 // An input-locked error counts as a successful upload
-                Analytics.track(BiometryEvent(UploadedEvent(), BiometryType.SELFIE.id()))
+                Analytics.track(BiometryEvent(UploadedEvent(), BiometryType.SELFIE.value))
                 UiState.Success
             }
         }

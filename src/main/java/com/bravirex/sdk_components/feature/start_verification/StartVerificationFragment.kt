@@ -249,7 +249,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
 
                     is LocationViewModel.UploadState.Error -> {
                         showLoadingState(false)
-                        handleApiError(state.failure.mediaError)
+                        handleApiError(state.failure.type)
                         // The error state is reset after navigating away, whereas Success and
                         // TimedOut leave the state unchanged.
                         locationViewModel.clearState()

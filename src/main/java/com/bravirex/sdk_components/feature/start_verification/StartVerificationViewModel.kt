@@ -26,7 +26,7 @@ class StartVerificationViewModel(
         viewModelScope.launch(b1_2.b()) {
             // Loading is set inside the coroutine, so it runs on the b1_2.b() dispatcher.
             mutableState.value = UiState.Loading
-            verificationFlow.steps()
+            verificationFlow.steps
                 .filterIsInstance<WebVerificationStep>()
                 .forEach { step ->
                     step.setTranslation(

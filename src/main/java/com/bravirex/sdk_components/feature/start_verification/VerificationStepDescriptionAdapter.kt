@@ -24,7 +24,7 @@ class VerificationStepDescriptionAdapter(
      */
     private val steps by lazy {
         val descriptions = ArrayList<StepDescription>()
-        for (step in verificationFlow.steps()) {
+        for (step in verificationFlow.steps) {
             // Only one description per step type, web steps excepted
             val isDuplicated = !descriptions.none { description ->
                 description.step()::class == step::class && step::class != WebVerificationStep::class

@@ -71,13 +71,13 @@ class NetManager(
                     .filterNotNull()
                     .filter {
                         // With a null docUploadResponse, the compared value is null.
-                        type.id == if(useResponseType) it.type else it.docUploadResponse?.type
+                        type.value == if(useResponseType) it.type else it.docUploadResponse?.type
                     }
                     .onEach {
                         val result = VerificationErrorMapper.map(it)
                         val isReUsageEnabled = ReUsageManager.isReUsageEnabled(prefetchDataHolder)
                         if (
-                            retryOnLocked && (result == null || result.mediaVerificationError == MediaVerificationError.INPUT_LOCKED) &&
+                            retryOnLocked && (result == null || result.type == MediaVerificationError.INPUT_LOCKED) &&
                             isReUsageEnabled
                         ) {
                             // Holds a locked or unmapped error back for 15 s so that an input
@@ -149,7 +149,7 @@ class NetManager(
     ) :Input? {
         // A null inputIndex matches only inputs whose index is also null.
         return inputs.firstOrNull { input ->
-            input.type == type.id && inputIndex == input.index
+            input.name == type.value && inputIndex == input.index
         }
     }
 

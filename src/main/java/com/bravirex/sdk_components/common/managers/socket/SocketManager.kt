@@ -209,7 +209,7 @@ public class SocketManager(
 
                         // Inputs whose id belongs to a PRS step are dropped as well, so these
                         // inputs are published without them.
-                        inputsResponse.removeAll { prsIds.contains(it.id) }
+                        inputsResponse.removeAll { prsIds.contains(it.name) }
 
                         val inputsResult = merlinManager.merge(
                             flowSteps = flowSteps,

@@ -93,8 +93,8 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
 
     override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
         poweredBy.isVisible =
-            appearanceManager.appearanceData.isPoweredByEnabled() &&
-            verificationFlow.poweredByConfig() != null
+            appearanceManager.appearanceData.isPoweredByEnabled &&
+            verificationFlow.poweredByConfig != null
 
         // Powered By text color
         val textView = poweredBy.findViewById<TextView>(IdIds.tvPoweredBy)

@@ -50,7 +50,7 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
         // The cancel button is tinted with the appearance background color each time the view is
         // created.
         binding.cancelButton.backgroundTintList = ColorStateList
-            .valueOf(appearanceData.backgroundColor())
+            .valueOf(appearanceData.backgroundColor)
     }
 
     private fun onCancelClicked(view: View) {

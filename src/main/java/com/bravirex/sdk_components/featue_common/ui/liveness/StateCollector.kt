@@ -17,8 +17,8 @@ internal class StateCollector(private val fragment: VideoUploadFragment) : FlowC
     suspend fun handleState(state: VideoUploadVm.State) {
         when (state) {
             is VideoUploadVm.State.Failure -> {
-                val error = state.error.verificationError
-                Analytics2.track(AnalyticsEvent(ErrorEventData(error.id, null, 0), fragment.biometryType.analyticsName))
+                val error = state.error.type
+                Analytics2.track(AnalyticsEvent(ErrorEventData(error.id, null, 0), fragment.biometryType.value))
                 // The first back leaves this screen; blocking errors pop one more screen and
                 // delete the video before the error screen opens.
                 fragment.navigation.back()
@@ -29,7 +29,7 @@ internal class StateCollector(private val fragment: VideoUploadFragment) : FlowC
                 fragment.navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, fragment.requireContext())))
             }
             is VideoUploadVm.State.Done -> {
-                Analytics2.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.analyticsName))
+                Analytics2.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.value))
                 fragment.navigation.moveToNextStep()
                 // The video is deleted once the flow has moved on, since the upload succeeded.
                 AppFileManager.deleteFile(fragment.videoPath)

@@ -43,7 +43,7 @@ class VerificationActivity : AppCompatActivity(LayoutIds.metamap_activity_verifi
                 // The appearance colour applies only once prefetch data exists. Otherwise the
                 // toolbar keeps its current background.
                 if (prefetchDataHolder.hasData()) {
-                    val toolbarColor = prefetchDataHolder.appearanceData.toolbarColor()
+                    val toolbarColor = prefetchDataHolder.appearanceData.toolbarColor
                     toolbar.setToolbarBackgroundColor(toolbarColor)
                 }
                 fragment.initToolbar(toolbar)

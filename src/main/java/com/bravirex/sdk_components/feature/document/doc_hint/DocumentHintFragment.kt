@@ -194,9 +194,9 @@ class DocumentHintFragment :
                             DocumentPreviewFragment.destination(
                                 docPageStep = DocPageStep(
                                     page = docPage,
-                                    documentGroup = documentGroup,
-                                    filePath = documentPath,
-                                    fileName = filePath
+                                    mode = documentGroup,
+                                    iconUrl = documentPath,
+                                    doc2Video = filePath
                                 ),
                                 canOmit = canOmit
                             )
@@ -219,9 +219,9 @@ class DocumentHintFragment :
                         DocumentPreviewFragment.destination(
                             docPageStep = DocPageStep(
                                 page = docPage,
-                                documentGroup = documentGroup,
-                                filePath = documentPath,
-                                fileName = imageName
+                                mode = documentGroup,
+                                iconUrl = documentPath,
+                                doc2Video = imageName
                             ),
                             canOmit = canOmit
                         )
@@ -347,7 +347,7 @@ class DocumentHintFragment :
 
         // When the verification flow is finished the gallery button is hidden and no listener is
         // set.
-        if (verificationFlow.isFinished) {
+        if (verificationFlow.isCameraOnly()) {
             binding.btnActionSecondary.visibility = View.GONE
         } else {
             binding.btnActionSecondary.visibility = View.VISIBLE
@@ -368,11 +368,11 @@ class DocumentHintFragment :
         // Example: country "Mexico" with secondaryInfo "INE" gives "Mexico, INE"; blank
         // secondaryInfo gives "Mexico"; no country gives an empty subtitle.
         binding.tvDocumentSubtitle.text =
-            if (document.country() != null) {
+            if (document.country != null) {
                 if (document.secondaryInfo().isNullOrBlank()) {
-                    String.format("%s", document.country()?.name())
+                    String.format("%s", document.country?.name)
                 } else {
-                    String.format("%s, %s", document.country()?.name(), document.secondaryInfo())
+                    String.format("%s, %s", document.country?.name, document.secondaryInfo())
                 }
             } else
                 ""
@@ -508,7 +508,7 @@ class DocumentHintFragment :
         val document = docPage.document()
         binding.btnActionPrimary.visibility =
             if (document is CustomDoc && document.isPdfOnly) View.GONE else View.INVISIBLE
-        binding.btnActionSecondary.visibility = if (verificationFlow.isFinished) View.GONE else View.INVISIBLE
+        binding.btnActionSecondary.visibility = if (verificationFlow.isCameraOnly()) View.GONE else View.INVISIBLE
         binding.utvSkip.visibility = if (skippable) View.INVISIBLE else View.GONE
         binding.utvOmit.visibility = if (canOmit && docPage.isFront()) View.INVISIBLE else View.GONE
         binding.pbLoading.visibility = View.VISIBLE

@@ -74,9 +74,9 @@ internal class CpfEntryFragment :
                         // The nested copies replace only the national ID's docMetadata and keep
                         // the rest of the step and page unchanged.
                         val docPageUpdateStep = docPageStep.copy(
-                            docPage = docPageStep.docPage.copy(
-                                nationalId = docPageStep.docPage.nationalId.copy(
-                                    docMetadata = DocMetadata(binding.etCpf.text)
+                            page = docPageStep.page.copy(
+                                document = docPageStep.page.document().copy(
+                                    docMetadata = DocMetadata(binding.etCpf.text.toString())
                                 )
                             )
                         )
@@ -107,7 +107,7 @@ internal class CpfEntryFragment :
     }
 
     private fun populateViews() {
-        val nationalId = docPageStep.docPage.nationalId
+        val nationalId = docPageStep.page.document()
         // With a country this gives "Brazil", or "Brazil, SP" when the region is not blank.
         // Without a country it is empty, even if a region is set.
         val countryText =
@@ -127,7 +127,7 @@ internal class CpfEntryFragment :
 
         binding.tvDocumentName.text = getDocumentName(requireContext(), nationalId)
         binding.tvCountry.text = countryText
-        binding.ivCard.loadImage(docPageStep.image)
+        binding.ivCard.loadImage(docPageStep.iconUrl)
     }
 
     internal fun showSkipDialog() {

@@ -87,7 +87,7 @@ class DocumentCameraFragment :
         // whose keys must match the ones read here.
         requireArguments().getParcelable<DocPage<*>>("ARG_DOC_PAGE")!!
     }
-    private val document: Document by lazy { docPage.document }
+    private val document: Document by lazy { docPage.document() }
     private val docGroup by lazy { requireArguments().getInt("ARG_DOC_GROUP") }
     private val canOmitFlow: Boolean by lazy { requireArguments().getBoolean("ARG_CAN_OMIT_FLOW") }
     override val screenName: String = "documentCamera"
@@ -181,7 +181,7 @@ class DocumentCameraFragment :
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val context = context ?: return@launch
             val processResult = processImage(
-                file.absolutePath, createMediaMeta(document.id, describe(file))
+                file.absolutePath, createMediaMeta(document.type(), describe(file))
             )
             when (processResult) {
                 is DetectionResult.Success -> {
@@ -336,8 +336,8 @@ class DocumentCameraFragment :
         // and never for Brazilian driving licenses. The result is "<side> : <title>" on line one
         // and "<country>" or "<country>, <region>" on line two.
         val sideLabel = if (this is DrivingLicense || this is NationalId || this is CustomDoc) {
-            (if (this.hasBackSide && !this.isBrazilianDrivingLicense()) {
-                if (docPage.isFrontSide) R.string.metamap_label_front_side
+            (if (this.isTwoSided() && !this.isBrazilianDrivingLicense()) {
+                if (docPage.isFront()) R.string.metamap_label_front_side
                 else R.string.metamap_label_back_side
             } else null)?.let {
                 getString(it) + " : "
@@ -378,7 +378,7 @@ class DocumentCameraFragment :
             dcoOverlay.setShowOnlyPreviewImage(autoCapture)
             val drawableResId = when (document) {
                 is DrivingLicense, is NationalId -> {
-                    if (docPage.isFrontSide)
+                    if (docPage.isFront())
                         R.drawable.metamap_ic_dl_camera
                     else R.drawable.metamap_ic_dl_camera_back
                 }
@@ -406,7 +406,7 @@ class DocumentCameraFragment :
 
         val result: DetectionResult = processImage(
             tempPath,
-            getTempPath(document.id)
+            getTempPath(document.type())
         )
         when (result) {
             is DetectionResult.Success -> {
@@ -445,7 +445,7 @@ class DocumentCameraFragment :
             val file = copyUriToFile(this@DocumentCameraFragment, fileUri) ?: return@launch
             val context = (context ?: return@launch)
 
-            val mediaMeta = createMediaMeta(document.id, describe(file))
+            val mediaMeta = createMediaMeta(document.type(), describe(file))
             val mediaResult = createMediaResult(context, file, mediaMeta)
             // Stops as soon as showErrorIfFailure reports a failure, both here and after
             // detection.

@@ -207,11 +207,11 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         // screen.
         navigation.back()
 
-        with(error.mediaVerificationError) {
+        with(error.type) {
             navigation.navigateTo(
                 command = BaseErrorFragment.createNavigationCommand(
                     args = ErrorFactory.createErrorArgs(
-                        errorCode = errorCode,
+                        errorCode = code,
                         title = getString(title),
                         subtitle = getString(subtitle),
                         primaryButtonText = getString(primaryButtonLabel),

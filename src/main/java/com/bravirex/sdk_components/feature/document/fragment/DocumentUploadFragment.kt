@@ -179,7 +179,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
         // This runs after the block above, so when frames are requested these visibility settings
         // are the final ones.
         if (showFrames) {
-            val document = originalDocPageStep.page.document
+            val document = originalDocPageStep.page.document()
             when {
                 // Custom documents get no overlay at all.
                 document is CustomDoc -> {
@@ -240,9 +240,9 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                         val errorEnum = MediaVerificationError.fromCode(verificationError.code)
 
                         val (toolbarTitleRes, error, errorDescription) = Triple(
-                            errorEnum.toolbarTitleRes,
-                            requireContext().getString(errorEnum.errorRes),
-                            requireContext().getString(errorEnum.errorDescriptionRes)
+                            errorEnum.title,
+                            requireContext().getString(errorEnum.title),
+                            requireContext().getString(errorEnum.subtitle)
                         )
 
                         // Go back once, and once more for document reuse errors
@@ -294,7 +294,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
 
                         // The document is added before any navigation, whichever branch runs
                         // below.
-                        docUploadVm.addDocument(finalDocPageStep.page.document)
+                        docUploadVm.addDocument(finalDocPageStep.page.document())
 
                         // A null response or a null isSkipped counts as not skipped.
                         if (state.response?.isSkipped == true) {
@@ -302,12 +302,12 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                             navigation.openNextStep()
                         } else {
                             when {
-                                isBrazilianDrivingLicense(currentPage.document) -> {
+                                isBrazilianDrivingLicense(currentPage.document()) -> {
                                     // For a Brazilian driving license no further side is
                                     // requested. The document is marked skipped through DocSkipVm
                                     // and the flow moves on.
                                     docSkipVm.skipDocument(
-                                        docType = currentPage.document.id,
+                                        docType = currentPage.document().type(),
                                         mode = finalDocPageStep.mode
                                     )
                                     navigation.openNextStep()
@@ -315,7 +315,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
 
                                 // Only the front side of a double-sided document leads to another
                                 // page.
-                                currentPage.document.isDoubleSided && currentPage.isFrontSide -> {
+                                currentPage.document().isTwoSided() && currentPage.isFront() -> {
                                     // If there is another page - go to next
                                     val page = state.response?.documentId?.let {
                                         // The next side is the current page + 1. canSkip is true

@@ -202,8 +202,8 @@ internal class SelectCountryFragment :
             // Only "US" and "CA" map the region code to a typed State or Province. Every other
             // country leaves the document region null.
             doc.region = when (countryCode) {
-                "US" -> State.fromCode(regionCode)
-                "CA" -> Province.fromCode(regionCode)
+                "US" -> State.fromCode(regionCode)?.title
+                "CA" -> Province.fromCode(regionCode)?.title
                 else -> null
             }
             // The hint screen starts at page 1 of the document.
@@ -284,11 +284,11 @@ internal class SelectCountryFragment :
             // codes. Only its size is used here.
             bindCountryLabel(
                 countries = countryRepository.arrangeCountries(
-                    countryRepository.getCountries(verificationFlow.countriesConfig()),
+                    countryRepository.getCountries(verificationFlow.supportedCountries),
                     countryRepository.resolveCountry(sessionState.countryHint())?.code,
                     verificationFlow
-                        .ipValidation()
-                        ?.countryCodes().orEmpty()
+                        .ipValidation
+                        ?.allowedRegions.orEmpty()
                 )
             )
 

@@ -102,7 +102,7 @@ internal class SelectPorTypeFragment :
 
         // Only porType changes. The page from the arguments stays as passed in.
         val updatedPage: DocPage<ProofOfResidency> =
-            docPage.copy(data = docPage.data.copy(porType = porType))
+            docPage.copy(document = docPage.document().copy(porType = porType))
 
         navigation.navigateTo(ProofOfResidenceHintFragment.destination(updatedPage, documentGroup, canOmit))
     }
@@ -132,8 +132,8 @@ internal class SelectPorTypeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupSpinner()
-        with(docPage.data) {
-            binding.previewTitle.text = ResidencyFormatter.documentTitle(requireContext(), docPage.data)
+        with(docPage.document()) {
+            binding.previewTitle.text = ResidencyFormatter.documentTitle(requireContext(), docPage.document())
             // Country name alone, or followed by the region when one is set
             binding.previewCountry.text = if (region.isNullOrEmpty()) {
                 // Throws when country is null; the page must carry a country.
@@ -142,7 +142,7 @@ internal class SelectPorTypeFragment :
                 String.format("%s, %s", country!!.name, region)
             }
             binding.metamapNextButton.setOnClickListener(::onNextButtonClick)
-            binding.fieldIcon.setColorFilter(appearanceData.inputIconsColor())
+            binding.fieldIcon.setColorFilter(appearanceData.inputIconsColor)
         }
     }
 }

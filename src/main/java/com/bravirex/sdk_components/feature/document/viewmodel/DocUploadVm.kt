@@ -103,13 +103,13 @@ internal class DocUploadVm(
             DocumentUploadEvent(
                 deviceInfo = DeviceInfo(),
                 docType = docPageStep.docType,
-                step = StepMapper.map(docPageStep.docPage)
+                step = StepMapper.map(docPageStep.page)
             )
         )
         // The cast holds because this branch is taken only when the page's document is a
         // CustomDoc.
         @Suppress("UNCHECKED_CAST")
-        when (docPageStep.docPage.document) {
+        when (docPageStep.page.document()) {
             is CustomDoc -> uploadCustomDocument(docPageStep as DocPageStep<CustomDoc>)
             else -> uploadDocument(docPageStep)
         }

@@ -15,7 +15,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) : FlowC
             is VpnDetectedVM.ViewState.Error -> {
                 // Only a VPN-detected error keeps this screen open. A null error or any other
                 // error navigates back.
-                if (state.error?.mediaError == MediaVerificationError.CONNECTION_DATA_VPN_DETECTED) {
+                if (state.error?.type == MediaVerificationError.CONNECTION_DATA_VPN_DETECTED) {
                     // This cast assumes a VPN-detected error always carries
                     // RestrictionErrorDetails. Any other details type throws here.
                     val details = state.error.details as ErrorDetails.RestrictionErrorDetails

@@ -101,7 +101,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     override fun onLocationChange(locationData: LocationData) {
         val locationFetchTimeOut = locationData.accuracy
         // Only accept a location whose accuracy is within the configured threshold
-        if (locationFetchTimeOut != null && locationFetchTimeOut <= lIFlowData.accuracyThreshold) {
+        if (locationFetchTimeOut != null && locationFetchTimeOut <= lIFlowData.requiredAccuracy) {
             // Updates stop once a fix within the threshold arrives. A fix with null accuracy is
             // never accepted.
             resetLoadingState()
@@ -132,7 +132,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             locationUploadViewModel.apiStateFlow.collect { apiState ->
                 when (apiState) {
                     is LocationViewModel.ApiState.Loading -> showLoadingState(true)
-                    is LocationViewModel.ApiState.Error -> handleApiError(apiState.error.mediaVerificationError)
+                    is LocationViewModel.ApiState.Error -> handleApiError(apiState.error.type)
                     is LocationViewModel.ApiState.Success -> handleApiSuccess()
                     is LocationViewModel.ApiState.Idle -> showIdleState()
                     is LocationViewModel.ApiState.LocationDisabled -> showLocationDisabledState()
@@ -209,7 +209,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         if (locationManager?.let { LocationHelper.isLocationEnabled(it) } == true) {
             showLoadingState(true)
             binding.btnRetry.isEnabled = false
-            locationUploadViewModel.requestLocation(LocationRequest(lIFlowData.requestTimeout))
+            locationUploadViewModel.requestLocation(LocationRequest(lIFlowData.fetchTimeout))
 
         }
     }
@@ -223,7 +223,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         binding.apply {
             ivLocationIcon.setImageResource(DrawableResourceIds.metamap_ic_location_disabled)
             // Skip is offered only when the location step is not required.
-            utvSkip.visibility = if (lIFlowData.isRequired) {
+            utvSkip.visibility = if (lIFlowData.isMandatory) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -248,7 +248,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         navigation.navigateTo(
             command = BaseErrorFragment.createNavigationCommand(
                 data = ErrorFactory.create(
-                    errorCode = error.errorCode,
+                    errorCode = error.code,
                     errorTitle = getString(error.title),
                     errorMessage = getString(error.subtitle),
                     errorHint = getString(error.primaryButtonLabel),

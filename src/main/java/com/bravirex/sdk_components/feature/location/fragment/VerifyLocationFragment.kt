@@ -100,7 +100,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
 
         val navigationCommand = BaseErrorFragment.createNavigationCommand(
             ErrorFactory.create(
-                imageResId = error.imageRes,
+                imageResId = error.iconRes,
                 title = getString(error.title),
                 subtitle = getString(error.subtitle),
                 buttonText = getString(error.primaryButtonLabel),
@@ -223,7 +223,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                     is LocationViewModel.ApiState.Success -> handleApiSuccess()
 
                     is LocationViewModel.ApiState.Error -> {
-                        handleApiError(apiState.verificationFailure.error)
+                        handleApiError(apiState.verificationFailure.type)
                         locationUploadViewModel.resetApiState()
                     }
 

@@ -319,7 +319,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
 
                     val error = state.failure
                     navigation.navigateTo(
-                        BaseErrorFragment.createNavigationCommand(error.mediaError.toErrorScreen(requireContext()))
+                        BaseErrorFragment.createNavigationCommand(error.type.toErrorScreen(requireContext()))
                     )
                 }
             }
@@ -340,7 +340,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         }
 
         // For example, isoCode "MX" and phoneCode "52" give "MX  +52 ".
-        binding.tvCountryCode.setText("${country.isoCode}  +${country.phoneCode} ")
+        binding.tvCountryCode.setText("${country.code}  +${country.dialCode} ")
     }
 
     private fun updateControls(phoneVerificationSuccess: Boolean = true) {

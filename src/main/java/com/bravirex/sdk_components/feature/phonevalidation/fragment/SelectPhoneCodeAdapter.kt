@@ -53,7 +53,7 @@ internal class SelectPhoneCodeAdapter(
             val q = query.lowercase(Locale.getDefault())
             val n = i.name.lowercase(Locale.getDefault())
             val d = i.dialCode.toString().lowercase(Locale.getDefault())
-            val s = i.isoCode.lowercase(Locale.getDefault())
+            val s = i.code.lowercase(Locale.getDefault())
             // Case-insensitive substring match on name, dial code or ISO code: "44" matches dial
             // code 44, and "de" matches ISO "DE" and any name containing "de".
             if (n.contains(q) || d.contains(q) || s.contains(q)) {

@@ -93,7 +93,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
             digits.forEachIndexed { index, c ->
                 if (index < phoneDigits.length - 3) append("\u25cf") else append(c)
             }
-        }.let { "+${selectedCountry.dialingCode} $it" }
+        }.let { "+${selectedCountry.dialCode} $it" }
     }
 
     private fun resetPassCodeView() {

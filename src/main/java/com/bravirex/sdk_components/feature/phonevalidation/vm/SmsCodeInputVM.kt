@@ -105,7 +105,7 @@ internal class SmsCodeInputVM(
                 }
                 // These lock input like the cases above but log no failure event.
                 MediaVerificationError.SERVER_ERROR, MediaVerificationError.INPUT_LOCKED -> SmsState.Locked
-                else -> SmsState.Error(result.error!!.type.messageId)
+                else -> SmsState.Error(result.error!!.type.subtitle)
             }
             updateState(newState)
         }

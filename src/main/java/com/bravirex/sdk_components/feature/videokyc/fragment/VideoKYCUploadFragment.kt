@@ -137,7 +137,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
                     is VideoKYCViewModel.UploadState.Error -> {
 
-                        val error = event.error().type()
+                        val error = event.error().type
                         // Pops this screen first. For the multiple-face, no-face and mask errors
                         // one more destination is popped before the error screen is pushed, so the
                         // user lands further back.

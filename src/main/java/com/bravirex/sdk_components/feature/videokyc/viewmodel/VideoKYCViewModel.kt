@@ -34,7 +34,7 @@ internal class VideoKYCViewModel(
             val result = videoRepo.uploadVideo(prefetchDataHolder.verificationId, path)
             // An INPUT_LOCKED error counts as Done, the same as no error; only other error types
             // reach the Error state.
-            mutableState.value = if (result.error != null && result.error.errorType != MediaVerificationError.INPUT_LOCKED) {
+            mutableState.value = if (result.error != null && result.error.type != MediaVerificationError.INPUT_LOCKED) {
                 State.Error(result.error)
             } else {
                 State.Done
