@@ -174,7 +174,7 @@ const routes = [
         return {
             accessToken: v.accessToken,
             verificationId: v.id,
-            identity: v.identity,
+            identity: { identity: v.identity },
             flowId: found.flow.flowId,
             biometricRuntime: { promptText: found.flow.voicePrompt || '' },
         };

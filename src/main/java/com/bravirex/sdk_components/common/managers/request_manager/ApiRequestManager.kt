@@ -17,11 +17,11 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.URLProtocol
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
-import nd.CommonInfo
+import common.CommonInfo
 import qc.AppVersion
 import rc.AppLogger
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
-import xc.UrlManager
+import url.UrlManager
 
 internal class ApiRequestManager(
     private val prefetchDataHolder: PrefetchDataHolder,
