@@ -196,11 +196,12 @@ const routes = [
     }],
     ['POST', /^\/v1\/verifications\/[^/]+\/([^/]+)\/(skip|omit)$/, true, async (req, v, [type, action]) => {
         const body = await readJson(req);
-        const index = optionalInt(body.group);
+        const group = optionalInt(body.group);
         if (action === 'omit' && !body.skip) throw new HttpError(400, 'request.missing-field', 'skip is required');
-        inputLocked(v, type, index);
+        inputLocked(v, type, group);
         const reason = new URL(req.url, 'https://x').searchParams.get('reason');
-        state.setInput(v, { type, index, status: 'skipped', data: { documentType: body.documentType || null, isSkipped: true, reason } });
+        // One skip input per type: the skip call waits for its type alone.
+        state.setInput(v, { type, index: null, status: 'done', data: { documentType: body.documentType || null, group, isSkipped: true, reason } });
         return { skipped: true };
     }],
     ['POST', /^\/v1\/verifications\/[^/]+\/media$/, true, async (req, v) => {

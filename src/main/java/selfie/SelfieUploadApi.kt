@@ -11,6 +11,6 @@ class SelfieUploadApi(
     private val client: HttpClient,
     private val logger: Logger,
 ) {
-    suspend fun upload(verificationId: String, selfiePath: String): ApiResult<JsonObject> =
-        client.uploadMedia(logger, verificationId, MediaType.SELFIE, selfiePath)
+    suspend fun upload(verificationId: String, path: String): ApiResult<JsonObject> =
+        client.uploadMedia(logger, verificationId, MediaType.SELFIE, path)
 }
