@@ -1,6 +1,7 @@
 // Stands in for the verification service: its HTTPS API on port 443 and its socket.io endpoint
 // (TLS, port 843, path /ws/socket.io), for the hosts in hosts.txt, with a self-signed certificate
-// made at start. Error bodies are {"code", "message"}; the codes are the strings below.
+// made at start. Error bodies are {"code", "message"}; the codes are the strings below. Refusals
+// are 403, not 401: the JDK's HttpURLConnection drops the body of a 401 to a streamed request.
 const fs = require('fs');
 const https = require('https');
 const path = require('path');
@@ -169,7 +170,7 @@ const routes = [
     ['POST', /^\/v1\/sdk\/init$/, false, async (req) => {
         const body = await readJson(req);
         const found = state.findFlow(body.clientId, body.flowId);
-        if (found.error) throw new HttpError(found.error === 'client.unknown' ? 401 : 404, found.error, 'Unknown client or flow');
+        if (found.error) throw new HttpError(found.error === 'client.unknown' ? 403 : 404, found.error, 'Unknown client or flow');
         const v = state.createVerification(found.flow, body.metadata);
         return {
             accessToken: v.accessToken,
@@ -304,7 +305,7 @@ async function handle(req, res) {
         if (needsToken) {
             const auth = /^Bearer (.+)$/.exec(req.headers.authorization || '');
             verification = state.verificationByToken(auth && auth[1]);
-            if (!verification) throw new HttpError(401, 'auth.invalid-token', 'A valid token is required');
+            if (!verification) throw new HttpError(403, 'auth.invalid-token', 'A valid token is required');
             const own = /^\/v1\/verifications\/([^/]+)/.exec(url.pathname);
             if (own && own[1] !== verification.id) throw new HttpError(403, 'auth.other-verification', 'The token is for another verification');
         }
