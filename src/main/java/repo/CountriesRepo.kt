@@ -1,15 +1,16 @@
 package repo
 
 import android.app.Application
+import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import java.util.Locale
 
-/** The countries the flows offer, read from the `countries.tsv` asset (ISO code, name, dial code). */
+/** The countries the flows offer, read from `res/raw/countries.tsv` (ISO code, name, dial code). */
 class CountriesRepo(private val application: Application) {
 
     private val countries: List<Country> by lazy {
-        application.assets.open(COUNTRIES_FILE).bufferedReader().useLines { lines ->
+        application.resources.openRawResource(R.raw.countries).bufferedReader().useLines { lines ->
             lines.filter { it.isNotBlank() }.map { line ->
                 val (code, name, dialCode) = line.split('\t')
                 Country(code = code, name = name, dialCode = dialCode)
@@ -42,8 +43,4 @@ class CountriesRepo(private val application: Application) {
     ): Pair<List<Country>, List<Country>> = supported
         .filter { country -> allowedRegions.isEmpty() || allowedRegions.any { it.equals(country.code, ignoreCase = true) } }
         .partition { it.code.equals(suggestedCode, ignoreCase = true) }
-
-    private companion object {
-        const val COUNTRIES_FILE = "countries.tsv"
-    }
 }
