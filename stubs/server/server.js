@@ -211,7 +211,11 @@ const routes = [
         if (!media) throw new HttpError(400, 'media.unknown-type', `Unknown photoType ${fields.photoType}`);
         if (!file || file.data.length === 0) throw new HttpError(400, 'media.missing-file', 'No file');
         const index = optionalInt(fields.group);
-        inputLocked(v, media.input, index);
+        // A document's pages share its input: only the same page again is refused.
+        const prior = state.findInput(v, media.input, index);
+        if (prior && prior.status === 'done' && prior.data && prior.data.page === fields.page) {
+            throw new HttpError(409, 'input.locked', 'The input is already done');
+        }
         const dir = path.join(state.uploadsDir, v.id);
         fs.mkdirSync(dir, { recursive: true });
         const stored = path.join(dir, `${media.input}-${index ?? 0}-${fields.page || 'front'}-${path.basename(file.name || 'file')}`);
