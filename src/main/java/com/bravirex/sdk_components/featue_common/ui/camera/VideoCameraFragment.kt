@@ -62,7 +62,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     }
 
     private val mutableState: MutableStateFlow<CaptureState> = MutableStateFlow(CaptureState.Idle)
-    private val qualities = listOf(Quality.a, Quality.b, Quality.c, Quality.d)
+    private val qualities = listOf(Quality.SD, Quality.HD, Quality.FHD, Quality.UHD)
 
     protected open
     val qualityPreference: VideoQualityPreference = VideoQualityPreference.LOW_TO_HIGH
@@ -73,7 +73,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
      * This is used only when the camera supports none of the entries in qualities.
      */
     private fun defaultCameraQuality() =
-        if (qualityPreference == VideoQualityPreference.LOW_TO_HIGH) Quality.e else Quality.f
+        if (qualityPreference == VideoQualityPreference.LOW_TO_HIGH) Quality.LOWEST else Quality.HIGHEST
 
     /**
      * Gives a list of [Quality] in the preferred order
@@ -127,9 +127,9 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     }
 
     private fun onRecordEvent(event: VideoRecordEvent) {
-        // d_2 events never become lastEvent, so record() and stopActiveRecording() judge only by
+        // Status events never become lastEvent, so record() and stopActiveRecording() judge only by
         // the other event types.
-        if (event !is VideoRecordEvent.d_2) {
+        if (event !is VideoRecordEvent.Status) {
             lastEvent = event
         }
 
@@ -289,7 +289,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
                 val qualitySelector = QualitySelector.from(preferredQuality)
 
                 val preview: Preview = Preview.Builder()
-                    .i(previewTarget(preferredQuality))
+                    .setTargetResolution(previewTarget(preferredQuality))
                     .build()
                     .apply {
                         setSurfaceProvider(previewView.surfaceProvider)

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import md.DetectionResult
+import media.DetectionResult
 import md.DetectionResultFactory
-import qc.DispatcherProvider
+import dispatchers.DispatcherProvider
 import ud.FaceProcessor
 
 internal class CameraFaceDetector(
