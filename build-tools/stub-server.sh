@@ -20,28 +20,26 @@ case "${1:-}" in
 start)
     stop
     mkdir -p "$data"
-    rm -f "$data/outbox.log" "$data/truststore.jks" "$data/served-cert.pem"
+    rm -f "$data/outbox.log" "$data/truststore.jks" "$data/cert.pem"
     (cd "$root/stubs/server" && npm ci --no-audit --no-fund --silent)
-    STUB_SERVER_DATA="$data" nohup node "$root/stubs/server/server.js" >"$data/server.log" 2>&1 &
+    # The first loopback address whose port 443 is free, so that several checkouts can each run one
+    listening=$(ss -Hltn | awk '{print $4}')
+    for n in $(seq 1 99); do
+        addr="127.0.0.$n"
+        grep -qx -e "$addr:443" -e "$addr:843" <<<"$listening" || break
+    done
+    STUB_SERVER_DATA="$data" STUB_SERVER_HOST="$addr" nohup node "$root/stubs/server/server.js" >"$data/server.log" 2>&1 &
     echo $! >"$pidfile"
     for _ in $(seq 1 100); do
         grep -q "listening" "$data/server.log" 2>/dev/null && break
         kill -0 "$(cat "$pidfile")" 2>/dev/null || break
         sleep 0.2
     done
-    if ! grep -q "listening" "$data/server.log"; then
-        stop
-        # Another checkout's stub server holds the ports: use that one.
-        grep -q EADDRINUSE "$data/server.log" || { cat "$data/server.log"; exit 1; }
-        echo "ports 443/843 in use: using the stub server already running there"
-    fi
-    { echo "127.0.0.1 localhost"; sed 's/^/127.0.0.1 /' "$root/stubs/server/hosts.txt"; } >"$root/target/hosts"
-    # The certificate that the server on port 443 presents, whichever checkout started it
-    openssl s_client -connect 127.0.0.1:443 -servername "$(head -1 "$root/stubs/server/hosts.txt")" </dev/null 2>/dev/null \
-        | openssl x509 >"$data/served-cert.pem"
-    keytool -importcert -noprompt -alias stub-server -file "$data/served-cert.pem" \
+    grep -q "listening" "$data/server.log" || { cat "$data/server.log"; stop; exit 1; }
+    { echo "127.0.0.1 localhost"; sed "s/^/$addr /" "$root/stubs/server/hosts.txt"; } >"$root/target/hosts"
+    keytool -importcert -noprompt -alias stub-server -file "$data/cert.pem" \
         -keystore "$data/truststore.jks" -storepass changeit >/dev/null 2>&1
-    echo "stub server started (log: $data/server.log, outbox: $data/outbox.log)"
+    echo "stub server started on $addr (log: $data/server.log, outbox: $data/outbox.log)"
     ;;
 stop)
     stop
