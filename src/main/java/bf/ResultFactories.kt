@@ -22,9 +22,9 @@ open class InputResultFactory<T>(
     private val fromInputData: (Input) -> T?,
 ) : VerificationResultFactory<T> {
 
-    override fun fromError(response: VerificationErrorResponse): VerificationResult<T> =
-        VerificationErrorMapper.map(response)?.let { VerificationResult(error = it) }
-            ?: VerificationResult(data = fromResponse(response))
+    override fun fromError(error: VerificationErrorResponse): VerificationResult<T> =
+        VerificationErrorMapper.map(error)?.let { VerificationResult(error = it) }
+            ?: VerificationResult(data = fromResponse(error))
 
     override fun fromInput(input: Input): VerificationResult<T> =
         if (input.status == InputStatus.ERROR) {
