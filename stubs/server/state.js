@@ -6,7 +6,7 @@ const fs = require('fs');
 const path = require('path');
 const { EventEmitter } = require('events');
 
-const dataDir = path.resolve(process.env.STUB_SERVER_DATA || path.join(__dirname, 'data'));
+const dataDir = path.resolve(process.env.STUB_SERVER_DATA || path.join(__dirname, '..', '..', 'target', 'stub-server'));
 const uploadsDir = path.join(dataDir, 'uploads');
 const outboxFile = path.join(dataDir, 'outbox.log');
 fs.mkdirSync(uploadsDir, { recursive: true });
@@ -65,8 +65,8 @@ function findInput(verification, type, index) {
 
 // "Sends" a code: one JSON line in the outbox file, read by tests and people.
 function sendCode(verification, channel, to) {
-    const digits = channel === 'sms' ? 4 : 6;
-    const code = String(crypto.randomInt(0, 10 ** digits)).padStart(digits, '0');
+    // Four digits, the length that the SDK's code fields take
+    const code = String(crypto.randomInt(0, 10000)).padStart(4, '0');
     const entry = verification.codes[channel] || { sends: 0, attempts: 0 };
     verification.codes[channel] = { to, code, sends: entry.sends + 1, attempts: 0 };
     fs.appendFileSync(outboxFile, JSON.stringify({
