@@ -48,7 +48,7 @@ internal class DocUploadRepository(
             type = VerificationType.CUSTOM_DOCUMENT,
             CustomDocResultFactory(), inputIndex = step.index
         ) {
-            customDocUploadApi.upload(verificationId, step.docType, step.page)
+            customDocUploadApi.upload(verificationId, step.docType, step)
         }
     }
 
@@ -60,7 +60,7 @@ internal class DocUploadRepository(
             type = VerificationType.DOCUMENT,
             DocResultFactory(), inputIndex = step.index
         ) {
-            documentUploadApi.upload(verificationId, step.docType, step.page)
+            documentUploadApi.upload(verificationId, step.docType, step)
         }
     }
 }
