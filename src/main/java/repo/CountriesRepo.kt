@@ -3,6 +3,8 @@ package repo
 import android.app.Application
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.common.models.clean.Country
+import com.bravirex.sdk_components.common.models.clean.Document
+import com.bravirex.sdk_components.common.models.clean.DrivingLicense
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import java.util.Locale
 
@@ -43,4 +45,19 @@ class CountriesRepo(private val application: Application) {
     ): Pair<List<Country>, List<Country>> = supported
         .filter { country -> allowedRegions.isEmpty() || allowedRegions.any { it.equals(country.code, ignoreCase = true) } }
         .partition { it.code.equals(suggestedCode, ignoreCase = true) }
+
+    /** The same split as [getCountries], in one list with the suggested country first. */
+    fun arrangeCountries(
+        supported: List<Country>,
+        suggestedCode: String?,
+        allowedRegions: List<String>,
+    ): List<Country> = getCountries(supported, suggestedCode, allowedRegions).let { (suggested, rest) -> suggested + rest }
+
+    /** US and Canadian driving licenses are issued by a state or province, which the user picks too. */
+    fun requiresRegion(countryCode: String, document: Document): Boolean =
+        document is DrivingLicense && countryCode in REGION_COUNTRIES
+
+    private companion object {
+        val REGION_COUNTRIES = setOf("US", "CA")
+    }
 }

@@ -1,8 +1,11 @@
 package repo
 
+import com.bravirex.sdk_components.common.models.clean.DrivingLicense
+import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,5 +55,13 @@ class CountriesRepoTest {
         val (allowedSuggested, allowedRest) = repo.getCountries(supported, "MX", listOf("BR", "AR"))
         assertEquals(emptyList<String>(), allowedSuggested.map { it.code })
         assertEquals(listOf("BR", "AR"), allowedRest.map { it.code })
+    }
+
+    @Test
+    fun onlyUsAndCanadianDrivingLicensesAskForARegion() {
+        assertTrue(repo.requiresRegion("US", DrivingLicense()))
+        assertTrue(repo.requiresRegion("CA", DrivingLicense()))
+        assertFalse(repo.requiresRegion("MX", DrivingLicense()))
+        assertFalse(repo.requiresRegion("US", Passport()))
     }
 }

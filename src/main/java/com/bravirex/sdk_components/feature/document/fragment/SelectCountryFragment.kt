@@ -284,8 +284,8 @@ internal class SelectCountryFragment :
             // codes. Only its size is used here.
             bindCountryLabel(
                 countries = countryRepository.arrangeCountries(
-                    countryRepository.getCountries(verificationFlow.supportedCountries),
-                    countryRepository.resolveCountry(sessionState.countryHint())?.code,
+                    countryRepository.getSupportedCountries(verificationFlow.supportedCountries),
+                    countryRepository.getCountry(sessionState.countryHint())?.code,
                     verificationFlow
                         .ipValidation
                         ?.allowedRegions.orEmpty()
