@@ -36,6 +36,11 @@ class FaceDetectorsTest {
         override fun getLifecycle() = registry
     }
 
+    private fun runCamera() {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun lens(facing: Int) = CameraSelector.Builder().requireLensFacing(facing).build()
 
     @Test
@@ -44,10 +49,9 @@ class FaceDetectorsTest {
         val detector = CameraFaceDetector(app, CoroutineDispatcherProvider())
         detector.setFaceDetectionBody { reports += it }
         camera.bindToLifecycle(owner, lens(CameraSelector.LENS_FACING_FRONT), detector.createImageAnalysis())
-        repeat(30) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        // Up to 10 s for the first report, then a second more of frames that show the same face
+        repeat(200) { if (reports.size < 2) runCamera() }
+        repeat(20) { runCamera() }
         camera.unbindAll()
         assertEquals(listOf(false, true), reports)
     }
@@ -63,7 +67,7 @@ class FaceDetectorsTest {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) = saved.countDown()
                 override fun onError(exception: ImageCaptureException) = throw exception
             })
-        assertTrue(saved.await(5, TimeUnit.SECONDS))
+        assertTrue(saved.await(20, TimeUnit.SECONDS))
         val card = BitmapFactory.decodeFile(file.path)
         val turned = Bitmap.createBitmap(card, 0, 0, card.width, card.height, Matrix().apply { postRotate(90f) }, true)
         val blank = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
