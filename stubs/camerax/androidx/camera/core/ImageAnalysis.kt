@@ -22,6 +22,7 @@ class ImageAnalysis private constructor() : UseCase() {
 
     override fun bind(owner: LifecycleOwner, lensFacing: Int) {
         super.bind(owner, lensFacing)
+        frameOpen = false
         frames = CameraScene.worker.scheduleWithFixedDelay({ nextFrame(lensFacing) }, 0, FRAME_MILLIS, TimeUnit.MILLISECONDS)
     }
 
