@@ -1,11 +1,18 @@
 package mappers
 
+import android.app.Application
 import cd.VerificationErrorMapper
+import com.bravirex.sdk_components.common.managers.request_manager.ApiRequestManager
 import com.bravirex.sdk_components.common.models.api.response.error.VerificationErrorResponse
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.input.InputStatus
+import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
+import com.bravirex.sdk_components.common.models.socket.response.join_room.JoinRoomResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationResultResponse
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import com.bravirex.sdk_components.socket.NamespaceSocket
 import com.bravirex.sdk_components.socket.SocketIoClient
+import common.CommonInfo
 import java.net.URI
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
@@ -13,12 +20,18 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
+import merlin.MerlinManager
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import prs.PrsManager
+import reusage.ReUsageManager
+import url.UrlManager
 
 /** Against the stub server's flows, over the SDK's own socket layer. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +39,10 @@ class SocketPayloadTest {
     private val json = Json { ignoreUnknownKeys = true; isLenient = true }
     private lateinit var init: JSONObject
     private val events = LinkedBlockingQueue<Pair<String, JSONObject>>()
+    private lateinit var socket: NamespaceSocket
+
+    @After
+    fun closeSocket() = socket.close()
 
     private fun call(path: String, method: String, body: JSONObject? = null, token: String? = null): JSONObject {
         val connection = URL("https://api.verifyhub.example$path").openConnection() as HttpsURLConnection
@@ -42,7 +59,7 @@ class SocketPayloadTest {
 
     private fun joinRoom(clientId: String) {
         init = call("/v1/sdk/init", "POST", JSONObject().put("clientId", clientId))
-        val socket = SocketIoClient(URI("wss://api.verifyhub.example"), SocketIoClient.Options().apply {
+        socket = SocketIoClient(URI("wss://api.verifyhub.example"), SocketIoClient.Options().apply {
             path = "/ws/socket.io"
             query = "token=${init.getString("accessToken")}"
             port = 843
@@ -60,6 +77,46 @@ class SocketPayloadTest {
             val (name, payload) = events.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("no $event")
             if (name == event) return payload
         }
+    }
+
+    @Test
+    fun joinRoomGivesTheFlowWithPrsStepsAppendedAndReusedStepsLeftOut() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val holder = PrefetchDataHolder()
+        val api = ApiRequestManager(holder, UrlManager(holder), CommonInfo(app))
+        val prsManager = PrsManager(api)
+        val reUsageManager = ReUsageManager(holder)
+        joinRoom("prs-client")
+
+        // As SocketManager.connect does, the profile first (the server sends it before the flow)
+        reUsageManager.update(ReusageDataMapper.map(json.decodeFromString(next("verification.reusage.profile").toString()), json))
+        val response: JoinRoomResponse =
+            json.decodeFromJsonElement(json.parseToJsonElement(next("joinRoom.completed").getJSONObject("data").toString()))
+        val flow = VerificationFlowMapper.map(response.verificationFlow, json, AppearanceDataMapper.map(response.verificationFlow, app))
+        val inputs = InputMapper.map(response.inputs.orEmpty(), json).toMutableList()
+        val products = response.prsProducts?.let { PrsProductMapper.map(it) }
+        val prsIds = prsManager.collectIds(products)
+        val flowSteps = flow.steps.toMutableList().apply { removeAll { prsIds.contains(it.id) } } +
+            prsManager.buildSteps(products, inputs)
+        inputs.removeAll { prsIds.contains(it.name) }
+        val steps = reUsageManager.applyTo(
+            MerlinManager(api).merge(flowSteps, inputs, WebContainerConfigMapper.map(response.webContainerConfig)).toMutableList()
+        )
+
+        // Flow [selfie, ip-validation, web-demo, email]: PRS takes ip-validation to the end, the profile reuses the selfie
+        assertEquals(
+            listOf(
+                "web-demo" to "https://signup.verifyhub.example/web-demo",
+                "email-ownership-validation" to null,
+                "ip-validation" to "https://prs.verifyhub.example/ip-validation",
+            ),
+            steps.map { it.id to (it as? WebVerificationStep)?.url }
+        )
+        assertEquals(0xFF1E88E5.toInt(), flow.appearanceData.accentColor)
+        assertEquals("https://signup.verifyhub.example/privacy", response.sdkConfig?.let(SdkConfigMapper::map)?.privacyPolicyUrl)
+        assertEquals(listOf("US", "MX"), CountryMapper.map(
+            json.decodeFromString(next("countries.list").getJSONArray("data").toString())
+        ).map { it.code })
     }
 
     @Test
