@@ -18,7 +18,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import destinations.Destination
 import di.ServiceLocator
-import errors.toErrorModel
+import errormapping.MediaErrorMapper
 import events.ErrorAction
 import events.VerificationEvent
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
                             )
                             navigation.navigateTo(
                                 BaseErrorFragment.destination(
-                                    error.toErrorModel(requireContext())
+                                    MediaErrorMapper.map(error, requireContext())
                                 )
                             )
                         }

@@ -22,7 +22,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import destinations.Destination
 import di.AppComponentHolder
-import errors.map
+import errormapping.MediaErrorMapper
 import analytics.AnalyticsEvent
 import events.AttemptsExhaustedEvent
 import events.CodeEnteredEvent
@@ -275,7 +275,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             else -> {
                 // Reset before navigating away to the generic error page.
                 viewModel.resetState()
-                navigation.navigate(BaseErrorFragment.createNavigationCommand(error.map(requireContext())))
+                navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
             }
         }
     }
@@ -294,7 +294,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             )
                 .show()
         } else {
-            navigation.navigate(BaseErrorFragment.createNavigationCommand(error.map(requireContext())))
+            navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
         }
     }
 

@@ -30,7 +30,7 @@ import repo.CountriesRepo
 import com.bravirex.metamap_sdk.databinding.PhoneInputBinding
 import destinations.Destination
 import di.AppComponentHolder
-import errormapping.toErrorScreen
+import errormapping.MediaErrorMapper
 import keyboard.hideKeyboard
 import stepanalytics.StepEvent
 import steptypes.StepSkipped
@@ -319,7 +319,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
 
                     val error = state.failure
                     navigation.navigateTo(
-                        BaseErrorFragment.createNavigationCommand(error.type.toErrorScreen(requireContext()))
+                        BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error.type, requireContext()))
                     )
                 }
             }
