@@ -88,8 +88,8 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         verificationFlow.logoUrl?.let { toolbar.setLogo(it) }
         // The language picker is shown only when the config does not fix a language, and never
         // when a completed verification is being reused.
-        toolbar.isChooseLanguageVisible = prefetchDataHolder.prefetchedData.config?.language == null && !reusageStartVerification
-        toolbar.isBackImageVisible = false
+        toolbar.setChooseLanguageVisible(prefetchDataHolder.prefetchedData.config?.language == null && !reusageStartVerification)
+        toolbar.setBackImageVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
     }
 
     open fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.applyTheme(MetamapToolbar.Theme.LIGHT)
+        toolbar.setTheme(MetamapToolbar.Theme.LIGHT)
         toolbar.setBackImageVisible(!isNewStepStarted)
         toolbar.setCloseImageVisible(true)
         toolbar.setChooseLanguageVisible(false)

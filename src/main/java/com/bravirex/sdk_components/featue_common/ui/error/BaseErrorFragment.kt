@@ -75,7 +75,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(LayoutIds.metamap_fr
     override fun configureToolbar(toolbar: MetamapToolbar) {
         super.configureToolbar(toolbar)
         if (isCloseable) {
-            toolbar.setCloseAction {
+            toolbar.setOnExitListener {
                 navigation.close()
             }
         }

@@ -126,7 +126,7 @@ class VideoUploadFragment :
         mediaPlayer = player
     }
 
-    override fun configureToolbar(toolbar: MetamapToolbar) = toolbar.applyTheme(MetamapToolbar.Theme.NONE)
+    override fun configureToolbar(toolbar: MetamapToolbar) = toolbar.setTheme(MetamapToolbar.Theme.NONE)
 
 
     override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {

@@ -122,7 +122,7 @@ class DocumentCameraFragment :
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.applyTheme(MetamapToolbar.Theme.NONE)
+        toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
     override fun onUseCasesBound(cameraSelector: CameraSelector) {

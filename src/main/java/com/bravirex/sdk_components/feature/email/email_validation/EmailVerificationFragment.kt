@@ -72,7 +72,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     }
 
     private fun onCodeResendProgress() {
-        binding.pcvPassCode.clear()
+        binding.pcvPassCode.clearCode()
         binding.pcvPassCode.isEnabled = false
         binding.pcvPassCode.isClickable = false
         KeyboardUtils.hide(binding.pcvPassCode)
@@ -83,7 +83,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     }
 
     private fun clearCode() {
-        binding.pcvPassCode.stopLoading()
+        binding.pcvPassCode.refreshState()
     }
 
     private fun setupCodeListener() {
@@ -109,7 +109,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     }
 
     private fun showSubtitle() {
-        binding.pcvPassCode.stopLoading()
+        binding.pcvPassCode.refreshState()
         binding.tvSubtitle.text = String.format(
             "%s \n %s",
             getString(R.string.metamap_subtitle_prefix_email_verification),
@@ -168,7 +168,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     }
 
     private fun resetCodeInput() {
-        binding.pcvPassCode.clear()
+        binding.pcvPassCode.clearCode()
         binding.pcvPassCode.setOnClickListener(null)
         binding.pcvPassCode.isEnabled = true
         binding.pcvPassCode.isClickable = true
@@ -344,7 +344,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         error: MediaVerificationError,
         messageText: String? = null,
     ) {
-        binding.pcvPassCode.setError()
+        binding.pcvPassCode.showError()
 
         binding.tvErrorMessage.visibility = View.VISIBLE
         // A null message falls back to the error's own subtitle.

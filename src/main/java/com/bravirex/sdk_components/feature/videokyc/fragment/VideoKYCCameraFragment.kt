@@ -95,7 +95,7 @@ internal class VideoKYCCameraFragment :
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.applyTheme(MetamapToolbar.Theme.NONE)
+        toolbar.setTheme(MetamapToolbar.Theme.NONE)
         this.toolbar = toolbar
     }
 

@@ -81,7 +81,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {
-        toolbar.applyTheme(MetamapToolbar.Theme.NONE)
+        toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
     override fun initPoweredByView(poweredBy: View, needWhiteIcon: Boolean) {
