@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebView
 
 import lifecycle.LifecycleListener
-import startup.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import startup.AppInitializer
 import tracking.VersionTracker
 

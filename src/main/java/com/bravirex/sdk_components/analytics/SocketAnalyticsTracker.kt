@@ -4,7 +4,7 @@ import analytics.AnalyticsDataMapper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 
 class SocketAnalyticsTracker(
     private val analyticsDataMapper: AnalyticsDataMapper
@@ -14,7 +14,7 @@ class SocketAnalyticsTracker(
      * Resolved on the first track call, so the app component must exist by then.
      */
     private val socketManager: SocketManager by lazy {
-        AppComponentHolder.getAppComponent().getSocketManager()
+        AppComponentHolder.appComponent().socketManager()
     }
 
     override fun <T> track(event: AnalyticsEvent<T>) {

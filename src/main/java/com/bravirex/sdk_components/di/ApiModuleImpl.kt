@@ -19,6 +19,7 @@ import io.ktor.client.HttpClient
 
 import document.DocumentUploadApi
 import esignature.ESignatureTouchSignImageUploadApi
+import logging.Logger
 import modules.ApiModule
 import modules.ToolsModule
 import selfie.SelfieUploadApi
@@ -41,9 +42,9 @@ internal class ApiModuleImpl(
      */
     override val apiRequestManager: ApiRequestManager by lazy {
         ApiRequestManager(
-            toolsModule.networkConfig,
-            logger = toolsModule.logger,
-            sessionManager = toolsModule.sessionManager
+            toolsModule.getPrefetchDataHolder,
+            toolsModule.urlManager,
+            toolsModule.commonInfo
         )
     }
     /**
@@ -66,14 +67,14 @@ internal class ApiModuleImpl(
     override val initializationApi by lazy {
         InitializationApi(
             httpClient = apiClient,
-            sessionManager = toolsModule.prefetchStore
+            sessionManager = toolsModule.getPrefetchDataHolder
         )
     }
 
     override val translationsApi by lazy {
         TranslationsApi(
             client = client.value,
-            logger = toolsModule.logger
+            logger = Logger
         )
     }
 
@@ -96,40 +97,40 @@ internal class ApiModuleImpl(
     override val documentUploadApi by lazy {
         DocumentUploadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
 
     override val selfieUploadApi by lazy {
         SelfieUploadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
 
     override val videoLivenessUploadApi by lazy {
         VideoLivenessUploadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
     override val voiceLivenessUploadApi by lazy {
         VoiceLivenessUploadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
     override val customDocUploadApi by lazy {
         CustomDocUploadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
 
     override val mediaDownloadApi by lazy {
         MediaDownloadApi(
             client = client.value,
-            logger = toolsModule.logger,
+            logger = Logger,
         )
     }
 
@@ -147,14 +148,14 @@ internal class ApiModuleImpl(
     override val videoKycUploadApi by lazy {
         VideoKycUploadApi(
             client = client.value,
-            logger = toolsModule.logger
+            logger = Logger
         )
     }
 
     override val eSignatureTouchSignImageUploadApi by lazy {
         ESignatureTouchSignImageUploadApi(
             client = client.value,
-            logger = toolsModule.logger
+            logger = Logger
         )
     }
 

@@ -54,11 +54,11 @@ internal class AppModuleImpl(
      */
     override val socketManager: SocketManager by lazy {
         SocketManager(
-            toolsModule.configurationProvider,
+            toolsModule.getPrefetchDataHolder,
             merlinManager,
             prsManager,
             reUsageManager,
-            toolsModule.json,
+            toolsModule.parser,
             application
         )
     }
@@ -70,20 +70,20 @@ internal class AppModuleImpl(
     override val netManager: NetManager by lazy {
         NetManager(
             socketManager,
-            toolsModule.configurationProvider
+            toolsModule.getPrefetchDataHolder
         )
     }
 
     val merlinManager: MerlinManager by lazy {
-        MerlinManager(apiModule.apiService)
+        MerlinManager(apiModule.apiRequestManager)
     }
 
     override val reUsageManager: ReUsageManager by lazy {
-        ReUsageManager(toolsModule.configurationProvider)
+        ReUsageManager(toolsModule.getPrefetchDataHolder)
     }
 
     val prsManager: PrsManager by lazy {
-        PrsManager(apiModule.apiService)
+        PrsManager(apiModule.apiRequestManager)
     }
 
     override val drawablePrefetchUtil: DrawablePrefetchUtil by lazy {
@@ -95,7 +95,7 @@ internal class AppModuleImpl(
     }
 
     override val crashReporter: SentryCrashReporter by lazy {
-        SentryCrashReporter(application, toolsModule.configurationProvider)
+        SentryCrashReporter(application, toolsModule.getPrefetchDataHolder)
     }
 
     private val analytics by lazy { Analytics }
@@ -136,14 +136,14 @@ internal class AppModuleImpl(
         SignalsManager(
             blueToothInfo, toolsModule.backgroundScope,
             networkInfo, localeInfo, carrierInfo, systemInfo, sensorInfo,
-            discInfo, batteryInfo, cpuInfo, toolsModule.json
+            discInfo, batteryInfo, cpuInfo, toolsModule.parser
         )
     }
 
-    private val appearanceData: AppearanceData by lazy { toolsModule.configurationProvider.appearanceData }
+    private val appearanceData: AppearanceData by lazy { toolsModule.getPrefetchDataHolder.appearanceData }
 
     override val appearanceManager: AppearanceManager by lazy {
-        AppearanceManager(application, toolsModule.configurationProvider)
+        AppearanceManager(application, toolsModule.getPrefetchDataHolder)
     }
 
     val blueToothInfo by lazy { BlueToothInfo(application) }
@@ -159,11 +159,11 @@ internal class AppModuleImpl(
     override val rootInfo: RootInfo by lazy { RootInfo(toolsModule.backgroundScope) }
 
     override val analyticsRegistry: AnalyticsRegistry by lazy {
-        AnalyticsRegistry(sharedPreferenceManager, toolsModule.configurationProvider)
+        AnalyticsRegistry(sharedPreferenceManager, toolsModule.getPrefetchDataHolder)
     }
 
     override val navigationDestinationFactory: NavigationDestinationFactory by lazy {
-        NavigationDestinationFactory(toolsModule.navigationProvider, toolsModule.configurationProvider)
+        NavigationDestinationFactory(toolsModule.getPrefetchDataHolder)
     }
 
     /**

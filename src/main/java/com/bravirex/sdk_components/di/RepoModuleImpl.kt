@@ -41,25 +41,25 @@ internal class RepoModuleImpl(
     override val translationsRepo by lazy { TranslationsRepo(apiModule.translationsApi) }
     override val phoneVerificationRepo by lazy {
         PhoneVerificationRepo(
-            appModule.dispatcher,
-            apiModule.phoneVerificationApi,
-            apiModule.commonApi
+            appModule.netManager,
+            apiModule.phoneInputApi,
+            apiModule.skipApi
         )
     }
-    override val docHintRepo by lazy { DocHintRepository(appModule.dispatcher, apiModule.commonApi) }
+    override val docHintRepo by lazy { DocHintRepository(appModule.netManager, apiModule.skipApi) }
     override val docUploadRepo by lazy {
         DocUploadRepository(
-            appModule.dispatcher,
+            appModule.netManager,
             apiModule.documentUploadApi,
-            apiModule.documentInputApi,
-            apiModule.documentMetadataApi
+            apiModule.customDocUploadApi,
+            apiModule.uploadDocumentConsentApi
         )
     }
     override val emailVerificationRepo by lazy {
         DefaultEmailVerificationRepository(
-            appModule.dispatcher,
-            apiModule.emailVerificationApi,
-            apiModule.commonApi
+            appModule.netManager,
+            apiModule.emailProcessApi,
+            apiModule.skipApi
         )
     }
     /**
@@ -70,13 +70,13 @@ internal class RepoModuleImpl(
         ESignRepo(
             application,
             apiModule.eSignApi,
-            appModule.dispatcher,
-            apiModule.eSignDocumentsApi,
+            appModule.netManager,
+            apiModule.mediaDownloadApi,
             toolsModule.getPrefetchDataHolder
         )
     }
-    override val videoLivenessRepo by lazy { VideoLivenessRepo(appModule.dispatcher, apiModule.videoLivenessApi) }
-    override val voiceLivenessRepo by lazy { VoiceLivenessRepo(appModule.dispatcher, apiModule.voiceLivenessApi) }
+    override val videoLivenessRepo by lazy { VideoLivenessRepo(appModule.netManager, apiModule.videoLivenessUploadApi) }
+    override val voiceLivenessRepo by lazy { VoiceLivenessRepo(appModule.netManager, apiModule.voiceLivenessUploadApi) }
     /**
      * Runtime repositories take no dependencies. Being lazy here, every reader of this module
      * shares one instance of each.
@@ -86,24 +86,24 @@ internal class RepoModuleImpl(
      * Parses with toolsModule.parser, so the JSON settings come from the tools module rather than
      * from this repository.
      */
-    override val dataPrefetchRepo by lazy { DataPrefetchRepo(apiModule.dataPrefetchApi, toolsModule.parser) }
-    override val selfieRepo by lazy { SelfieRepo(appModule.dispatcher, apiModule.selfieApi) }
+    override val dataPrefetchRepo by lazy { DataPrefetchRepo(apiModule.initializationApi, toolsModule.parser) }
+    override val selfieRepo by lazy { SelfieRepo(appModule.netManager, apiModule.selfieUploadApi) }
     override val documentConsentRuntimeRepo by lazy { DocumentConsentRuntimeRepo() }
     override val locationUploadRepo by lazy {
         LocationUploadRepository(
             apiModule.locationUploadApi,
             toolsModule.getPrefetchDataHolder,
-            appModule.dispatcher
+            appModule.netManager
         )
     }
     override val locationUpdateRuntimeRepo by lazy { LocationUpdateRuntimeRepo() }
     override val videoKYCRepo by lazy {
         VideoKYCRepo(
-            appModule.dispatcher,
-            apiModule.videoKYCApi
+            appModule.netManager,
+            apiModule.videoKycUploadApi
         )
     }
     override val eSignSignatureTouchSignUploadRepo by lazy {
-        ESignSignatureTouchSignUploadRepoImpl(appModule.dispatcher, apiModule.touchSignUploadApi)
+        ESignSignatureTouchSignUploadRepoImpl(appModule.netManager, apiModule.eSignatureTouchSignImageUploadApi)
     }
 }

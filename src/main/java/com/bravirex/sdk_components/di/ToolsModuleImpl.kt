@@ -5,6 +5,9 @@ import repo.CountriesRepo
 import common.CommonInfo
 import modules.ToolsModule
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import url.UrlManager
 
@@ -30,8 +33,8 @@ class ToolsModuleImpl(
      */
     override val parser: Json by lazy {
         Json {
-            h = true
-            g = true
+            ignoreUnknownKeys = true
+            isLenient = true
         }
     }
 
@@ -42,5 +45,7 @@ class ToolsModuleImpl(
     override val commonInfo: CommonInfo by lazy {
         CommonInfo(application)
     }
+
+    override val backgroundScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 }

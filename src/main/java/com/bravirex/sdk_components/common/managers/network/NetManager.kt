@@ -66,7 +66,7 @@ class NetManager(
             }
 
             launch(errorParentJob) {
-                socketManager.getVerificationError()
+                socketManager.verificationErrorFlow
                     .buffer(1)
                     .filterNotNull()
                     .filter {
@@ -97,7 +97,7 @@ class NetManager(
                 if (requestResult is ApiResult.Success) {
                     // Inputs are watched only after a successful request. Any other non-Error
                     // result sends nothing here, leaving the timeout to answer.
-                    socketManager.getInputs()
+                    socketManager.inputsFlow
                         .buffer(1)
                         .filterNotNull()
                         .map { inputs ->

@@ -1,0 +1,58 @@
+package com.bravirex.sdk_components.featue_common.di
+
+import android.app.Application
+import com.bravirex.sdk_components.common.managers.socket.SocketManager
+import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
+import com.bravirex.sdk_components.di.ApiModuleImpl
+import com.bravirex.sdk_components.di.AppModuleImpl
+import com.bravirex.sdk_components.di.RepoModuleImpl
+import com.bravirex.sdk_components.di.ToolsModuleImpl
+import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import java.io.Closeable
+import kotlinx.coroutines.cancel
+import modules.ApiModule
+import modules.AppModule
+import modules.RepoModule
+import modules.ToolsModule
+
+/**
+ * Holds the object graph of the SDK. The start-up provider sets it up when the first activity
+ * starts, and anew when an activity starts again after all had stopped.
+ */
+object AppComponentHolder {
+
+    private var component: AppComponent? = null
+
+    fun setup(application: Application) {
+        val toolsModule = ToolsModuleImpl(application, PrefetchDataHolder())
+        val apiModule = ApiModuleImpl(application, toolsModule)
+        val appModule = AppModuleImpl(application, toolsModule, apiModule)
+        val repoModule = RepoModuleImpl(application, toolsModule, appModule, apiModule)
+        component = AppComponent(toolsModule, apiModule, appModule, repoModule)
+    }
+
+    fun component(): AppComponent = checkNotNull(component) { "The SDK has not started" }
+
+    fun appComponent(): AppComponent = component()
+
+    fun prefetchComponent(): AppComponent = component()
+
+    val instance: AppComponent
+        get() = component()
+}
+
+class AppComponent internal constructor(
+    val toolsModule: ToolsModule,
+    internal val apiModule: ApiModule,
+    internal val appModule: AppModule,
+    internal val repoModule: RepoModule
+) {
+    /** Closing it cancels the work that the graph runs in the background. */
+    fun scope(): Closeable = Closeable { toolsModule.backgroundScope.cancel() }
+
+    fun crashReporter(): CrashReporter = appModule.crashReporter
+
+    fun socketManager(): SocketManager = appModule.socketManager
+
+    fun prefetchDataHolder(): PrefetchDataHolder = toolsModule.getPrefetchDataHolder
+}
