@@ -12,7 +12,7 @@ import cd.VerificationResultFactory
 import fd.ApiResult
 import id.VerificationResult
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
-import yc.ReUsageManager
+import reusage.ReUsageManager
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay

@@ -255,10 +255,17 @@ public class SocketManager(
                     val result =
                         jsonBuilder.decodeFromJsonElement<VerificationResultResponse>(jsonElement)
 
+                    val resultData = VerificationResultMapper.map(result, jsonBuilder)
                     connectionState.value =
                         ConnectionStateHolder.VerificationResult(
-                            VerificationResultMapper.map(result, jsonBuilder)
+                            resultData
                         )
+                    // The processed input takes the place of its earlier state in the inputs that
+                    // NetManager watches.
+                    resultData.type?.let { input ->
+                        inputs.value = inputs.value.orEmpty()
+                            .filterNot { it.name == input.name && it.index == input.index } + input
+                    }
                     // The same payload is decoded a second time as an error response and published
                     // alongside the mapped result.
                     verificationError.value = jsonBuilder.decodeFromJsonElement<VerificationErrorResponse?>(

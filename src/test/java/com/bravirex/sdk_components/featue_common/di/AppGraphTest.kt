@@ -1,0 +1,116 @@
+package com.bravirex.sdk_components.featue_common.di
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import co.telsaro.MainActivity
+import example.AppProcess
+import com.bravirex.metamap_sdk.metadata.Environment
+import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
+import com.bravirex.sdk_components.common.models.clean.prefetch.Config
+import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+import connection.ConnectionStateHolder
+import fd.ApiResult
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import nf.DataPrefetchState
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import bf.MediaResultFactory
+
+@RunWith(RobolectricTestRunner::class)
+class AppGraphTest {
+
+    @Before
+    fun startProcess() = AppProcess.start()
+
+    @Test
+    fun firstStartSetsTheGraphUpOnceAndARestartAnew() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val component = AppComponentHolder.component()
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertSame(component, AppComponentHolder.component())
+        first.pause().stop()
+        second.pause().stop()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNotSame(component, AppComponentHolder.component())
+    }
+
+    @Test
+    fun socketJoinsTheRoomAndQueuedEventsReachTheStatsLogInOrder() = runBlocking {
+        val component = startedComponent()
+        val socketManager = component.appModule.socketManager
+        component.appModule.analyticsRegistry.start()
+        Analytics.track(AnalyticsEvent(JSONObject().put("click", "first"), "graphTest"))
+        val signal = component.appModule.signalsManager.signalFor("graphTestSignals")
+        socketManager.trackEvent(signal.eventName, signal.payload)
+
+        socketManager.connect()
+        val joined = withTimeout(20_000) {
+            socketManager.connectionStateFlow.first { it is ConnectionStateHolder.JoinRoomCompleted }
+        } as ConnectionStateHolder.JoinRoomCompleted
+        assertEquals("document-photo", joined.verificationFlow.steps.first().id)
+
+        val log = File("target/stub-server/stats.log")
+        val verificationId = component.prefetchDataHolder().verificationId
+        val lines = withTimeout(20_000) {
+            var lines: List<String>
+            do {
+                lines = log.takeIf { it.exists() }?.readLines().orEmpty().filter { verificationId in it }
+            } while (lines.size < 2)
+            lines
+        }
+        assertTrue(lines[0].contains("graphTest"))
+        assertTrue(lines[1].contains("graphTestSignals"))
+        socketManager.disconnect()
+    }
+
+    @Test
+    fun processVerificationGivesTheServersVerdictOrTimesOut() = runBlocking {
+        val component = startedComponent()
+        val socketManager = component.appModule.socketManager
+        socketManager.connect()
+        withTimeout(20_000) {
+            socketManager.connectionStateFlow.first { it is ConnectionStateHolder.JoinRoomCompleted }
+        }
+        val verificationId = component.prefetchDataHolder().verificationId
+        val selfieRepo = component.repoModule.selfieRepo
+
+        val photo = File.createTempFile("selfie", ".jpg")
+        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        assertNull(selfieRepo.uploadSelfie(verificationId, photo.path).error)
+
+        val notAnImage = File.createTempFile("selfie", ".jpg").apply { writeText("not an image") }
+        val rejected = selfieRepo.uploadSelfie(verificationId, notAnImage.path)
+        assertTrue(rejected.error != null)
+
+        val timedOut = component.appModule.netManager.processVerification(
+            VerificationType.LOCATION, MediaResultFactory(), timeoutMillis = 500
+        ) { ApiResult.Success(Unit) }
+        assertEquals(MediaVerificationError.OTHER, timedOut.error?.type)
+        socketManager.disconnect()
+    }
+
+    private suspend fun startedComponent(): AppComponent {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val component = AppComponentHolder.component()
+        val config = Config(environment = Environment.Production)
+        val state = component.repoModule.dataPrefetchRepo.loadPrefetchData(
+            "demo-client", "demo-flow", null, config, null, null
+        ) as DataPrefetchState.Success
+        component.prefetchDataHolder().setPrefetchData(state.prefetchData)
+        return component
+    }
+}
