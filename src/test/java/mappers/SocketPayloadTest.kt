@@ -141,4 +141,16 @@ class SocketPayloadTest {
         val result = VerificationResultMapper.map(json.decodeFromJsonElement<VerificationResultResponse>(failed), json)
         assertEquals("email-ownership-validation" to true, result.type?.name to result.error?.required)
     }
+
+    @Test
+    fun aFailedConnectReachesTheErrorListener() {
+        socket = SocketIoClient(URI("wss://api.verifyhub.example"), SocketIoClient.Options().apply {
+            path = "/ws/socket.io"
+            port = 1
+            transports = arrayOf("websocket")
+        }).namespace("/verification-flow")
+        socket.on("error") { events.add("error" to JSONObject()) }
+        socket.connect()
+        next("error")
+    }
 }
