@@ -124,8 +124,8 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
         binding.ivActionPrimary.visibility = View.INVISIBLE
         binding.recordButton.visibility = View.VISIBLE
         // The button runs from 1 s to 20 s; the upper bound must match recordingTimeoutMillis.
-        binding.recordButton.configure(1 * 1000, 20 * 1000L)
-        binding.recordButton.setOnActionClickListener {
+        binding.recordButton.start(tick = 1 * 1000L, totalDuration = 20 * 1000L)
+        binding.recordButton.setOnStopListener {
             Analytics2.track(ClickEvent(ClickEventSource(), screenName, "finishRecordingButton"))
             onRecordingStopped()
         }
