@@ -26,6 +26,8 @@ for file in "$target"/aar/*.aar; do
     aar=${file%.aar}
     if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then
         rm -rf "$aar" && unzip -qo "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$aar" || true
+        # API 29's aapt has no android:lStar (core 1.7+ declares it for its colour state lists)
+        [ -f "$aar/res/values/values.xml" ] && sed -i '/<attr name="android:lStar"\/>/d' "$aar/res/values/values.xml"
     fi
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$target/classes"
     if [ -d "$aar/res" ]; then

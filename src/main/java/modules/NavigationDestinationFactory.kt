@@ -1,6 +1,21 @@
 package modules
 
+import android.content.Intent
+import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import navigation.Destination
 
 /** The router: which screen the flow's next step opens. */
-class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataHolder)
+class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataHolder) {
+
+    /** The screen of the flow's step at [stepIndex]; past the last step, the success screen. */
+    fun destination(stepIndex: Int): Destination {
+        val step = prefetchDataHolder.verificationFlow.steps.getOrNull(stepIndex)
+        error("No screen for the step ${step?.id ?: "after the last"}")
+    }
+
+    /** What the host gets back when the verification is done. */
+    fun result(): Intent = Intent()
+        .putExtra(MetamapSdk.ARG_VERIFICATION_ID, prefetchDataHolder.verificationId)
+        .putExtra(MetamapSdk.ARG_IDENTITY_ID, prefetchDataHolder.identity.identity)
+}

@@ -1,6 +1,7 @@
 package com.bravirex.sdk_components.featue_common.di
 
 import android.app.Application
+import com.bravirex.sdk_components.common.managers.appearance.AppearanceManager
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import com.bravirex.sdk_components.di.ApiModuleImpl
@@ -8,12 +9,20 @@ import com.bravirex.sdk_components.di.AppModuleImpl
 import com.bravirex.sdk_components.di.RepoModuleImpl
 import com.bravirex.sdk_components.di.ToolsModuleImpl
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import com.bravirex.sdk_components.feature_data.prefetch.data.repo.DataPrefetchRepo
+import deviceinfo.RootInfo
 import java.io.Closeable
 import kotlinx.coroutines.cancel
 import modules.ApiModule
 import modules.AppModule
+import modules.NavigationDestinationFactory
 import modules.RepoModule
 import modules.ToolsModule
+import prefetch.DrawablePrefetchUtil
+import registry.AnalyticsRegistry
+import repo.BiometricRuntimeRepo
+import savestate.PrefetchDataSaveStateHandler
+import signals.SignalsManager
 
 /**
  * Holds the object graph of the SDK. The start-up provider sets it up when the first activity
@@ -37,6 +46,8 @@ object AppComponentHolder {
 
     fun prefetchComponent(): AppComponent = component()
 
+    fun appearanceComponent(): AppComponent = component()
+
     val instance: AppComponent
         get() = component()
 }
@@ -55,4 +66,22 @@ class AppComponent internal constructor(
     fun socketManager(): SocketManager = appModule.socketManager
 
     fun prefetchDataHolder(): PrefetchDataHolder = toolsModule.getPrefetchDataHolder
+
+    fun prefetchDataSaveStateHandler(): PrefetchDataSaveStateHandler = appModule.prefetchDataSaveStateHandler
+
+    fun analyticsRegistry(): AnalyticsRegistry = appModule.analyticsRegistry
+
+    fun appearanceManager(): AppearanceManager = appModule.appearanceManager
+
+    fun rootDetector(): RootInfo = appModule.rootInfo
+
+    fun router(): NavigationDestinationFactory = appModule.navigationDestinationFactory
+
+    fun dataPrefetchRepo(): DataPrefetchRepo = repoModule.dataPrefetchRepo
+
+    fun biometricRuntimeRepo(): BiometricRuntimeRepo = repoModule.biometricRuntimeRepo
+
+    fun signalsManager(): SignalsManager = appModule.signalsManager
+
+    fun drawablePrefetchUtil(): DrawablePrefetchUtil = appModule.drawablePrefetchUtil
 }

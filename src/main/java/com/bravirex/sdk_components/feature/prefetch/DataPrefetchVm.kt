@@ -106,11 +106,11 @@ internal class DataPrefetchVm(
         }
 
         // Collecting the socket events never completes.
-        socketManager.connectionState.collect { event ->
-            if (event is PrefetchEvent.Loaded) {
-                prefetchDataHolder.setFlowInfo(event.flowInfo)
-                prefetchDataHolder.flowId = event.flowId
-                prefetchDataHolder.setUserConfig(event.userConfig)
+        socketManager.connectionStateFlow.collect { event ->
+            if (event is PrefetchEvent.JoinRoomCompleted) {
+                prefetchDataHolder.setFlowInfo(event.verificationFlow)
+                prefetchDataHolder.flowId = flowId
+                prefetchDataHolder.setUserConfig(event.inputs)
 
                 // Awaited inside the collector, so Ready is only emitted after every web step
                 // image fetch has returned.
@@ -121,9 +121,6 @@ internal class DataPrefetchVm(
                 // written before connecting.
                 prefetchDataSaveStateHandler.restore(prefetchDataHolder, savedState)
                 stateFlow.value = DataPrefetchState.Ready
-            } else if (event is PrefetchEvent.Failed) {
-                // A failure only records the cause and leaves the state unchanged.
-                prefetchDataHolder.webError = event.cause
             }
         }
     }

@@ -22,7 +22,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationVm
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -30,7 +30,6 @@ import media.DetectionResult
 import media.MediaResult
 import errormapping.MediaErrorMapper
 import screenevents.ScreenOpened
-import ui.ToolbarHost
 
 abstract class BaseVerificationFragment(layoutRes: Int) :
     Fragment(layoutRes), ToolbarHost {
@@ -52,7 +51,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
             if (isNewStepStarted) {
                 navigation.navigateTo(ExitFragment.createDestination())
             } else {
-                navigation.goBack()
+                navigation.back()
             }
         }
     }
@@ -79,7 +78,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
                     "backButton"
                 )
             )
-            navigation.goBack()
+            navigation.back()
         }
     }
 
@@ -97,8 +96,8 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
             verificationFlow.poweredByConfig != null
 
         // Powered By text color
-        val textView = poweredBy.findViewById<TextView>(IdIds.tvPoweredBy)
-        val imageView = poweredBy.findViewById<ImageView>(IdIds.ivBrandLogo)
+        val textView = poweredBy.findViewById<TextView>(IdIds.tvPoweredBy)!!
+        val imageView = poweredBy.findViewById<ImageView>(IdIds.ivBrandLogo)!!
 
         val (textColor, logo) = if (useDarkText)
             ContextCompat.getColor(requireContext(), ColorResourceIds.metamap_secondary_text) to DrawableResourceIds.metamap_logo_dark_text_vector

@@ -9,10 +9,10 @@ import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import ld.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import sd.Destination
+import navigation.Destination
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 /**

@@ -35,7 +35,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(LayoutIds.metamap_fr
      * Lazy, so it reads the arguments on first use. It must not be touched before the fragment has
      * its arguments.
      */
-    private val screenName by lazy {
+    override val screenName by lazy {
         when (val screen = errorData.verificationError.analyticsScreen) {
             is AnalyticsScreen.Named -> screen.name
             else -> errorData.analytics.errorScreenName
@@ -80,8 +80,6 @@ internal class BaseErrorFragment : BaseVerificationFragment(LayoutIds.metamap_fr
             }
         }
     }
-
-    override fun getScreenName(): String = screenName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,8 +27,8 @@ import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
 class VerificationActivity : AppCompatActivity(LayoutIds.metamap_activity_verification) {
 
-    private val toolbar by lazy { findViewById<MetamapToolbar>(IdIds.toolbar) }
-    private val poweredBy by lazy { findViewById<View>(IdIds.llPoweredBy) }
+    private val toolbar by lazy { findViewById<MetamapToolbar>(IdIds.toolbar)!! }
+    private val poweredBy by lazy { findViewById<View>(IdIds.llPoweredBy)!! }
     private val childFragmentManager by lazy {
         supportFragmentManager.findFragmentById(IdIds.nav_host_fragment)?.childFragmentManager
     }
@@ -56,9 +56,9 @@ class VerificationActivity : AppCompatActivity(LayoutIds.metamap_activity_verifi
         viewModelFactory {
             initializer {
                 VerificationVm(
-                    AppComponentHolder.appComponent().verificationRepository(),
-                    createSavedStateHandle(),
                     AppComponentHolder.appComponent().analyticsRegistry(),
+                    createSavedStateHandle(),
+                    AppComponentHolder.appComponent().prefetchDataSaveStateHandler(),
                     AppComponentHolder.prefetchComponent().prefetchDataHolder(),
                     AppComponentHolder.appComponent().socketManager()
                 )
@@ -117,7 +117,7 @@ class VerificationActivity : AppCompatActivity(LayoutIds.metamap_activity_verifi
             // directly and no click event is tracked.
             if (prefetchDataHolder.hasData()) {
                 trackEvent("exitButton")
-                navigation.navigateTo(ExitFragment.create())
+                navigation.navigateTo(ExitFragment.createDestination())
             } else {
                 finish()
             }

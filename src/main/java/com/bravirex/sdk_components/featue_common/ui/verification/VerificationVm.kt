@@ -3,7 +3,6 @@ package com.bravirex.sdk_components.featue_common.ui.verification
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.StartVerificationNavFactory
 import com.bravirex.sdk_components.common.managers.socket.SocketManager
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputError
@@ -14,7 +13,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.core.utils.FlavorType
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
 import connection.ConnectionStateHolder as SocketEvent
-import ld.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import md.FlavorHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,16 +21,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import savestate.PrefetchDataSaveStateHandler
+import registry.AnalyticsRegistry
 
-internal class VerificationVm(
-    private val analyticsRegistry: StartVerificationNavFactory,
+class VerificationVm(
+    private val analyticsRegistry: AnalyticsRegistry,
     private val savedStateHandle: SavedStateHandle,
     private val prefetchDataSaveStateHandler: PrefetchDataSaveStateHandler,
     private val prefetchDataHolder: PrefetchDataHolder,
     private val socketManager: SocketManager,
 ) : ViewModel() {
     private val reporter: CrashReporter by lazy {
-        AppComponentHolder.instance.getCrashReporter()
+        AppComponentHolder.instance.crashReporter()
     }
 
     private val mutableInputsFlow: MutableStateFlow<List<Input>> by lazy {
@@ -60,7 +60,7 @@ internal class VerificationVm(
         initialize()
 
         viewModelScope.launch {
-            socketManager.verificationResult.collect { verificationResult ->
+            socketManager.verificationResultFlow.collect { verificationResult ->
                 verificationResult?.let {
                     // Any non-null result emits true, and null results are skipped; with no
                     // replay, only collectors active at that moment get the value.
@@ -70,8 +70,8 @@ internal class VerificationVm(
         }
 
         viewModelScope.launch {
-            socketManager.connectionState.collect { connection ->
-                if (connection is SocketEvent.Verification) {
+            socketManager.connectionStateFlow.collect { connection ->
+                if (connection is SocketEvent.VerificationResult) {
                     val type = connection.data
                     if (type.type?.name == VerificationType.CONNECTION_DATA.value) {
                         val inputType = if (type.error != null) {
@@ -102,8 +102,8 @@ internal class VerificationVm(
                     }
                 }
 
-                if (connection is SocketEvent.Inputs) {
-                    // An Inputs event replaces the whole list, dropping any earlier per-input
+                if (connection is SocketEvent.JoinRoomCompleted) {
+                    // A join-room event replaces the whole list, dropping any earlier per-input
                     // updates.
                     mutableInputsFlow.value = connection.inputs
                 }

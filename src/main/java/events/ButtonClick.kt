@@ -1,0 +1,5 @@
+package events
+
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
+
+class ButtonClick : ClickEventSource()

@@ -1,0 +1,7 @@
+package md
+
+import com.bravirex.sdk_components.core.utils.FlavorType
+
+object FlavorHolder {
+    val flavor = FlavorType.PROD
+}
