@@ -152,6 +152,8 @@ public class SocketManager(
     }
 
     public fun connect() {
+        // Without the init call's answer there is no room to join (the flow ends on its error)
+        if (!prefetchDataHolder.isValid()) return
         flowSocket.apply {
 
             on(SOCKET_NS_JOIN_ROOM_COMPLETED) {
@@ -340,7 +342,7 @@ public class SocketManager(
 
     public fun isConnected(): Boolean {
         // This is true only when both namespaces are connected.
-        return flowSocket.isConnected() && statsSocket.isConnected()
+        return prefetchDataHolder.isValid() && flowSocket.isConnected() && statsSocket.isConnected()
     }
 
     public fun disconnect() {
@@ -366,7 +368,7 @@ public class SocketManager(
      * flushes them.
      */
     private fun flushEventQueue() {
-        while (!eventQueue.isEmpty() && statsSocket.isConnected()) {
+        while (!eventQueue.isEmpty() && prefetchDataHolder.isValid() && statsSocket.isConnected()) {
             val currentEvent = eventQueue.peek()
             emitEvent(currentEvent.name, currentEvent.payload)
             eventQueue.remove()

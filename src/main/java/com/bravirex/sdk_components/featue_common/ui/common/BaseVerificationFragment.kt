@@ -91,7 +91,8 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
     val navigation by navigationLazy
 
     override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
-        poweredBy.isVisible =
+        // Before the flow's data (an error of the first call) there is no appearance to apply
+        poweredBy.isVisible = prefetchDataHolderLazy.value.hasData() &&
             appearanceManager.appearanceData.isPoweredByEnabled &&
             verificationFlow.poweredByConfig != null
 
@@ -129,7 +130,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
         super.onViewCreated(view, savedInstanceState)
         Logger.instance.log("$screenName screen opened")
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
-        appearanceManager.applyAppearanceRecursive(view as ViewGroup)
+        if (prefetchDataHolderLazy.value.hasData()) appearanceManager.applyAppearanceRecursive(view as ViewGroup)
     }
 
     protected val verificationFlow: VerificationFlow
