@@ -13,6 +13,7 @@ import fd.ApiResult
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -68,6 +69,7 @@ class AppGraphTest {
         val lines = withTimeout(20_000) {
             var lines: List<String>
             do {
+                delay(100)
                 lines = log.takeIf { it.exists() }?.readLines().orEmpty().filter { verificationId in it }
             } while (lines.size < 2)
             lines
