@@ -36,7 +36,7 @@ class MetamapButton @JvmOverloads constructor(
     /**
      * Resolvable only after the layout is inflated in init.
      */
-    private val labelTextView: TextView by lazy { findViewById(R.id.tvLabelText) }
+    private val labelTextView: TextView by lazy { findViewById<TextView>(R.id.tvLabelText)!! }
 
     private var activity: Activity? = null
     private var clientId: String? = null

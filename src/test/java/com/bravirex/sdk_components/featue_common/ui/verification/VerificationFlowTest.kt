@@ -4,15 +4,20 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import co.telsaro.MainActivity
 import com.bravirex.metamap_sdk.IdIds
+import com.bravirex.metamap_sdk.MetamapButton
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import example.AppProcess
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VerificationFlowTest {
@@ -24,6 +29,25 @@ class VerificationFlowTest {
     fun anUnknownClientIdShowsTheErrorScreen() {
         val activity = startFlow("unknown-client")
         awaitScreen(activity) { it is BaseErrorFragment }
+    }
+
+    @Test
+    fun metamapButtonStartsTheFlowWithParamsAndWithoutShowsItsToast() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val button = MetamapButton(host)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click debounce
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Params are not set.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(host).nextStartedActivity)
+
+        button.setParams(host, "demo-client", "demo-flow")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        button.performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(VerificationActivity::class.java.name, started.intent.component?.className)
+        assertEquals(MetamapSdk.DEFAULT_REQUEST_CODE, started.requestCode)
+        assertEquals("demo-client", started.intent.getStringExtra("ARG_CLIENT_ID"))
     }
 
     private fun startFlow(clientId: String): VerificationActivity {
