@@ -5,12 +5,14 @@ import androidx.fragment.app.Fragment
 import co.telsaro.MainActivity
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.MetamapButton
+import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import example.AppProcess
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,13 @@ class VerificationFlowTest {
     fun anUnknownClientIdShowsTheErrorScreen() {
         val activity = startFlow("unknown-client")
         awaitScreen(activity) { it is BaseErrorFragment }
+    }
+
+    @Test
+    fun theExitButtonBeforeAnyDataClosesTheActivity() {
+        val activity = startFlow("demo-client")
+        activity.findViewById<android.view.View>(R.id.ivClose)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
