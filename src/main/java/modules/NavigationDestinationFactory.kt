@@ -11,7 +11,25 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
     /** The screen of the flow's step at [stepIndex]; past the last step, the success screen. */
     fun destination(stepIndex: Int): Destination {
         val step = prefetchDataHolder.verificationFlow.steps.getOrNull(stepIndex)
-        error("No screen for the step ${step?.id ?: "after the last"}")
+        return when (step) {
+            // common:
+            // :common
+            // document:
+            // :document
+            // selfie:
+            // :selfie
+            // video:
+            // :video
+            // email:
+            // :email
+            // phone:
+            // :phone
+            // esign:
+            // :esign
+            // location:
+            // :location
+            else -> error("No screen for the step ${step?.id ?: "after the last"}")
+        }
     }
 
     /** What the host gets back when the verification is done. */
