@@ -3,6 +3,7 @@ package modules
 import android.content.Intent
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import navigation.Destination
 
 /** The router: which screen the flow's next step opens. */
@@ -13,6 +14,7 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
         val step = prefetchDataHolder.verificationFlow.steps.getOrNull(stepIndex)
         return when (step) {
             // common:
+            null -> VerificationSuccessFragment.createDestination(allStepsSkipped = stepIndex == 0)
             // :common
             // document:
             // :document

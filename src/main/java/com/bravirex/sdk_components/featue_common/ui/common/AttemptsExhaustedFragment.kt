@@ -10,7 +10,7 @@ import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentAttemptsExhaustedBinding
-import destinations.Destination
+import navigation.Destination
 import media.setDrawableResource
 
 class AttemptsExhaustedFragment :

@@ -12,7 +12,7 @@ import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import sd.Destination
+import navigation.Destination
 
 /**
  * Final screen. Both the done button and system back call finish, so the user cannot go back into
