@@ -7,6 +7,7 @@ public final class IdIds {
   public static final int nav_host_fragment = R.id.nav_host_fragment;
   public static final int toBaseError = R.id.toBaseError;
   public static final int toAttemptExhausted = R.id.toAttemptExhausted;
+  public static final int toLocationFetchTimeOutError = R.id.toLocationFetchTimeOutError;
   public static final int toolbar = R.id.toolbar;
   public static final int tvPoweredBy = R.id.tvPoweredBy;
 }

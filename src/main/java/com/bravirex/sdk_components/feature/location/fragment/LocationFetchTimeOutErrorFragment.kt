@@ -29,12 +29,13 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errors.ErrorFactory
-import helper.LocationHelper
-import listener.LocationFetchListener
-import location.LocationData
-import location.LocationDataFactory
+import permission.LocationPermissionManager as LocationHelper
+import callback.LocationCallback
+import locationdata.LocationData
+import locationdata.LocationDataFactory
+import kotlinx.coroutines.launch
 import navigation.Destination
 import request.LocationRequest
 
@@ -44,7 +45,7 @@ import request.LocationRequest
  * location is off.
  */
 internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(LayoutIds.metamap_fragment_location_fetch_timeout_error),
-    LocationFetchListener {
+    LocationCallback {
 
     override val screenName = "locationFetchTimeOutErrorFragment"
 
@@ -62,10 +63,10 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         viewModelFactory {
             initializer {
                 LocationViewModel(
-                    stringProvider = AppComponentHolder.commonModule.stringProvider,
-                    locationRepository = AppComponentHolder.dataModule.locationRepository,
-                    permissionManager = AppComponentHolder.commonModule.permissionManager,
-                    stringOrChar = AppComponentHolder.dataModule.resourceProvider
+                    AppComponentHolder.component().repoModule.locationUploadRepo,
+                    requireContext().getSystemService<LocationManager>()!!,
+                    AppComponentHolder.component().repoModule.locationUpdateRuntimeRepo,
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider
                 )
             }
         }
@@ -108,9 +109,9 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             // Kept so the next fetchLocation call passes this fix's accuracy to the listener.
             lastLocationData = locationData
             // A fix obtained here is saved with isLocationUpdatedAfterTimeout = false.
-            locationUploadViewModel.saveLocation(
+            locationUploadViewModel.submitLocation(
                 locationData = locationData,
-                isLocationUpdatedAfterTimeout = false
+                isLocationProcessTimeOut = false
             )
         }
 
@@ -128,15 +129,15 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     private fun onApiStateChanged() {
-        viewLifecycleOwner.lifecycleScope.d {
-            locationUploadViewModel.apiStateFlow.collect { apiState ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            locationUploadViewModel.apiState.collect { apiState ->
                 when (apiState) {
                     is LocationViewModel.ApiState.Loading -> showLoadingState(true)
                     is LocationViewModel.ApiState.Error -> handleApiError(apiState.error.type)
                     is LocationViewModel.ApiState.Success -> handleApiSuccess()
                     is LocationViewModel.ApiState.Idle -> showIdleState()
                     is LocationViewModel.ApiState.LocationDisabled -> showLocationDisabledState()
-
+                    else -> showIdleState()
                 }
             }
         }
@@ -157,17 +158,17 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     private fun onRefreshClick(view: View) {
-        val lastLocationData = LocationHelper.fetchTimeoutMillis()
-        val lat = LocationHelper.latitude()
-        val lon = LocationHelper.longitude()
+        val lastLocationData = LocationHelper.currentTimestamp()
+        val lat = LocationHelper.defaultLatitude()
+        val lon = LocationHelper.defaultLongitude()
         val isLocationProcessTimeOut = true
         // The skip path uploads coordinates read from LocationHelper and flags the process as
         // timed out.
-        locationUploadViewModel.uploadLocation(
+        locationUploadViewModel.submitLocation(
             locationData = LocationDataFactory.create(
                         latitude = lat,
-                        longitudinal = lon,
-                        locationFetchTimeoutMilliseconds = lastLocationData
+                        longitude = lon,
+                        timestamp = lastLocationData
             ),
             isLocationProcessTimeOut = isLocationProcessTimeOut
         )
@@ -202,14 +203,14 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
 
     private fun fetchLocation() {
         // With no earlier accepted fix, the listener is registered with 0f as the accuracy.
-        locationUploadViewModel.registerLocationListener(this, lastLocationData?.accuracy ?: 0f)
+        locationUploadViewModel.startLocationUpdates(this, lastLocationData?.accuracy ?: 0f)
         // A null locationManager (fragment detached) counts as disabled. The listener stays
         // registered but no request is made, and the loading state and retry button are left
         // unchanged.
         if (locationManager?.let { LocationHelper.isLocationEnabled(it) } == true) {
             showLoadingState(true)
             binding.btnRetry.isEnabled = false
-            locationUploadViewModel.requestLocation(LocationRequest(lIFlowData.fetchTimeout))
+            locationUploadViewModel.requestCurrentLocation(LocationRequest(lIFlowData.fetchTimeout))
 
         }
     }
@@ -246,7 +247,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         // The error screen is built from the title, subtitle and button label resources of the
         // MediaVerificationError.
         navigation.navigateTo(
-            command = BaseErrorFragment.createNavigationCommand(
+            BaseErrorFragment.createNavigationCommand(
                 data = ErrorFactory.create(
                     errorCode = error.code,
                     errorTitle = getString(error.title),
@@ -257,7 +258,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             )
         )
         // Called after navigation to the error screen has been requested.
-        locationUploadViewModel.onErrorHandled()
+        locationUploadViewModel.cancelLocationRequest()
     }
 
     private fun handleApiSuccess() {
@@ -307,8 +308,8 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
                 "argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence
             )
             return Destination(
-                destinationId = IdIds.toLocationFetchTimeOutError,
-                destinationArgs = args
+                IdIds.toLocationFetchTimeOutError,
+                args
             )
         }
     }
