@@ -30,7 +30,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
-import errors.ErrorFactory
+import errorscreens.ErrorFactory
 import permission.LocationPermissionManager as LocationHelper
 import callback.LocationCallback
 import locationdata.LocationData
@@ -248,12 +248,11 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         // MediaVerificationError.
         navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
-                data = ErrorFactory.create(
-                    errorCode = error.code,
-                    errorTitle = getString(error.title),
-                    errorMessage = getString(error.subtitle),
-                    errorHint = getString(error.primaryButtonLabel),
-                    ignoreThrowable = error
+                ErrorFactory.create(
+                    title = getString(error.title),
+                    message = getString(error.subtitle),
+                    buttonText = getString(error.primaryButtonLabel),
+                    error = error
                 )
             )
         )
