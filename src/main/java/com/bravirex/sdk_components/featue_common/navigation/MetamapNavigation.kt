@@ -46,10 +46,10 @@ class MetamapNavigation(
 
     fun openLanguageSelection() = navigateTo(Destination(R.id.toLanguageSelect))
 
-    /** Starts the flow's screens again, in the language now chosen. */
+    /** Back to the start screen, before the flow's first step (the caller recreates the activity in the language chosen). */
     fun reset() {
         stepIndex = -1
-        activity.recreate()
+        navController.popBackStack(R.id.startVerificationFragment, false)
     }
 
     fun currentScreenName(): String? = AppComponentHolder.prefetchComponent().prefetchDataHolder().screenName

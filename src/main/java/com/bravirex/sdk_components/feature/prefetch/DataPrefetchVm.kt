@@ -65,9 +65,9 @@ internal class DataPrefetchVm(
 
     val config: Config? by lazy {
         // Sets the holder's metadata id on first access, before the config is read from the
-        // holder.
+        // holder; without metadata the default config stands.
         prefetchDataHolder.metadataId = metadataProxy?.id
-        return@lazy prefetchDataHolder.config
+        return@lazy prefetchDataHolder.config ?: Config()
     }
 
     private val stateFlow: MutableStateFlow<DataPrefetchState> =

@@ -10,7 +10,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import sc.LocaleManager
-import sd.Destination
+import navigation.Destination
 import ue.LanguageAdapter
 
 class LanguageSelectFragment : BaseVerificationFragment(R.layout.metamap_fragment_select_language) {

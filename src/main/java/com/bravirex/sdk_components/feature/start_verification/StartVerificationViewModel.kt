@@ -6,7 +6,7 @@ import com.bravirex.sdk_components.common.models.clean.Language
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
 import com.bravirex.sdk_components.featue_common.translations.TranslationsRepo
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ class StartVerificationViewModel(
         // Per web step, the current language is tried first, then English. The translation is null
         // when the key has none or neither language is present.
         val defaultLang = Language.ENGLISH.code()
-        viewModelScope.launch(b1_2.b()) {
-            // Loading is set inside the coroutine, so it runs on the b1_2.b() dispatcher.
+        viewModelScope.launch(Dispatchers.IO) {
+            // Loading is set inside the coroutine, so it runs on the IO dispatcher.
             mutableState.value = UiState.Loading
             verificationFlow.steps
                 .filterIsInstance<WebVerificationStep>()

@@ -23,7 +23,7 @@ data class Config(
     @SerialName("identityId") val identityId: String? = null,
     @SerialName("sdkType") val sdkType: String? = null,
     @Serializable(EnvironmentSerializer::class)
-    @SerialName("MetaMapServer") val environment: Environment? = null,
+    @SerialName("MetaMapServer") val environment: Environment? = Environment.Production,
     @SerialName("showAnalyticsLogs") val isDebugLogging: Boolean = false,
     @Serializable(LanguageSerializer::class)
     @SerialName("fixedLanguage") val language: MetamapLanguage? = null,
