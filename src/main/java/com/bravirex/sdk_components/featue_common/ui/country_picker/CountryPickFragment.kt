@@ -14,10 +14,11 @@ import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.feature.document.adapter.country.ItemPickAdapter
-import ld.AppComponentHolder
-import sd.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import navigation.Destination
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
+import kotlinx.coroutines.launch
 
 internal class CountryPickFragment :
     BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {
@@ -48,7 +49,7 @@ internal class CountryPickFragment :
             initializer {
                 CountryPickViewModel(
                     AppComponentHolder.component().prefetchDataHolder(),
-                    AppComponentHolder.component().initialInputsHolder()
+                    AppComponentHolder.component().toolsModule.countriesRepo
                 )
             }
         }
@@ -94,7 +95,7 @@ internal class CountryPickFragment :
     private fun setUpListeners() {
         // Collection is tied to the view lifecycle and stops when the view is destroyed. Only
         // Content states update the list; all other states are ignored.
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             countryPickVm.state.collect { uiState ->
                 when (uiState) {
                     is CountryPickViewModel.UiState.Content -> adapter.submitList(uiState.items)

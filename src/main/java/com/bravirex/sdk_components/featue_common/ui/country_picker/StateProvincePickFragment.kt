@@ -12,10 +12,10 @@ import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.feature.document.adapter.country.ItemPickAdapter
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import sd.Destination
+import navigation.Destination
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
-import xd.StateProvincePickViewModel
+import selection.SelectionViewModel as StateProvincePickViewModel
 
 internal class StateProvincePickFragment :
     BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {
@@ -56,7 +56,7 @@ internal class StateProvincePickFragment :
             viewModel.state.collect {
                 when (it) {
                     is StateProvincePickViewModel.UiState.Selected -> {
-                        adapter.setItems(it.items)
+                        adapter.submitList(it.items)
                     }
                     else -> {}
                 }
@@ -70,7 +70,7 @@ internal class StateProvincePickFragment :
     private fun setUpViews() {
         binding.tvTitle.setText(title)
         binding.rvCountries.adapter = adapter
-        adapter.setOnItemClickListener {
+        adapter.setOnItemClick {
             // The keyboard is hidden before leaving, since this screen opens it for the search
             // field.
             binding.rvCountries.hideKeyboard()
