@@ -211,9 +211,9 @@ const routes = [
         if (!media) throw new HttpError(400, 'media.unknown-type', `Unknown photoType ${fields.photoType}`);
         if (!file || file.data.length === 0) throw new HttpError(400, 'media.missing-file', 'No file');
         const index = optionalInt(fields.group);
-        // A document's pages share its input: only the same page again is refused.
+        // A document's pages share its input: only an upload of the same page again is refused.
         const prior = state.findInput(v, media.input, index);
-        if (prior && prior.status === 'done' && prior.data && prior.data.page === fields.page) {
+        if (prior && prior.status === 'done' && prior.data && prior.data.file && prior.data.page === fields.page) {
             throw new HttpError(409, 'input.locked', 'The input is already done');
         }
         const dir = path.join(state.uploadsDir, v.id);
@@ -273,7 +273,8 @@ const routes = [
     }],
     ['GET', /^\/v1\/esign\/documents\/([^/]+)\/([^/]+)\.pdf$/, true, async (req, v, [flowId, id]) => {
         const doc = flowId === v.flow.flowId && (v.flow.esignDocuments || []).find((d) => d.id === id);
-        if (!doc) throw new HttpError(404, 'esign.unknown-document');
+        // A document without text has no file to serve.
+        if (!doc || !doc.text) throw new HttpError(404, 'esign.unknown-document');
         return { raw: pdfOf(doc.text), type: 'application/pdf' };
     }],
     ['POST', /^\/v1\/verifications\/[^/]+\/esign\/sign$/, true, async (req, v) => {

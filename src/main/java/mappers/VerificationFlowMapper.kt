@@ -47,7 +47,7 @@ internal object VerificationFlowMapper {
         VerificationType.VIDEO_KYC.value -> VideoKycStep(step.id, VideoKycFlowData(step.consentText))
         VerificationType.EMAIL.value -> EmailVerificationStep(step.id)
         VerificationType.PHONE.value -> PhoneVerificationStep(step.id)
-        VerificationType.E_SIGN.value -> ESignVerificationStep(step.id, step.documents)
+        VerificationType.E_SIGN.value -> ESignVerificationStep(step.id, step.documents, step.touchSign)
         VerificationType.ADDITIONAL_CONSENT.value -> ConsentVerificationStep(step.id)
         VerificationType.LOCATION.value -> LocationIntelligenceStep(step.id, step.location?.let {
             LocationIntelligenceFlowData(it.requiredAccuracy, it.fetchTimeout, it.timeoutSeconds, it.retryCount, it.isMandatory)

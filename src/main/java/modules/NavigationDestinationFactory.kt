@@ -27,6 +27,8 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             // phone:
             // :phone
             // esign:
+            is com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep ->
+                com.bravirex.sdk_components.feature.esign.ESignHostFragment.destination()
             // :esign
             // location:
             // :location

@@ -1,6 +1,7 @@
 package com.bravirex.sdk_components.core.utils
 
 import android.content.Context
+import android.graphics.Bitmap
 import java.io.File
 
 /** The files the flow writes (photos, videos, signatures) live in the app's cache. */
@@ -15,4 +16,11 @@ object AppFileManager {
     fun clearFileCache(context: Context) {
         context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
     }
+
+    /** Writes the signature as a JPEG file; null when it cannot be written. */
+    fun saveSignature(bitmap: Bitmap, fileName: String, context: Context): File? = runCatching {
+        File(context.cacheDir, fileName).apply {
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+    }.getOrNull()
 }

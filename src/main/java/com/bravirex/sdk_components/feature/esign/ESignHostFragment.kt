@@ -16,12 +16,13 @@ import com.bravirex.sdk_components.common.models.clean.verification.ESignVerific
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import destinations.Destination
-import di.ServiceLocator
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errormapping.MediaErrorMapper
 import events.ErrorAction
 import events.VerificationEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.trackEvent
 
@@ -32,17 +33,17 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
     private val eSignVM: ESignVM by activityViewModels {
         viewModelFactory {
             initializer {
-                with(ServiceLocator) {
-                    ESignVM(eSignModule.repository, verificationModule.repository)
+                with(AppComponentHolder.component()) {
+                    ESignVM(repoModule.eSignRepo, prefetchDataHolder())
                 }
             }
         }
     }
 
     private fun collectStates() {
-        lifecycle.coroutineScope.d {
+        lifecycle.coroutineScope.launch {
             eSignVM.currentDocument.collect { currentItem ->
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     childFragmentManager.commit {
                         showSignDocument(this, currentItem)
                         // The first document is the root of the back stack
@@ -51,21 +52,21 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
                 }
             }
         }
-        lifecycle.coroutineScope.d {
+        lifecycle.coroutineScope.launch {
             eSignVM.navigationState.collect { navAction ->
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     when (navAction) {
                         is ESignVM.NavigationState.Error -> {
                             val error = navAction.failure.type
                             trackEvent(
                                 VerificationEvent(
                                     ErrorAction(),
-                                    eSignVM.documentsCount,
+                                    eSignVM.documentCount(),
                                     getString(error.subtitle)
                                 )
                             )
                             navigation.navigateTo(
-                                BaseErrorFragment.destination(
+                                BaseErrorFragment.createNavigationCommand(
                                     MediaErrorMapper.map(error, requireContext())
                                 )
                             )
@@ -74,7 +75,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
                             // Once the documents are accepted, the flow goes to the
                             // touch-signature screen only when the view model requires it.
                             if (eSignVM.isTouchSignRequired) {
-                                navigation.navigateTo(ESignatureTouchSignFragment.destination())
+                                navigation.navigateTo(ESignatureTouchSignFragment.createDestination())
                             } else {
                                 navigation.openNextStep()
                             }
@@ -88,7 +89,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
 
     private fun showSignDocument(fragmentTransaction: FragmentTransaction, position: Int) {
         // The position string becomes the fragment tag, so index 2 is tagged "2".
-        fragmentTransaction.r(
+        fragmentTransaction.replace(
             R.id.fragmentContainer,
             SignDocFragment.newInstance(position),
             position.toString()

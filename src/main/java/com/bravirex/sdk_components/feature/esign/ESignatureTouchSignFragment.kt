@@ -20,7 +20,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.esign.ESignatureTouchSignViewModel.UiState
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errormapping.MediaErrorMapper
 import navigation.Destination
 import java.io.File
@@ -40,9 +40,9 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
         viewModelFactory {
             initializer {
                 ESignatureTouchSignViewModel(
-                    esignRepository = AppComponentHolder.repositoryModule().esignRepository(),
-                    mediaFileDecoder = AppComponentHolder.mediaModule().mediaFileDecoder(),
-                    dispatchers = AppComponentHolder.coreModule().dispatchers(),
+                    esignImageUpload = AppComponentHolder.component().repoModule.eSignSignatureTouchSignUploadRepo,
+                    prefetchDataHolder = AppComponentHolder.component().prefetchDataHolder(),
+                    dispatcher = AppComponentHolder.component().appModule.coroutineDispatcherProvider,
                 )
             }
         }
@@ -121,7 +121,7 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigation.navigate(ExitFragment.createDestination())
+                    navigation.navigateTo(ExitFragment.createDestination())
                 }
             }
         )
@@ -144,7 +144,7 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
         // States are handled only while the view is at least started, so navigation and view
         // changes wait until the screen is visible.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.getState().collect { state ->
+            viewModel.state.collect { state ->
                 when (state) {
                     is UiState.Idle -> {
                         binding.loadingView.visibility = View.GONE
@@ -158,8 +158,8 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
 
                     is UiState.Success -> {
                         binding.loadingView.visibility = View.GONE
-                        // A successful upload leaves this screen by navigating back.
-                        navigation.navigateBack()
+                        // A successful upload leaves this screen for the next step.
+                        navigation.openNextStep()
                     }
 
                     is UiState.Error -> {
@@ -175,7 +175,7 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
     }
 
     private fun showError(e: MediaVerificationError) {
-        navigation.navigate(
+        navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
                 MediaErrorMapper.map(e, requireContext())
             ),
@@ -187,7 +187,7 @@ internal class ESignatureTouchSignFragment : BaseVerificationFragment(R.layout.m
         const val FILENAME_SIGNATURE = "picture.jpg"
 
         fun createDestination(): Destination = Destination(
-            destinationId = R.id.toeTouchSign,
+            actionId = R.id.toeTouchSign,
             args = Bundle(),
         )
     }

@@ -7,7 +7,7 @@ import kd.ESignImageUpload
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import qc.DispatcherProvider
+import dispatchers.DispatcherProvider
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class ESignatureTouchSignViewModel(
@@ -35,7 +35,7 @@ internal class ESignatureTouchSignViewModel(
         // IO dispatcher.
         mutableState.value = UiState.Loading
         // Clearing the ViewModel cancels this upload, leaving the state at Loading.
-        viewModelScope.launch(dispatcher.io()) {
+        viewModelScope.launch(dispatcher.io) {
             // A null error counts as success; any non-null error becomes Error, replacing Loading.
             mutableState.value = esignImageUpload
                 .upload(prefetchDataHolder.verificationId, path)

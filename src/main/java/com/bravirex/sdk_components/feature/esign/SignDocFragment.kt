@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import java.io.File
 import com.bravirex.metamap_sdk.FontIds
 import com.bravirex.metamap_sdk.LayoutIds
@@ -30,9 +31,10 @@ import screens.SignCompleteScreen
 import pdf.PdfPagesAdapter
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import utils.LinkOpener
 import listeners.LayoutCallback
+import listeners.doOnNextLayout
 
 internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
 
@@ -46,14 +48,14 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
         viewModelFactory {
             initializer {
                 ESignVM(
-                    AppComponentHolder.provideRepositoryModule().eSignRepository(),
-                    AppComponentHolder.provideDataModule().verificationData()
+                    AppComponentHolder.component().repoModule.eSignRepo,
+                    AppComponentHolder.component().prefetchDataHolder()
                 )
             }
         }
     }
 
-    private val appearanceManager by lazy { AppComponentHolder.provideUIConfiguration().appearanceManager() }
+    private val appearanceManager by lazy { AppComponentHolder.appearanceComponent().appearanceManager() }
 
     private var pdfLoaded = false
 
@@ -108,11 +110,11 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
     }
 
     private fun collectStates() {
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             eSignVM.loadingStates().collect(LoadingStateCollector(this@SignDocFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             eSignVM.progressStates().collect(ProgressStateCollector(this@SignDocFragment))
         }
     }
@@ -202,7 +204,7 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
             binding.pdfView.adapter = adapter
         }
 
-        binding.pdfView.l(LayoutCallback {
+        binding.pdfView.doOnNextLayout(LayoutCallback {
             // This is the first point where pdfLoaded becomes true. The PdfLoaded state computes
             // isSignable before renderPdf runs, so Sign is enabled here rather than there.
             pdfLoaded = true

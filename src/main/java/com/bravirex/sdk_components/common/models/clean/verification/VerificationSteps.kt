@@ -21,8 +21,8 @@ class IpValidationStep(id: String) : VerificationStep(id)
 
 class ConsentVerificationStep(id: String) : VerificationStep(id)
 
-/** [documents]: ids of the documents to sign. */
-class ESignVerificationStep(id: String, val documents: List<String>) : VerificationStep(id)
+/** [documents]: ids of the documents to sign; [isTouchSignRequired]: a drawn signature follows them. */
+class ESignVerificationStep(id: String, val documents: List<String>, val isTouchSignRequired: Boolean = false) : VerificationStep(id)
 
 class LocationIntelligenceStep(id: String, val flowData: LocationIntelligenceFlowData?) : VerificationStep(id)
 

@@ -20,6 +20,7 @@ internal data class StepResponse(
     val documents: List<String> = emptyList(),
     val consentText: String = "",
     val location: LocationResponse? = null,
+    val touchSign: Boolean = false,
 )
 
 @Serializable

@@ -1,0 +1,5 @@
+package screens
+
+import screenevent.SignStepScreen
+
+class SignCompleteScreen : SignStepScreen("esignSignComplete")
