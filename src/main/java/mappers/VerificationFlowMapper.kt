@@ -1,5 +1,11 @@
 package mappers
 
+import com.bravirex.sdk_components.common.models.clean.CustomDoc
+import com.bravirex.sdk_components.common.models.clean.Document
+import com.bravirex.sdk_components.common.models.clean.DrivingLicense
+import com.bravirex.sdk_components.common.models.clean.NationalId
+import com.bravirex.sdk_components.common.models.clean.Passport
+import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.common.models.clean.appearance_data.AppearanceData
 import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
@@ -40,7 +46,7 @@ internal object VerificationFlowMapper {
 
     /** A step the SDK has no screen of runs in a web container; MerlinManager gives it its address. */
     private fun mapStep(step: StepResponse): VerificationStep = when (step.id) {
-        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id)
+        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id, step.documents.map(::documentOf), step.optional)
         VerificationType.SELFIE.value -> SelfieVerificationStep(step.id)
         VerificationType.VIDEO_LIVENESS.value -> VideoLivenessStep(step.id)
         VerificationType.VOICE_LIVENESS.value -> VoiceLivenessStep(step.id)
@@ -54,6 +60,14 @@ internal object VerificationFlowMapper {
         })
         IP_VALIDATION -> IpValidationStep(step.id)
         else -> WebVerificationStep(step.id, url = "", translationKey = step.id)
+    }
+
+    private fun documentOf(type: String): Document = when (type) {
+        "passport" -> Passport()
+        "national-id" -> NationalId()
+        "driving-license" -> DrivingLicense()
+        "proof-of-residency" -> ProofOfResidency()
+        else -> CustomDoc(type, description = "")
     }
 
     private const val IP_VALIDATION = "ip-validation"

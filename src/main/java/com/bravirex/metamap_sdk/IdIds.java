@@ -8,6 +8,9 @@ public final class IdIds {
   public static final int toBaseError = R.id.toBaseError;
   public static final int toAttemptExhausted = R.id.toAttemptExhausted;
   public static final int toLocationFetchTimeOutError = R.id.toLocationFetchTimeOutError;
+  public static final int toDocumentConsent = R.id.toDocumentConsent;
+  public static final int toRequiredDocuments = R.id.toRequiredDocuments;
+  public static final int toSelectPorType = R.id.toSelectPorType;
   public static final int toolbar = R.id.toolbar;
   public static final int tvPoweredBy = R.id.tvPoweredBy;
 }

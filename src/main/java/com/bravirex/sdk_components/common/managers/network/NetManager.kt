@@ -43,6 +43,8 @@ class NetManager(
         retryOnLocked: Boolean = false,
         request: suspend () -> ApiResult<*>,
     ): VerificationResult<T> {
+        // The flow keeps the last payload processed: one of an earlier request must not answer this one
+        socketManager.verificationErrorFlow.value = null
         val errorParentJob = SupervisorJob()
         // Rendezvous channel: each send suspends until received, and only the first is ever
         // received.

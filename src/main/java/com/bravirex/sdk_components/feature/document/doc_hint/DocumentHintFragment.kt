@@ -33,8 +33,8 @@ import com.bravirex.sdk_components.common.models.clean.MediaSource
 import com.bravirex.sdk_components.common.models.clean.NationalId
 import com.bravirex.sdk_components.common.models.clean.Passport
 import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
-import com.bravirex.sdk_components.core.utils.pick
-import com.bravirex.sdk_components.core.utils.saveToFile
+import com.bravirex.sdk_components.core.utils.pickFromGallery
+import com.bravirex.sdk_components.core.utils.copyUriToFile
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
@@ -44,26 +44,26 @@ import com.bravirex.sdk_components.feature.document.fragment.SelectPorTypeFragme
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.MetamapIconButton
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import events.DocumentEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import labels.localizedName
+import documents.getDocumentTitle
 import mappers.toDocumentInfo
 import media.DetectionResult
 import media.ImagePickContract
 import media.ItemPickHost
 import media.MediaResult
 import media.createMediaResult
-import media.detect
+import media.processImage
 import media.isPdf
-import media.nameOf
-import media.save
+import media.createFileName
+import media.saveBitmap
 import clicks.setDebouncedClickListener
 import media.setTintedImageResource
-import media.toSource
-import routing.Destination
+import media.createMediaMeta
+import navigation.Destination
 import tracking.DocumentHintScreenEvent
 import tracking.DocumentSourceEvent
 
@@ -89,8 +89,8 @@ class DocumentHintFragment :
             initializer {
                 createSavedStateHandle()
                 DocSkipVm(
-                    AppComponentHolder.clientProvider().client(),
-                    AppComponentHolder.verificationProvider().verificationId()
+                    AppComponentHolder.component().repoModule.docHintRepo,
+                    AppComponentHolder.component().prefetchDataHolder()
                 )
             }
         }
@@ -144,7 +144,7 @@ class DocumentHintFragment :
         // mid-way.
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             //Save source item to file
-            val file = saveToFile(
+            val file = copyUriToFile(
                 fragment = fragment,
                 uri = documentUri
             ) ?: return@launch
@@ -158,25 +158,25 @@ class DocumentHintFragment :
             val mediaResult = createMediaResult(
                 context = context,
                 file = file,
-                source = toSource(docPage.document().type(), isPdfFile)
+                source = createMediaMeta(docPage.document().type(), isPdfFile)
             )
             //Handle an error
             if (fragment.showErrorIfFailure(mediaResult)) return@launch
             if (mediaResult is MediaResult.Success) {
-                documentPath = mediaResult.path
+                documentPath = mediaResult.filePath
             }
             //Detect an item
-            val detectionResult = detect(
-                path = documentPath,
-                source = toSource(docPage.document().type(), isPdfFile)
+            val detectionResult = processImage(
+                imagePath = documentPath,
+                mediaMeta = createMediaMeta(docPage.document().type(), isPdfFile)
             )
             //Handle an error
             if (fragment.showErrorIfFailure(detectionResult)) return@launch
-            val imageName = context.nameOf()
+            val imageName = context.createFileName()
             //Get result bitmap
-            val result = (detectionResult as DetectionResult.Success<Bitmap>).value
+            val result = (detectionResult as DetectionResult.Success).bitmap
             //Save result to the file
-            save(result, documentPath, imageName)
+            saveBitmap(result, documentPath, imageName)
             //Launch preview screen
             withContext(Dispatchers.Main) {
                 //If the document is a PDF-only custom document
@@ -190,15 +190,15 @@ class DocumentHintFragment :
                                 documentInfo = toDocumentInfo(docPage)
                             )
                         )
-                        navigation.push(
-                            DocumentPreviewFragment.destination(
+                        navigation.navigateTo(
+                            DocumentPreviewFragment.newInstance(
                                 docPageStep = DocPageStep(
                                     page = docPage,
                                     mode = documentGroup,
                                     iconUrl = documentPath,
                                     doc2Video = filePath
                                 ),
-                                canOmit = canOmit
+                                canOmitFlow = canOmit
                             )
                         )
                     } else {
@@ -215,15 +215,15 @@ class DocumentHintFragment :
                             documentInfo = toDocumentInfo(docPage)
                         )
                     )
-                    navigation.push(
-                        DocumentPreviewFragment.destination(
+                    navigation.navigateTo(
+                        DocumentPreviewFragment.newInstance(
                             docPageStep = DocPageStep(
                                 page = docPage,
                                 mode = documentGroup,
                                 iconUrl = documentPath,
                                 doc2Video = imageName
                             ),
-                            canOmit = canOmit
+                            canOmitFlow = canOmit
                         )
                     )
                 }
@@ -275,11 +275,11 @@ class DocumentHintFragment :
                     label = "capturePhotoButton"
                 )
             )
-            navigation.push(
-                DocumentCameraFragment.destination(
+            navigation.navigateTo(
+                DocumentCameraFragment.newInstance(
                     docPage = docPage,
-                    documentGroup = documentGroup,
-                    canOmit = canOmit
+                    docGroup = documentGroup,
+                    canOmitFlow = canOmit
                 )
             )
         }
@@ -303,7 +303,7 @@ class DocumentHintFragment :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (! docPage.isFront())
-                    navigation.push(ExitFragment.destination())
+                    navigation.navigateTo(ExitFragment.createDestination())
                 else
                     backPressCallback.handleOnBackPressed()
             }
@@ -316,11 +316,11 @@ class DocumentHintFragment :
             // through updateButtons, Navigate finishes the flow.
             docSkipVm.state.collect {
                 when (it) {
-                    is DocSkipVm.State.Loading  -> setValues()
+                    is DocSkipVm.State.Content  -> setValues()
 
-                    is DocSkipVm.State.Loaded   -> updateButtons()
+                    is DocSkipVm.State.Loading  -> updateButtons()
 
-                    is DocSkipVm.State.Navigate -> navigation.finish()
+                    is DocSkipVm.State.Navigate -> navigation.openNextStep()
 
                     is DocSkipVm.State.Error    -> {
                         Toast.makeText(
@@ -359,7 +359,7 @@ class DocumentHintFragment :
                         label = "pickFromGalleryButton"
                     )
                 )
-                pick(this)
+                pickFromGallery(this)
             }
         }
 
@@ -377,7 +377,7 @@ class DocumentHintFragment :
             } else
                 ""
 
-        binding.tvDocumentTitle.text = localizedName(requireContext(), document)
+        binding.tvDocumentTitle.text = getDocumentTitle(requireContext(), document)
         if (document is CustomDoc) {
             if (document.description.isNotEmpty()) {
                 binding.tvDocumentDescription.visibility = View.VISIBLE
@@ -463,22 +463,22 @@ class DocumentHintFragment :
 
         val dialog = alertDialog.create()
 
-        val titleTV = dialogView.findViewById<TextView>(R.id.tvTextTitle)
+        val titleTV = dialogView.findViewById<TextView>(R.id.tvTextTitle)!!
         titleTV.visibility = View.GONE
 
-        val descriptionTV = dialogView.findViewById<TextView>(R.id.tvTextDescription)
+        val descriptionTV = dialogView.findViewById<TextView>(R.id.tvTextDescription)!!
         descriptionTV.text = getString(R.string.metamap_skip_back_alert_description)
 
-        val skipBtn = dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit)
+        val skipBtn = dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit)!!
         skipBtn.text = getString(R.string.metamap_skip_back_alert_button_text)
         // Enabled explicitly because the shared dialog layout's button state is not assumed here.
         skipBtn.isEnabled = true
 
-        dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit).setOnClickListener {
+        dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit)!!.setOnClickListener {
             onSkipConfirmed(dialog, this, it)
         }
 
-        dialogView.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+        dialogView.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             onDialogClose(dialog, it)
         }
 
@@ -530,10 +530,10 @@ class DocumentHintFragment :
             // Proof of residency is sent to the type selection screen instead, and the skippable
             // flag is not passed on.
             if (docPage.document() is ProofOfResidency) {
-                return SelectPorTypeFragment.destination(docPage, documentGroup, canOmit)
+                return SelectPorTypeFragment.destination(docPage as DocPage<ProofOfResidency>, documentGroup, canOmit)
             }
             return Destination(
-                id = R.id.toDocumentHint,
+                actionId = R.id.toDocumentHint,
                 args = Bundle().apply {
                     putParcelable(ARG_DOC_PAGE, docPage)
                     putInt(ARG_DOCUMENT_GROUP, documentGroup)

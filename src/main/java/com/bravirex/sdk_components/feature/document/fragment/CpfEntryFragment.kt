@@ -16,11 +16,11 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import com.bravirex.sdk_components.widget.MetamapIconButton
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import document.getDocumentName
+import documents.getDocumentTitle
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import navigation.Destination
-import views.click
+import clicks.setDebouncedClickListener
 import views.loadImage
 
 internal class CpfEntryFragment :
@@ -70,7 +70,7 @@ internal class CpfEntryFragment :
 
                     // The CPF text is read inside the click lambda, so submission uses the text at
                     // tap time, not at the time this state was emitted.
-                    binding.btnSkipSubmit.click {
+                    binding.btnSkipSubmit.setDebouncedClickListener {
                         // The nested copies replace only the national ID's docMetadata and keep
                         // the rest of the step and page unchanged.
                         val docPageUpdateStep = docPageStep.copy(
@@ -81,7 +81,7 @@ internal class CpfEntryFragment :
                             )
                         )
 
-                        navigation.navigate(
+                        navigation.navigateTo(
                             DocumentUploadFragment.newInstance(
                                 docPageUpdateStep, showFrames, canOmit
                             )
@@ -92,7 +92,7 @@ internal class CpfEntryFragment :
                     binding.btnSkipSubmit.isEnabled = true
                     binding.btnSkipSubmit.alpha = 1f
 
-                    binding.btnSkipSubmit.click {
+                    binding.btnSkipSubmit.setDebouncedClickListener {
                         showSkipDialog()
                     }
                 } else if (it is CpfEditText.ButtonState.Disabled) {
@@ -125,7 +125,7 @@ internal class CpfEntryFragment :
                 ""
             }
 
-        binding.tvDocumentName.text = getDocumentName(requireContext(), nationalId)
+        binding.tvDocumentName.text = getDocumentTitle(requireContext(), nationalId)
         binding.tvCountry.text = countryText
         binding.ivCard.loadImage(docPageStep.iconUrl)
     }
@@ -141,18 +141,18 @@ internal class CpfEntryFragment :
 
         val alertDialog = dialogBuilder.create()
 
-        dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit).setOnClickListener {
+        dialogView.findViewById<MetamapIconButton>(R.id.btnSkipSubmit)!!.setOnClickListener {
             alertDialog.cancel()
 
             // The skip path forwards the step as received, so no DocMetadata is attached.
-            navigation.navigate(
+            navigation.navigateTo(
                 DocumentUploadFragment.newInstance(
                     docPageStep, showFrames, canOmit
                 )
             )
         }
 
-        dialogView.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+        dialogView.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             alertDialog.cancel()
         }
 

@@ -36,28 +36,27 @@ import analytics.Analytics
 import errormapping.MediaErrorMapper
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import documents.isBrazilianDrivingLicense
-import eventdata.MediaSourceInfo
-import events.ViewEvent
-import labels.DocumentLabels
-import mappers.DocumentInfoMapper
+import tracking.DocumentSourceEvent
+import events.DocumentEvent
+import documents.getDocumentTitle
+import mappers.toDocumentInfo
 import media.DetectionResult
 import media.MediaResult
 import media.PhotoHost
-import media.PhotoResultHost
-import media.PickMediaContract
+import media.ItemPickHost
+import media.ImagePickContract
 import media.createFileName
 import media.createMediaMeta
 import media.createMediaResult
 import media.createTempPath
-import media.describe
-import media.getTempPath
+import media.isPdf
 import media.processImage
 import media.saveBitmap
 import clicks.setDebouncedClickListener
-import destinations.Destination
-import errors.ErrorFactory
+import navigation.Destination
+import errorscreens.ErrorFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -71,7 +70,7 @@ import kotlinx.coroutines.withContext
  */
 class DocumentCameraFragment :
     PhotoCameraFragment(R.layout.metamap_fragment_document_camera),
-    PhotoHost, PhotoResultHost {
+    PhotoHost, ItemPickHost {
     companion object {
         fun newInstance(docPage: DocPage<*>, docGroup: Int, canOmitFlow: Boolean): Destination {
             return Destination(R.id.toDocumentCamera, Bundle().apply {
@@ -108,7 +107,7 @@ class DocumentCameraFragment :
         }
 
     override val itemPickResultLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(PickMediaContract().apply {
+        registerForActivityResult(ImagePickContract().apply {
             // The gallery picker offers PDFs as well as images. Both go through createMediaResult
             // before detection.
             setMimeTypes(arrayOf("image/*", "application/pdf"))
@@ -139,11 +138,11 @@ class DocumentCameraFragment :
         // The countdown starts once per continuous detection. Losing the document clears the
         // overlay and resets the countdown. A null result only clears the overlay and leaves the
         // countdown running.
-        getSmartProcessor().setOnDetectionListener { result ->
+        getSmartProcessor().setDocumentDetectionBody { result ->
             result?.also {
                 if (it.isDocumentDetected) {
-                    if (!getSmartProcessor().isCountdownStarted()) {
-                        getSmartProcessor().startCountdown()
+                    if (!getSmartProcessor().timerRunning) {
+                        getSmartProcessor().startTimer()
                     }
 
                     binding.documentDetectionOverlay.drawPoints(
@@ -154,14 +153,14 @@ class DocumentCameraFragment :
                 } else {
                     binding.documentDetectionOverlay.clear()
 
-                    getSmartProcessor().resetCountdown()
+                    getSmartProcessor().cancelTimer()
                 }
             } ?: binding.documentDetectionOverlay.clear()
         }
 
         // When the countdown ends, the auto-capture listener takes the photo through the same path
         // as the button.
-        getSmartProcessor().setOnAutoCaptureListener {
+        getSmartProcessor().setTakePictureBody {
             resumeCapture()
         }
     }
@@ -172,7 +171,7 @@ class DocumentCameraFragment :
      */
     override fun onImageSaved(file: File) {
         binding.documentDetectionOverlay.clear()
-        getSmartProcessor().stopAnalysis()
+        getSmartProcessor().reset()
 
         // viewLifecycleOwner throws when there is no view.
         if (view == null) return
@@ -181,14 +180,14 @@ class DocumentCameraFragment :
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val context = context ?: return@launch
             val processResult = processImage(
-                file.absolutePath, createMediaMeta(document.type(), describe(file))
+                file.absolutePath, createMediaMeta(document.type(), isPdf(file))
             )
             when (processResult) {
                 is DetectionResult.Success -> {
                     val fileName = context.createFileName()
                     val bitmap = processResult.bitmap.let {
-                        if (getSmartProcessor().isCropEnabled()) {
-                            getSmartProcessor().cropDocument(it)
+                        if (getSmartCaptureManager().isAutoCaptureEnabled()) {
+                            getSmartProcessor().cropBitmap(it)
                         } else {
                             it
                         }
@@ -200,19 +199,19 @@ class DocumentCameraFragment :
                     // at the captured file, and the saved copy goes in the last argument.
                     val docPageStep = DocPageStep(
                         docPage, docGroup,
-                        if (getSmartProcessor().isCropEnabled())
+                        if (getSmartCaptureManager().isAutoCaptureEnabled())
                             fileName
                         else file.absolutePath,
                         fileName
                     )
                     withContext(Dispatchers.Main) {
                         Analytics.track(
-                            ViewEvent(
-                                source = MediaSourceInfo(MediaSource.NATIVE_CAMERA.value),
-                                data = DocumentInfoMapper.map(docPage)
+                            DocumentEvent(
+                                DocumentSourceEvent(MediaSource.NATIVE_CAMERA.value),
+                                documentInfo = toDocumentInfo(docPage)
                             )
                         )
-                        navigation.navigate(
+                        navigation.navigateTo(
                             DocumentPreviewFragment.newInstance(docPageStep, true, canOmitFlow)
                         )
                     }
@@ -220,7 +219,7 @@ class DocumentCameraFragment :
                 else -> {
                     // Any non-Success detection shows the same generic OTHER media error.
                     withContext(Dispatchers.Main) {
-                        navigation.navigate(
+                        navigation.navigateTo(
                             BaseErrorFragment.createNavigationCommand(
                                 MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())
                             )
@@ -257,12 +256,12 @@ class DocumentCameraFragment :
     override fun getPreviewView(): PreviewView = binding.pvPreviewView
 
     override fun showHardwareError() {
-        navigation.navigate(
+        navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
                 ErrorFactory.create(
-                    titleRes = getString(R.string.metamap_hardware_error_heading),
-                    descriptionRes = getString(R.string.metamap_hardware_error_desc),
-                    actionResId = getString(R.string.metamap_label_retry)
+                    title = getString(R.string.metamap_hardware_error_heading),
+                    message = getString(R.string.metamap_hardware_error_desc),
+                    buttonText = getString(R.string.metamap_label_retry)
                 )
             )
         )
@@ -283,7 +282,7 @@ class DocumentCameraFragment :
      * before the base class takes the picture.
      */
     override fun resumeCapture() {
-        getSmartProcessor().setCaptureInProgress(true)
+        getSmartProcessor().setInCooldown(true)
         super.resumeCapture()
     }
 
@@ -312,7 +311,7 @@ class DocumentCameraFragment :
 
     private fun setUpGalleryButton() {
         // Camera-only flows hide the gallery entry entirely.
-        if (getVerificationFlow().isCameraOnly()) {
+        if (verificationFlow.isCameraOnly()) {
             binding.ivActionOpenGallery.visibility = View.GONE
         } else {
             binding.ivActionOpenGallery.visibility = View.VISIBLE
@@ -331,7 +330,7 @@ class DocumentCameraFragment :
     }
 
     private fun setUpDocumentLabel() = with(document) {
-        val label = DocumentLabels.getTitle(requireContext(), document)
+        val label = getDocumentTitle(requireContext(), document)
         // A side prefix appears only for two-sided driving licenses, national IDs and custom docs,
         // and never for Brazilian driving licenses. The result is "<side> : <title>" on line one
         // and "<country>" or "<country>, <region>" on line two.
@@ -366,7 +365,7 @@ class DocumentCameraFragment :
             // INVISIBLE rather than GONE, so it still takes layout space.
             dcoOverlayBrazilianDL.visibility = if (!autoCapture) View.VISIBLE else View.GONE
             dcoOverlay.visibility = View.INVISIBLE
-            dcoOverlayBrazilianDL.setDocumentPreviewImage(
+            dcoOverlayBrazilianDL.documentPreviewImage = (
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.metamap_ic_dl_br_camera
@@ -375,7 +374,7 @@ class DocumentCameraFragment :
         } else {
             dcoOverlayBrazilianDL.visibility = View.INVISIBLE
             // In auto-capture mode the generic overlay shows only the preview image.
-            dcoOverlay.setShowOnlyPreviewImage(autoCapture)
+            dcoOverlay.showOnlyPreviewImage = autoCapture
             val drawableResId = when (document) {
                 is DrivingLicense, is NationalId -> {
                     if (docPage.isFront())
@@ -387,11 +386,11 @@ class DocumentCameraFragment :
                 else -> throw IllegalArgumentException("Unhandled document")
             }
             val image = ContextCompat.getDrawable(requireContext(), drawableResId)
-            dcoOverlay.setDocumentPreviewImage(image)
+            dcoOverlay.documentPreviewImage = image
             // Hide the preview hint after three seconds
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(3_000)
-                binding.dcoOverlay.setDocumentPreviewImage(null)
+                binding.dcoOverlay.documentPreviewImage = null
             }
         }
     }
@@ -406,7 +405,7 @@ class DocumentCameraFragment :
 
         val result: DetectionResult = processImage(
             tempPath,
-            getTempPath(document.type())
+            createMediaMeta(document.type(), false)
         )
         when (result) {
             is DetectionResult.Success -> {
@@ -414,12 +413,12 @@ class DocumentCameraFragment :
                 saveBitmap(result.bitmap, tempPath, finalFileName)
 
                 Analytics.track(
-                    ViewEvent(
-                        source = MediaSourceInfo(MediaSource.NATIVE_CAMERA.value),
-                        data = DocumentInfoMapper.map(docPage)
+                    DocumentEvent(
+                        DocumentSourceEvent(MediaSource.NATIVE_CAMERA.value),
+                        documentInfo = toDocumentInfo(docPage)
                     )
                 )
-                navigation.navigate(
+                navigation.navigateTo(
                     DocumentPreviewFragment.newInstance(
                         DocPageStep(docPage, docGroup, finalFileName, finalFileName),
                         canOmitFlow = canOmitFlow
@@ -427,7 +426,7 @@ class DocumentCameraFragment :
                 )
             }
             else -> {
-                navigation.navigate(
+                navigation.navigateTo(
                     BaseErrorFragment.createNavigationCommand(
                         MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())
                     )
@@ -445,7 +444,7 @@ class DocumentCameraFragment :
             val file = copyUriToFile(this@DocumentCameraFragment, fileUri) ?: return@launch
             val context = (context ?: return@launch)
 
-            val mediaMeta = createMediaMeta(document.type(), describe(file))
+            val mediaMeta = createMediaMeta(document.type(), isPdf(file))
             val mediaResult = createMediaResult(context, file, mediaMeta)
             // Stops as soon as showErrorIfFailure reports a failure, both here and after
             // detection.
@@ -466,7 +465,7 @@ class DocumentCameraFragment :
             val finalBitmap = (detectionResult as DetectionResult.Success).bitmap
             saveBitmap(finalBitmap, imageFilePath, finalFileName)
             withContext(Dispatchers.Main) {
-                navigation.navigate(
+                navigation.navigateTo(
                     DocumentPreviewFragment.newInstance(
                         DocPageStep(docPage, docGroup, imageFilePath, finalFileName),
                         canOmitFlow = canOmitFlow
@@ -477,14 +476,14 @@ class DocumentCameraFragment :
     }
 
     override fun onPermissionPermanentlyDenied(permission: String) {
-        navigation.navigate(
+        navigation.navigateTo(
             PermissionDenialInfoFragment.create(permission)
         )
     }
 
     override fun onDestroyView() {
         // The processor is released before the base class tears down the view.
-        getSmartProcessor().release()
+        getSmartProcessor().reset()
         super.onDestroyView()
     }
 
@@ -495,10 +494,10 @@ class DocumentCameraFragment :
     }
 
     private fun getSmartProcessor(): DocumentSmartProcessor {
-        return AppComponentHolder.get().getSmartProcessor()
+        return AppComponentHolder.component().appModule.documentSmartProcessor
     }
 
     private fun getSmartCaptureManager(): SmartCaptureManager {
-        return AppComponentHolder.get().getSmartCaptureManager()
+        return AppComponentHolder.component().appModule.smartCaptureManager
     }
 }

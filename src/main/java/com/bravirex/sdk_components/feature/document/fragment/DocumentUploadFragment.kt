@@ -35,12 +35,12 @@ import analytics.AnalyticsEvent
 import kc.DocumentAnalytics
 import kc.DocumentSuccessAnalytics
 import ce.documentType
-import qc.isBrazilianDrivingLicense
-import md.dpToPx
-import md.loadImage
-import ld.AppComponentHolder
-import sd.Destination
-import yd.createErrorScreenModel
+import documents.isBrazilianDrivingLicense
+import extensions.dpToPixels
+import views.loadImage
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import navigation.Destination
+import errorscreens.ErrorFactory
 
 internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_document_upload) {
 
@@ -50,7 +50,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
 
     override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
         // The powered-by view is always hidden here, whatever the caller passes.
-        super.initPoweredByView(poweredBy, showPoweredBy = false)
+        poweredBy.visibility = View.GONE
     }
 
     override val screenName: String = "documentUpload"
@@ -70,12 +70,12 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
     private val docUploadVm: DocUploadVm by viewModels {
         viewModelFactory {
             initializer {
-                val appGraph = AppComponentHolder
+                val appGraph = AppComponentHolder.component()
                 DocUploadVm(
-                    createDocumentUseCase = appGraph.useCaseModule.createDocumentUseCase,
-                    analyticsManager = appGraph.analyticsModule.analyticsManager,
-                    getDocumentStepsUseCase = appGraph.useCaseModule.getDocumentStepsUseCase,
-                    faceRecognitionAnalyticsManager = appGraph.analyticsModule.faceRecognitionAnalyticsManager
+                    appGraph.repoModule.docUploadRepo,
+                    appGraph.prefetchDataHolder(),
+                    appGraph.repoModule.documentConsentRuntimeRepo,
+                    appGraph.toolsModule.countriesRepo
                 )
             }
         }
@@ -84,20 +84,20 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
     private val docSkipVm: DocSkipVm by viewModels {
         viewModelFactory {
             initializer {
-                val appGraph = AppComponentHolder
+                val appGraph = AppComponentHolder.component()
                 DocSkipVm(
-                    skipDocumentUseCase = appGraph.useCaseModule.skipDocumentUseCase,
-                    analyticsManager = appGraph.analyticsModule.analyticsManager
+                    appGraph.repoModule.docHintRepo,
+                    appGraph.prefetchDataHolder()
                 )
             }
         }
     }
 
     private val dcoSettings
-        get() = AppComponentHolder.cameraModule.dcoSettings
+        get() = AppComponentHolder.component().appModule.smartCaptureManager
 
     private val smartProcessor
-        get() = AppComponentHolder.cameraModule.documentSmartProcessor
+        get() = AppComponentHolder.component().appModule.documentSmartProcessor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,13 +124,12 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
         // second 1, and so on.
         trackEvent(
             AnalyticsEvent(
-                analyticsEvent = DocumentAnalytics(
+                data = DocumentAnalytics(
                     errorCode = errorCode,
                     errorText = errorDescription,
                     retryCount = retryCount
                 ),
-                mode = originalDocPageStep.mode,
-                type = originalDocPageStep.page.documentType
+                name = originalDocPageStep.page.documentType
             )
         )
         incrementRetryCount()
@@ -144,7 +143,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
     private fun setUpViews() {
         // Frames stay only when they are requested and the picture did not come from the smart
         // processor. In every other case the overlay is hidden and the image is enlarged.
-        if (showFrames && !smartProcessor.isPictureTaken()) {
+        if (showFrames && !smartProcessor.pictureTaken) {
             // we show frames when: user took the picture not using DCO with Smart Processor
         } else {
             // We need to remove the frames
@@ -155,7 +154,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                 // getDimension returns pixels as a Float, and toInt truncates it. The image is
                 // pinned _100sdp above the root bottom and 20dp below the title.
                 val toBottomOfRoot = resources.getDimension(R.dimen._100sdp).toInt()
-                val topFromTitle = dpToPx(requireContext(), 20f)
+                val topFromTitle = requireContext().dpToPixels(20f)
                 connect(
                     /* startID = */ R.id.ivDocumentUpload,
                     /* startSide = */ ConstraintSet.BOTTOM,
@@ -186,8 +185,8 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                     binding.dcoOverlayBrazilianDL.visibility = View.GONE
                     binding.dcoOverlay.visibility = View.GONE
                 }
-                isBrazilianDrivingLicense(document) -> {
-                    binding.dcoOverlayBrazilianDL.visibility = if (dcoSettings.isDisabled) {
+                document.isBrazilianDrivingLicense() -> {
+                    binding.dcoOverlayBrazilianDL.visibility = if (dcoSettings.isAutoCaptureEnabled()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -197,7 +196,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                     binding.dcoOverlay.visibility = View.INVISIBLE
                 }
                 else -> {
-                   binding.dcoOverlay.visibility = if (dcoSettings.isDisabled) {
+                   binding.dcoOverlay.visibility = if (dcoSettings.isAutoCaptureEnabled()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -206,8 +205,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
             }
         }
 
-        loadImage(
-            /* imageView = */ binding.ivDocumentUpload,
+        binding.ivDocumentUpload.loadImage(
             /* url = */ originalDocPageStep.iconUrl
         )
     }
@@ -220,7 +218,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Back opens ExitFragment instead of popping this screen.
-                    navigation.navigateTo(ExitFragment.newInstance())
+                    navigation.navigateTo(ExitFragment.createDestination())
                 }
             }
         )
@@ -254,25 +252,24 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                         }
 
                         val destination = BaseErrorFragment.createNavigationCommand(
-                            createErrorScreenModel(
-                                toolbarTitleRes = toolbarTitleRes,
+                            ErrorFactory.create(
                                 title = error,
-                                description = errorDescription,
-                                actionButtonText = getString(R.string.metamap_label_retry),
+                                message = errorDescription,
+                                buttonText = getString(R.string.metamap_label_retry),
+                                iconRes = errorEnum.iconRes,
                                 error = verificationError
                             )
                         )
 
                         // Use custom navigateTo method
-                        navigateTo(destination, verificationError.code)
+                        navigateTo(destination, verificationError.code.orEmpty())
                     }
 
                     is DocUploadVm.UploadState.Success -> {
                         trackEvent(
                             AnalyticsEvent(
-                                analyticsEvent = DocumentSuccessAnalytics(),
-                                mode = originalDocPageStep.mode,
-                                type = originalDocPageStep.page.documentType
+                                data = DocumentSuccessAnalytics(),
+                                name = originalDocPageStep.page.documentType
                             )
                         )
                         // Only a response with a documentId rebuilds the step. A null response or
@@ -302,13 +299,13 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                             navigation.openNextStep()
                         } else {
                             when {
-                                isBrazilianDrivingLicense(currentPage.document()) -> {
+                                currentPage.document().isBrazilianDrivingLicense() -> {
                                     // For a Brazilian driving license no further side is
                                     // requested. The document is marked skipped through DocSkipVm
                                     // and the flow moves on.
-                                    docSkipVm.skipDocument(
-                                        docType = currentPage.document().type(),
-                                        mode = finalDocPageStep.mode
+                                    docSkipVm.skip(
+                                        type = currentPage.document().type(),
+                                        group = finalDocPageStep.mode
                                     )
                                     navigation.openNextStep()
                                 }
@@ -324,11 +321,11 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                                     } ?: finalDocPageStep.page
                                         .copy(page = currentPage.page + 1)
 
-                                    navigation.navigateTo(DocumentHintFragment.createDestination(
+                                    navigation.navigateTo(DocumentHintFragment.destination(
                                         docPage = page,
-                                        mode = finalDocPageStep.mode,
-                                        canSkip = state.response?.canSkip == true,
-                                        previousRejectReason = canOmit
+                                        documentGroup = finalDocPageStep.mode,
+                                        skippable = state.response?.canSkip == true,
+                                        canOmit = canOmit
                                     ))
                                 }
 

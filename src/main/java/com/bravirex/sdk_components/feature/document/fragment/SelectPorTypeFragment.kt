@@ -18,7 +18,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import analytics.Analytics
 
 import residency.PorTypeAdapter
-import residency.ResidencyFormatter
+import documents.getDocumentTitle
 
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
@@ -37,7 +37,7 @@ internal class SelectPorTypeFragment :
      */
     private val documentGroup by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
     private val canOmit by lazy { requireArguments().getBoolean(ARG_DOCUMENT_OMITABLE) }
-    private val appearanceData by lazy { appearanceManager.getAppearanceData() }
+    private val appearanceData by lazy { appearanceManager.appearanceData }
 
     companion object {
 
@@ -104,7 +104,7 @@ internal class SelectPorTypeFragment :
         val updatedPage: DocPage<ProofOfResidency> =
             docPage.copy(document = docPage.document().copy(porType = porType))
 
-        navigation.navigateTo(ProofOfResidenceHintFragment.destination(updatedPage, documentGroup, canOmit))
+        navigation.navigateTo(DocumentCameraFragment.newInstance(updatedPage, documentGroup, canOmit))
     }
 
     /**
@@ -133,7 +133,7 @@ internal class SelectPorTypeFragment :
         super.onViewCreated(view, savedInstanceState)
         setupSpinner()
         with(docPage.document()) {
-            binding.previewTitle.text = ResidencyFormatter.documentTitle(requireContext(), docPage.document())
+            binding.previewTitle.text = getDocumentTitle(requireContext(), docPage.document())
             // Country name alone, or followed by the region when one is set
             binding.previewCountry.text = if (region.isNullOrEmpty()) {
                 // Throws when country is null; the page must carry a country.

@@ -35,7 +35,7 @@ internal class DocUploadVm(
 
     sealed class UploadState {
         object Idle : UploadState()
-        data class Success(val docUploadResponse: DocUploadResponse? = null) : UploadState()
+        data class Success(val response: DocUploadResponse? = null) : UploadState()
         data class Error(val error: VerificationError) : UploadState()
     }
 
@@ -46,12 +46,12 @@ internal class DocUploadVm(
         // Resetting to Idle first lets a repeated result reach collectors. StateFlow drops a value
         // equal to the current one, and two Success() with no response are equal.
         _state.value = UploadState.Idle
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val verificationId = prefetchDataHolder.verificationId
 
             val result = docUploadRepository.uploadCustomDoc(
                 verificationId = verificationId,
-                docPageStep = docPageStep
+                step = docPageStep
             )
             // An INPUT_LOCKED error is treated as success, so the flow continues instead of
             // showing an error.
@@ -72,12 +72,12 @@ internal class DocUploadVm(
         // Reset to Idle for the same reason as the custom upload, so an equal result is still
         // emitted.
         _state.value = UploadState.Idle
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val verificationId = prefetchDataHolder.verificationId
 
             val result = docUploadRepository.uploadDoc(
                 verificationId = verificationId,
-                docUploadPages = docPageStep
+                step = docPageStep
             )
 
             _state.value = if (result.error != null &&

@@ -1,9 +1,11 @@
 package com.bravirex.sdk_components.common.models.clean.verification
 
+import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.videokyc.VideoKycFlowData
 import id.VerificationStep
 
-class DocumentVerificationStep(id: String) : VerificationStep(id)
+/** [documents]: the kinds it accepts, the first asked for; [isSkippable]: the user may skip it. */
+class DocumentVerificationStep(id: String, val documents: List<Document>, val isSkippable: Boolean = false) : VerificationStep(id)
 
 class SelfieVerificationStep(id: String) : VerificationStep(id)
 

@@ -18,6 +18,7 @@ internal data class VerificationFlowResponse(
 internal data class StepResponse(
     val id: String,
     val documents: List<String> = emptyList(),
+    val optional: Boolean = false,
     val consentText: String = "",
     val location: LocationResponse? = null,
     val touchSign: Boolean = false,
