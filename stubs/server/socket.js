@@ -1,8 +1,8 @@
 // Stands in for the verification service's socket.io side (namespaces /verification-flow and
 // /sdk-stats on the TLS socket server that server.js makes). The token is the query's "token".
 // Flow data read here, beside what server.js reads: "verificationFlow" (its "steps" may say
-// "optional": true), "sdkConfig", "prsProducts", "webContainerConfig", "countries" and
-// "reusageProfile", each optional.
+// "optional": true), "sdkConfig", "prsProducts", "webContainerConfig", "consentInfo",
+// "verificationConfig", "countries" and "reusageProfile", each optional.
 const fs = require('fs');
 const path = require('path');
 
@@ -34,6 +34,8 @@ module.exports = function (io, state) {
                     sdkConfig: flow.sdkConfig || null,
                     prsProducts: flow.prsProducts || [],
                     webContainerConfig: flow.webContainerConfig || [],
+                    consentInfo: flow.consentInfo || null,
+                    verificationConfig: flow.verificationConfig || null,
                 },
             });
             if (flow.countries) socket.emit('countries.list', { data: flow.countries });

@@ -2,6 +2,8 @@ package connection
 
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.input.Input
+import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentInfo
+import com.bravirex.sdk_components.common.models.clean.prefetch.VerificationConfig
 import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
 import com.bravirex.sdk_components.common.models.clean.web_container.WebContainerConfig
@@ -17,6 +19,8 @@ public sealed class ConnectionStateHolder {
         val verificationFlow: VerificationFlow,
         val webContainerConfigs: List<WebContainerConfig>,
         val sdkConfig: SdkConfig?,
+        val consentInfo: ConsentInfo? = null,
+        val verificationConfig: VerificationConfig? = null,
     ) : ConnectionStateHolder()
 
     public data class VerificationResult(val data: VerificationResultData) : ConnectionStateHolder()

@@ -71,7 +71,7 @@ fun processImage(imagePath: String, mediaMeta: MediaMeta): DetectionResult {
     else DetectionResult.Success(bitmap)
 }
 
-private const val MIN_IMAGE_SIDE = 100
+private const val MIN_IMAGE_SIDE = 16
 
 /** Shows [drawableRes] in the flow's icon colour. */
 fun ImageView.setTintedImageResource(@DrawableRes drawableRes: Int) {

@@ -3,8 +3,10 @@ package modules
 import android.content.Intent
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.common.models.clean.DocPage
+import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
+import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import navigation.Destination
@@ -26,6 +28,7 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
                 skippable = step.isSkippable,
                 canOmit = false
             )
+            is ConsentVerificationStep -> DocumentConsentFragment.newDestination(isBrazilianCreditCheck = false)
             // :document
             // selfie:
             // :selfie

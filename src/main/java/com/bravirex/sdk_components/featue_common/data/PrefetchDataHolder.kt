@@ -4,7 +4,9 @@ import com.bravirex.sdk_components.common.models.clean.MetadataProxy
 import com.bravirex.sdk_components.common.models.clean.appearance_data.AppearanceData
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.prefetch.Config
+import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentInfo
 import com.bravirex.sdk_components.common.models.clean.prefetch.PrefetchedData
+import com.bravirex.sdk_components.common.models.clean.prefetch.VerificationConfig
 import com.bravirex.sdk_components.common.models.clean.reusage.ReusageData
 import com.bravirex.sdk_components.common.models.clean.sdk_config.SdkConfig
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationFlow
@@ -19,6 +21,8 @@ class PrefetchDataHolder {
     private var flow: VerificationFlow? = null
     private var userInputs: List<Input> = emptyList()
     private var sdk: SdkConfig? = null
+    private var consent = ConsentInfo()
+    private var patterns = VerificationConfig()
     private var reusage: ReusageData? = null
     private var currentIdentity: Identity? = null
 
@@ -44,6 +48,8 @@ class PrefetchDataHolder {
     val verificationFlow: VerificationFlow get() = checkNotNull(flow) { "No verification flow" }
     val inputs: List<Input> get() = userInputs
     val sdkConfig: SdkConfig? get() = sdk
+    val consentInfo: ConsentInfo get() = consent
+    val verificationConfig: VerificationConfig get() = patterns
     val appearanceData: AppearanceData get() = verificationFlow.appearanceData
 
     fun setPrefetchData(prefetchData: PrefetchedData) {
@@ -60,6 +66,14 @@ class PrefetchDataHolder {
 
     fun setSdkConfig(sdkConfig: SdkConfig) {
         sdk = sdkConfig
+    }
+
+    fun setConsentInfo(consentInfo: ConsentInfo) {
+        consent = consentInfo
+    }
+
+    fun setVerificationConfig(verificationConfig: VerificationConfig) {
+        patterns = verificationConfig
     }
 
     fun reusageData(): ReusageData? = reusage
@@ -79,6 +93,8 @@ class PrefetchDataHolder {
         flow = null
         userInputs = emptyList()
         sdk = null
+        consent = ConsentInfo()
+        patterns = VerificationConfig()
         reusage = null
         currentIdentity = null
         metadataId = null

@@ -117,6 +117,8 @@ internal class DataPrefetchVm(
                 fetchAndHoldWebContainerImages()
 
                 event.sdkConfig?.let { prefetchDataHolder.setSdkConfig(it) }
+                event.consentInfo?.let { prefetchDataHolder.setConsentInfo(it) }
+                event.verificationConfig?.let { prefetchDataHolder.setVerificationConfig(it) }
                 // Runs after the loaded event has filled the holder, using the handle that was
                 // written before connecting.
                 prefetchDataSaveStateHandler.restore(prefetchDataHolder, savedState)

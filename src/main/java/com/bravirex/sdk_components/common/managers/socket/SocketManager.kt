@@ -231,7 +231,9 @@ public class SocketManager(
                             inputs = inputsResponse,
                             verificationFlow = updatedVerificationFlow,
                             webContainerConfigs = webContainerConfigMapper,
-                            sdkConfig = sdkConfig
+                            sdkConfig = sdkConfig,
+                            consentInfo = joinRoomResponse.consentInfo,
+                            verificationConfig = joinRoomResponse.verificationConfig
                         )
                         inputs.value = inputsResponse
                     } catch (e: SerializationException) {

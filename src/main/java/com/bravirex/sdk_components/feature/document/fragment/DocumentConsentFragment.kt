@@ -26,10 +26,10 @@ import com.bravirex.sdk_components.feature.document.viewmodel.DocumentConsentVie
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import consent.ConsentDataProvider
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentDocumentConsentBinding
-import errors.ErrorFactory
-import injection.AppComponentHolder
+import errorscreens.ErrorFactory
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
-import routing.Destination
+import navigation.Destination
 
 internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_document_consent) {
 
@@ -47,9 +47,9 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         viewModelFactory {
             initializer {
                 DocumentConsentViewModel(
-                    AppComponentHolder.repositoryModule().uploadConsentRepository,
-                    AppComponentHolder.dataModelHolderModule().prefetchDataHolder,
-                    eventLogger = AppComponentHolder.analyticsModule().eventLogger
+                    AppComponentHolder.component().repoModule.docUploadRepo,
+                    AppComponentHolder.component().prefetchDataHolder(),
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider
                 )
             }
         }
@@ -86,7 +86,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         // Idle calls setupContent again on each emission, which rebuilds the text and replaces the
         // listeners.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.getState().collect { state ->
+            viewModel.state.collect { state ->
                 when (state) {
                     is DocumentConsentViewModel.ConsentState.Error -> showVerificationError(state.error)
                     is DocumentConsentViewModel.ConsentState.Success -> onUploadFinished()
@@ -128,7 +128,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
     }
 
     private fun getConfigRepository(): PrefetchDataHolder {
-        return AppComponentHolder.dataModelHolderModule().prefetchDataHolder
+        return AppComponentHolder.component().prefetchDataHolder()
     }
 
     private fun getBusinessName(): String {
@@ -209,13 +209,13 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
 
         with(error.type) {
             navigation.navigateTo(
-                command = BaseErrorFragment.createNavigationCommand(
-                    args = ErrorFactory.createErrorArgs(
-                        errorCode = code,
+                BaseErrorFragment.createNavigationCommand(
+                    ErrorFactory.create(
                         title = getString(title),
-                        subtitle = getString(subtitle),
-                        primaryButtonText = getString(primaryButtonLabel),
-                        errorType = this
+                        message = getString(subtitle),
+                        buttonText = getString(primaryButtonLabel),
+                        iconRes = iconRes,
+                        error = this
                     )
                 )
             )
@@ -227,7 +227,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
 
         fun newDestination(isBrazilianCreditCheck: Boolean): Destination {
             return Destination(
-                destinationId = IdIds.toDocumentConsent,
+                actionId = IdIds.toDocumentConsent,
                 args = bundleOf(ARG_BRAZILIAN_CREDIT_CHECK to isBrazilianCreditCheck)
             )
         }

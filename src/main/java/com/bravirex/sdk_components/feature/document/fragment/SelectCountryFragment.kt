@@ -16,25 +16,26 @@ import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
+import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickFragment
 import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickViewModel
+import com.bravirex.sdk_components.featue_common.ui.country_picker.StateProvincePickFragment
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.Province
 import com.bravirex.sdk_components.feature_data.document.domain.model.State
 import analytics.Analytics
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import documents.getDocumentTitle
 import documents.iconRes
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import events.SelectedValueSource
-import extensions.setImage
 import clicks.setDebouncedClickListener
-import destinations.Destination
+import navigation.Destination
 import selection.SelectionViewModel
 
 internal class SelectCountryFragment :
-    BaseVerificationFragment(layoutId = R.layout.metamap_fragment_select_country) {
+    BaseVerificationFragment(layoutRes = R.layout.metamap_fragment_select_country) {
 
     override val screenName = "documentCountrySelect"
 
@@ -60,8 +61,8 @@ internal class SelectCountryFragment :
         viewModelFactory {
             initializer {
                 CountryPickViewModel(
-                    AppComponentHolder.documentComponent().analytics(),
-                    AppComponentHolder.documentComponent().countriesRepository(),
+                    AppComponentHolder.component().prefetchDataHolder(),
+                    AppComponentHolder.component().toolsModule.countriesRepo,
                 )
             }
         }
@@ -79,8 +80,8 @@ internal class SelectCountryFragment :
         viewModelFactory {
             initializer {
                 DocSkipVm(
-                    AppComponentHolder.verificationComponent().docSkipDeps(),
-                    AppComponentHolder.documentComponent().analytics()
+                    AppComponentHolder.component().repoModule.docHintRepo,
+                    AppComponentHolder.component().prefetchDataHolder()
                 )
             }
         }
@@ -90,7 +91,7 @@ internal class SelectCountryFragment :
      * The repository is fetched from the component on every access rather than held.
      */
     private val countryRepository
-        get() = AppComponentHolder.documentComponent().countriesRepository()
+        get() = AppComponentHolder.component().toolsModule.countriesRepo
 
     private var selectedCountry: Country? = null
     private var selectedRegion: String? = null
@@ -126,7 +127,7 @@ internal class SelectCountryFragment :
                 when (it) {
                     is DocSkipVm.State.Content -> showPickerContent()
                     is DocSkipVm.State.Loading -> showLoadingState()
-                    is DocSkipVm.State.Navigate -> navigation.moveToNextStep()
+                    is DocSkipVm.State.Navigate -> navigation.openNextStep()
                     is DocSkipVm.State.Error -> {
                         Toast.makeText(
                             requireContext(),
@@ -207,8 +208,8 @@ internal class SelectCountryFragment :
                 else -> null
             }
             // The hint screen starts at page 1 of the document.
-            navigation.navigate(
-                DocumentHintFragment.createDestination(
+            navigation.navigateTo(
+                DocumentHintFragment.destination(
                     DocPage(doc, 1),
                     group,
                     canOmit = canOmit
@@ -278,14 +279,14 @@ internal class SelectCountryFragment :
             tvCountry.isEnabled = true
             tvRegion.isEnabled = true
             tvTitle.text = getDocumentTitle(requireContext(), doc)
-            ivMain.setImage(doc.iconRes)
+            ivMain.setImageResource(doc.iconRes)
 
             // The list is ordered using the session country hint and any IP-validation country
             // codes. Only its size is used here.
             bindCountryLabel(
                 countries = countryRepository.arrangeCountries(
                     countryRepository.getSupportedCountries(verificationFlow.supportedCountries),
-                    countryRepository.getCountry(sessionState.countryHint())?.code,
+                    countryRepository.findCountry(AppComponentHolder.component().prefetchDataHolder().inputs)?.code,
                     verificationFlow
                         .ipValidation
                         ?.allowedRegions.orEmpty()
@@ -329,7 +330,7 @@ internal class SelectCountryFragment :
     }
 
     private fun showSelectCountryHint() {
-        navigation.showMessage(requireContext().getString(R.string.metamap_label_select_country_of_document))
+        navigation.navigateTo(CountryPickFragment.createDestination(requireContext().getString(R.string.metamap_label_select_country_of_document)))
     }
 
     private fun showLoadingState() {
@@ -356,7 +357,7 @@ internal class SelectCountryFragment :
         val country = countryRepository.getCountry(selectedCountry?.code)
             ?: return
 
-        navigation.proceed(country)
+        navigation.navigateTo(StateProvincePickFragment.createNavigation(country))
     }
 
     companion object {

@@ -7,9 +7,9 @@ import com.bravirex.sdk_components.feature_data.document.data.repo.DocUploadRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import ld.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import repo.DocumentConsentRuntimeRepo
-import qc.DispatcherProvider
+import dispatchers.DispatcherProvider
 import qc.DocumentConsentChecks
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
@@ -23,7 +23,7 @@ internal class DocumentConsentViewModel(
      * Resolved from the app component on first use, not when the view model is built.
      */
     private val documentConsentRuntimeRepo: DocumentConsentRuntimeRepo by lazy {
-        AppComponentHolder.component.documentConsentRuntimeRepo
+        AppComponentHolder.component().repoModule.documentConsentRuntimeRepo
     }
 
     sealed class ConsentState {
@@ -57,7 +57,7 @@ internal class DocumentConsentViewModel(
      * Precondition: consents must be non-null and non-empty, as needsConsent ensures. Otherwise
      * the !! or first() throws before the state changes.
      */
-    fun uploadConsent(signedAt: String) {
+    fun uploadConsent(consentType: String) {
         val consentList =
             prefetchDataHolder.consentInfo.consents!!
 
@@ -71,7 +71,7 @@ internal class DocumentConsentViewModel(
             val result = docUploadRepository.uploadConsent(
                 verificationId = verificationId,
                 consentData = consentData,
-                signedAt = signedAt
+                consentType = consentType
             )
             // Unlike the document uploads, every error here, INPUT_LOCKED included, becomes Error.
             _state.value = when (result.error) {

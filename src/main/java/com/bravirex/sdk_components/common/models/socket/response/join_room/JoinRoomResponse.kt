@@ -1,5 +1,8 @@
 package com.bravirex.sdk_components.common.models.socket.response.join_room
 
+import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentInfo
+import com.bravirex.sdk_components.common.models.clean.prefetch.VerificationConfig
+
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
@@ -11,6 +14,8 @@ internal data class JoinRoomResponse(
     val sdkConfig: SdkConfigResponse? = null,
     val prsProducts: List<PrsProductResponse>? = null,
     val webContainerConfig: List<WebContainerConfigResponse>? = null,
+    val consentInfo: ConsentInfo? = null,
+    val verificationConfig: VerificationConfig? = null,
 )
 
 @Serializable
