@@ -51,8 +51,8 @@ internal object VerificationFlowMapper {
         VerificationType.VIDEO_LIVENESS.value -> VideoLivenessStep(step.id)
         VerificationType.VOICE_LIVENESS.value -> VoiceLivenessStep(step.id)
         VerificationType.VIDEO_KYC.value -> VideoKycStep(step.id, VideoKycFlowData(step.consentText))
-        VerificationType.EMAIL.value -> EmailVerificationStep(step.id)
-        VerificationType.PHONE.value -> PhoneVerificationStep(step.id)
+        VerificationType.EMAIL.value -> EmailVerificationStep(step.id, step.optional, step.attemptLimit, step.coolDown)
+        VerificationType.PHONE.value -> PhoneVerificationStep(step.id, step.optional)
         VerificationType.E_SIGN.value -> ESignVerificationStep(step.id, step.documents, step.touchSign)
         VerificationType.ADDITIONAL_CONSENT.value -> ConsentVerificationStep(step.id)
         VerificationType.LOCATION.value -> LocationIntelligenceStep(step.id, step.location?.let {

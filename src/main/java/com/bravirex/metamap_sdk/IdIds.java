@@ -11,6 +11,7 @@ public final class IdIds {
   public static final int toDocumentConsent = R.id.toDocumentConsent;
   public static final int toRequiredDocuments = R.id.toRequiredDocuments;
   public static final int toSelectPorType = R.id.toSelectPorType;
+  public static final int toPhoneInput = R.id.toPhoneInput;
   public static final int toolbar = R.id.toolbar;
   public static final int tvPoweredBy = R.id.tvPoweredBy;
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bravirex.sdk_components.widget.ErrorBorder
 
 // Views that AppearanceManager.applyAppearanceRecursive recognises by type and paints with the
 // matching colour of the verification's appearance.
@@ -64,7 +65,11 @@ class BorderedTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
 
 class BackgroundlessEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs)
 
-class BorderedEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs)
+class BorderedEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
+    private val errorBorder = ErrorBorder(this)
+
+    fun setError(error: Boolean) = errorBorder.show(error)
+}
 
 class ProgressBarLayout(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs)
 

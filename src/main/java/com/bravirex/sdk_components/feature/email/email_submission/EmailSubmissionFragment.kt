@@ -24,15 +24,15 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
 import gc.EmailSubmitEvent
-import gc.StepEvent
-import he.EmailSharedVm
-import kc.StepStarted
+import stepanalytics.StepEvent
+import verification.SharedVerificationViewModel as EmailSharedVm
+import steptypes.StepStarted
 import kotlinx.coroutines.flow.collect
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import ld.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import clicks.setDebouncedClickListener
-import sd.Destination
+import navigation.Destination
 import keyboard.hideKeyboard
 
 internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metamap_fragment_email_submission) {
@@ -50,9 +50,9 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
         viewModelFactory {
             initializer {
                 EmailSubmissionVm(
-                    emailRepository = AppComponentHolder.appComponent().emailRepository(),
-                    dispatcher = AppComponentHolder.dispatcherComponent().dispatcher(),
-                    analytics = AppComponentHolder.analyticsComponent().analytics()
+                    emailRepository = AppComponentHolder.appComponent().repoModule.emailVerificationRepo,
+                    dispatcher = AppComponentHolder.appComponent().appModule.coroutineDispatcherProvider,
+                    prefetchDataHolder = AppComponentHolder.appComponent().prefetchDataHolder()
                 )
             }
         }
@@ -197,7 +197,7 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
                 // Cleared before navigating, because the state is collected again whenever this
                 // view is recreated.
                 emailSubmissionVm.clearInputError()
-                navigation.navigateTo(BaseErrorFragment.newInstance(MediaErrorMapper.map(error, requireContext())))
+                navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
             }
         }
     }
@@ -218,13 +218,13 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
                         showSending()
                     }
                     is EmailSubmissionVm.State.Error -> {
-                        handleError(state.result.error)
+                        handleError(state.result.type)
                     }
                     is EmailSubmissionVm.State.EmailSent -> {
                         onEmailSent(state.email)
                     }
                     is EmailSubmissionVm.State.Closed -> {
-                        navigation.close()
+                        navigation.openNextStep()
                     }
                 }
             }
@@ -265,7 +265,7 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
             coolDown: Int,
         ): Destination {
             return Destination(
-                destinationId = R.id.toEmailSubmission,
+                actionId = R.id.toEmailSubmission,
                 args = Bundle().apply {
                     putBoolean(ARG_IS_OPTIONAL, isOptional)
                     putInt(ARG_ATTEMPT_LIMIT, attemptLimit)

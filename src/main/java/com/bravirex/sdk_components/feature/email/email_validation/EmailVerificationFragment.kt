@@ -20,14 +20,14 @@ import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificat
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import destinations.Destination
-import di.AppComponentHolder
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errormapping.MediaErrorMapper
 import analytics.AnalyticsEvent
 import events.AttemptsExhaustedEvent
 import events.CodeEnteredEvent
 import events.ResendCodeEvent
-import keyboard.KeyboardUtils
+import keyboard.hideKeyboard
 import verification.SharedVerificationViewModel
 
 internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_email_verification) {
@@ -45,8 +45,8 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         viewModelFactory {
             initializer {
                 EmailVerificationVm(
-                    AppComponentHolder.appComponent().getEmailRepository(),
-                    AppComponentHolder.dependencies().configuration
+                    AppComponentHolder.appComponent().repoModule.emailVerificationRepo,
+                    AppComponentHolder.appComponent().prefetchDataHolder()
                 )
             }
         }
@@ -75,7 +75,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         binding.pcvPassCode.clearCode()
         binding.pcvPassCode.isEnabled = false
         binding.pcvPassCode.isClickable = false
-        KeyboardUtils.hide(binding.pcvPassCode)
+        binding.pcvPassCode.hideKeyboard()
         clearCode()
         binding.tvErrorMessage.visibility = View.INVISIBLE
         binding.pbProgress.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         // Verification starts only once the code is complete. Partial input just clears the error
         // and loading state.
         if (complete) {
-            KeyboardUtils.hide(binding.pcvPassCode)
+            binding.pcvPassCode.hideKeyboard()
             viewModel.verifyCode(email, code)
             Analytics.track(AnalyticsEvent(CodeEnteredEvent()))
         }
@@ -151,6 +151,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     private fun onComplete() {
         sharedVm.onVerified()
         viewModel.resetState()
+        navigation.openNextStep()
     }
 
     private fun retryVerification() {
@@ -209,6 +210,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
                 // debounced against rapid taps.
                 binding.btnActionPrimary.setDebouncedClickListener {
                     Analytics.track(AnalyticsEvent(ResendCodeEvent()))
+                    sharedVm.onCodeSent()
                     viewModel.resendCode(email)
                 }
             } else {
@@ -257,7 +259,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
                 // Once the limit is reached, the flow moves to the full-screen exhausted page.
                 // Otherwise the message stays inline and the resend controls stay in place.
                 if (sharedVm.isLimitReached()) {
-                    navigation.navigate(
+                    navigation.navigateTo(
                         AttemptsExhaustedFragment.create(
                             error = AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
                         )
@@ -275,7 +277,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             else -> {
                 // Reset before navigating away to the generic error page.
                 viewModel.resetState()
-                navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+                navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
             }
         }
     }
@@ -294,7 +296,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             )
                 .show()
         } else {
-            navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+            navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
         }
     }
 
@@ -310,7 +312,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     private fun showWrongCode() {
         if (sharedVm.isAttemptsExhausted()) {
             if (sharedVm.isLimitReached()) {
-                navigation.navigate(
+                navigation.navigateTo(
                     AttemptsExhaustedFragment.create(
                         error = AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
                     )
@@ -369,7 +371,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         const val ARG_EMAIL = "ARG_EMAIL"
         const val ARG_COOL_DOWN = "ARG_COOL_DOWN"
 
-        fun create(
+        fun newInstance(
             email: String,
             attemptLimit: Int,
             coolDown: Int,

@@ -28,8 +28,8 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
 import repo.CountriesRepo
 import com.bravirex.metamap_sdk.databinding.PhoneInputBinding
-import destinations.Destination
-import di.AppComponentHolder
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errormapping.MediaErrorMapper
 import keyboard.hideKeyboard
 import stepanalytics.StepEvent
@@ -68,15 +68,16 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         viewModelFactory {
             initializer {
                 PhoneInputVM(
-                    AppComponentHolder.networkModule.phoneVerificationApi,
-                    AppComponentHolder.dataModule.verificationRepo,
+                    AppComponentHolder.component().appModule.application,
+                    AppComponentHolder.component().repoModule.phoneVerificationRepo,
+                    AppComponentHolder.component().prefetchDataHolder(),
                     createSavedStateHandle()
                 )
             }
         }
     }
 
-    private val countriesRepo: CountriesRepo by lazy { AppComponentHolder.dataModule.countriesRepo }
+    private val countriesRepo: CountriesRepo by lazy { AppComponentHolder.component().toolsModule.countriesRepo }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -102,7 +103,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
             // Only prefills on a fresh VM with no state. Otherwise a country the user picked, or
             // state restored after recreation, would be overwritten on each view creation.
             if (phoneInputVM.state.value == null || phoneInputVM.state.value == PhoneInputVM.State.None) {
-                val verifications = verificationVm.inputs
+                val verifications = verificationVm.inputsFlow.value
                 // Takes the first verification input whose country code the repo can resolve.
                 // Codes that don't resolve are skipped. If none resolve, the default country is
                 // used, and if that is null too, no country is selected.
@@ -145,7 +146,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                             // When resend is locked, the error text is shown and nothing is
                             // navigated.
                             if (phoneInputVM.canResendSms()) {
-                                navigateToSmsInput(state.country, state.phone)
+                                phoneInputVM.sendSms()
                             } else {
                                 binding.tvError.visibility = View.VISIBLE
                                 binding.tvError.setText(StringResourceIds.metamap_email_error_resend_locked)

@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.phonevalidation.fragment
 
 import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import analyticsevents.ResendCodeClick
-import analyticsevents.TrackedEvent
+import analytics.AnalyticsEvent as TrackedEvent
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -21,8 +21,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.feature.phonevalidation.vm.PhoneInputVM
 import com.bravirex.sdk_components.feature.phonevalidation.vm.SmsCodeInputVM
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import destinations.Destination
-import di.AppComponentHolder
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import verificationevents.PhoneVerified
 import keyboard.hideKeyboard
 
@@ -33,7 +33,7 @@ import keyboard.hideKeyboard
  */
 internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_fragment_sms_input) {
 
-    private val screenName: String = "phoneInput"
+    override val screenName: String = "phoneInput"
 
     /**
      * The binding is built from requireView, so it is valid only while the view exists.
@@ -62,8 +62,8 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
             initializer {
                 with(AppComponentHolder) {
                     SmsCodeInputVM(
-                        storageModule().localDataSource(),
-                        networkModule().networkDataSource(),
+                        component().repoModule.phoneVerificationRepo,
+                        component().prefetchDataHolder(),
                     )
                 }
             }
@@ -74,15 +74,16 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
             initializer {
                 with(AppComponentHolder) {
                     PhoneInputVM(
-                        storageModule().localDataSource(),
-                        networkModule().networkDataSource(),
+                        component().appModule.application,
+                        component().repoModule.phoneVerificationRepo,
+                        component().prefetchDataHolder(),
                         this@initializer.createSavedStateHandle()
                     )
                 }
             }
         }
     }
-    private val appearanceData by lazy { appearanceManager.currentAppearance() }
+    private val appearanceData by lazy { appearanceManager.appearanceData }
 
     // Builds "+<dialing code> <digits>" with the leading digits replaced by dots.
     private fun formatMaskedPhone(): String {
@@ -176,7 +177,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
                 }
 
 
-                is SmsCodeInputVM.SmsState.ErrorState -> {
+                is SmsCodeInputVM.SmsState.Error -> {
                     binding.pbLoading.visibility = View.INVISIBLE
                     binding.pcvPassCode.showError()
 
@@ -209,11 +210,11 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
                         // Only a middle band shows the count. With a maximum of 5, 1 to 3
                         // remaining gives the attempts-left text, while 4, 5 or 0 gives the
                         // state's own error message.
-                        text = when (smsCodeViewModel.getRemainingAttempts()) {
-                            in 1..(smsCodeViewModel.getMaxAttempts() - 2) ->
+                        text = when (smsCodeViewModel.remainingAttempts) {
+                            in 1..(smsCodeViewModel.maxAttempts - 2) ->
                                 String.format(
                                     getString(R.string.metamap_label_attempt_left),
-                                    smsCodeViewModel.getRemainingAttempts()
+                                    smsCodeViewModel.remainingAttempts
                                 )
 
                             else -> getString(state.errorId)
@@ -223,7 +224,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
 
                 is SmsCodeInputVM.SmsState.Verified -> {
                     Analytics2.track(TrackedEvent(PhoneVerified()))
-                    navigation.proceedToNext()
+                    navigation.openNextStep()
 
                 }
 
@@ -301,8 +302,6 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
 
     }
 
-    override fun getScreenName(): String = screenName
-
     override fun initToolbar(metamapToolbar: MetamapToolbar) {
         super.initToolbar(metamapToolbar)
         this.toolbar = metamapToolbar
@@ -326,12 +325,12 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
         /**
          * Country and digits are carried as arguments so they survive recreation of the fragment.
          */
-        fun newInstance(
+        fun createSmsInputScreen(
             phoneDigits: String,
             selectedCountry: Country,
         ): Destination {
             return Destination(
-                screenId = R.id.toSmsInput,
+                actionId = R.id.toSmsInput,
                 args = Bundle().apply {
                     putString(ARG_PHONE_DIGITS, phoneDigits)
                     putParcelable(ARG_COUNTRY, selectedCountry)

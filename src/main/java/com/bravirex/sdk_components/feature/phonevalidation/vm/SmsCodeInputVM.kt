@@ -9,7 +9,7 @@ import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.feature_data.phonevalidation.data.repo.PhoneVerificationRepo
-import events.Event
+import analytics.AnalyticsEvent as Event
 import events.VerificationFailed
 import events.VerifyClicked
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ internal class SmsCodeInputVM(
         if (code.length != 4) return
         Analytics2.track(Event(VerifyClicked()))
         updateState(SmsState.Loading)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val result = repository.verifyCode(
                 requestId = prefetchData.verificationId,
                 phoneNumber = phoneDigits,

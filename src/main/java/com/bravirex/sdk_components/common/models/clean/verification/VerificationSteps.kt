@@ -15,9 +15,10 @@ class VoiceLivenessStep(id: String) : VerificationStep(id)
 
 class VideoKycStep(id: String, val flowData: VideoKycFlowData) : VerificationStep(id)
 
-class EmailVerificationStep(id: String) : VerificationStep(id)
+/** [attemptLimit]: codes that may be sent and wrong codes per code; [coolDown]: seconds before a new code. */
+class EmailVerificationStep(id: String, val isOptional: Boolean, val attemptLimit: Int, val coolDown: Int) : VerificationStep(id)
 
-class PhoneVerificationStep(id: String) : VerificationStep(id)
+class PhoneVerificationStep(id: String, val isOptional: Boolean) : VerificationStep(id)
 
 class IpValidationStep(id: String) : VerificationStep(id)
 

@@ -22,6 +22,8 @@ internal data class StepResponse(
     val consentText: String = "",
     val location: LocationResponse? = null,
     val touchSign: Boolean = false,
+    val attemptLimit: Int = 3,
+    val coolDown: Int = 30,
 )
 
 @Serializable

@@ -1,0 +1,6 @@
+package analyticsevents
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ResendCodeClick

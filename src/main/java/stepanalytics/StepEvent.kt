@@ -1,0 +1,6 @@
+package stepanalytics
+
+import analytics.AnalyticsEvent
+
+/** What happened to the current step: [step] is one of the `steptypes` classes. */
+class StepEvent<T>(step: T) : AnalyticsEvent<T>(step)

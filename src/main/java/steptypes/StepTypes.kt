@@ -1,0 +1,9 @@
+package steptypes
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class StepStarted
+
+@Serializable
+class StepSkipped

@@ -1,0 +1,6 @@
+package verificationevents
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class PhoneVerified
