@@ -10,6 +10,10 @@ import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFrag
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import navigation.Destination
+import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
+import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
+import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
+import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFragment
 
 /** The router: which screen the flow's next step opens. */
 class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataHolder) {
@@ -35,8 +39,10 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             // video:
             // :video
             // email:
+            is EmailVerificationStep -> EmailSubmissionFragment.newInstance(step.isOptional, step.attemptLimit, step.coolDown)
             // :email
             // phone:
+            is PhoneVerificationStep -> PhoneInputFragment.createPhoneInputScreen(step.isOptional)
             // :phone
             // esign:
             is com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep ->

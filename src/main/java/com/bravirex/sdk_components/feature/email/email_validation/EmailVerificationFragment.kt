@@ -260,8 +260,8 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
                 // Otherwise the message stays inline and the resend controls stay in place.
                 if (sharedVm.isLimitReached()) {
                     navigation.navigateTo(
-                        AttemptsExhaustedFragment.create(
-                            error = AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
+                        AttemptsExhaustedFragment.createArguments(
+                            AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
                         )
                     )
                 } else {
@@ -313,8 +313,8 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         if (sharedVm.isAttemptsExhausted()) {
             if (sharedVm.isLimitReached()) {
                 navigation.navigateTo(
-                    AttemptsExhaustedFragment.create(
-                        error = AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
+                    AttemptsExhaustedFragment.createArguments(
+                        AttemptsExhaustedFragment.Error.EMAIL_VERIFICATION_ATTEMPTS_EXHAUSTED,
                     )
                 )
             } else {

@@ -304,7 +304,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                 }
                 is PhoneInputVM.State.AttemptsExhausted -> {
                     navigation.navigateTo(
-                        AttemptsExhaustedFragment.createAttemptsExhaustedScreen(
+                        AttemptsExhaustedFragment.createArguments(
                             AttemptsExhaustedFragment.Error.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED
                         )
                     )

@@ -124,7 +124,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
             // leads to the exhausted screen instead of another send.
             if (phoneInputVM.isAttemptsExhausted()) {
                 navigation.navigateTo(
-                    AttemptsExhaustedFragment.newInstance(AttemptsExhaustedFragment.Error.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED)
+                    AttemptsExhaustedFragment.createArguments(AttemptsExhaustedFragment.Error.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED)
                 )
             } else {
                 Analytics2.track(TrackedEvent(ResendCodeClick()))
