@@ -9,6 +9,7 @@ const { execFileSync } = require('child_process');
 const busboy = require('busboy');
 const { Server } = require('socket.io');
 const state = require('./state');
+const { hasFace } = require('./face');
 
 const hosts = fs.readFileSync(path.join(__dirname, 'hosts.txt'), 'utf8').split(/\s+/).filter(Boolean);
 const certFile = path.join(state.dataDir, 'cert.pem');
@@ -22,7 +23,7 @@ const tls = { cert: fs.readFileSync(certFile), key: fs.readFileSync(keyFile) };
 const MEDIA = {
     'document-photo': { kinds: ['image', 'pdf'], input: 'document-photo' },
     'custom-document-photo': { kinds: ['image', 'pdf'], input: 'custom-document-photo' },
-    'selfie-photo': { kinds: ['image'], input: 'selfie-photo' },
+    'selfie-photo': { kinds: ['image'], input: 'selfie-photo', face: true },
     'selfie-video': { kinds: ['video'], input: 'selfie-video' },
     'voice-video': { kinds: ['video'], input: 'voice-video' },
     'video-agreement': { kinds: ['video'], input: 'video-agreement' },
@@ -226,9 +227,11 @@ const routes = [
         // Checked after the answer, as the real service does; the socket tells the result.
         setImmediate(() => {
             const ok = media.kinds.includes(kind);
-            state.setInput(v, ok
+            const error = !ok ? { code: `media.not-${media.kinds[0]}`, message: `The file is not a valid ${media.kinds.join(' or ')}` }
+                : media.face && !hasFace(file.data) ? { code: 'selfie.no-face', message: 'No face in the photo' } : null;
+            state.setInput(v, !error
                 ? { type: media.input, index, status: 'done', data }
-                : { type: media.input, index, status: 'error', data, error: { code: `media.not-${media.kinds[0]}`, message: `The file is not a valid ${media.kinds.join(' or ')}` } });
+                : { type: media.input, index, status: 'error', data, error });
         });
         return { uploaded: true, file: path.basename(stored) };
     }],

@@ -28,7 +28,7 @@ open class InputResultFactory<T>(
 
     override fun fromInput(input: Input): VerificationResult<T> =
         if (input.status == InputStatus.ERROR) {
-            VerificationResult(error = VerificationError(MediaVerificationError.OTHER))
+            VerificationResult(error = VerificationError(MediaVerificationError.fromCode(input.error?.code)))
         } else {
             VerificationResult(data = fromInputData(input))
         }

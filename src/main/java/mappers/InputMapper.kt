@@ -20,7 +20,7 @@ internal object InputMapper {
         name = input.type.orEmpty(),
         status = InputStatus.values().firstOrNull { it.id == input.status },
         index = input.index,
-        error = input.error?.let { InputError(it.message, input.required ?: false) },
+        error = input.error?.let { InputError(it.message, input.required ?: false, it.code) },
         data = input.data?.let { InputData(countryCode = it["countryCode"]?.jsonPrimitive?.contentOrNull) },
     )
 }

@@ -7,7 +7,9 @@ import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerif
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
+import com.bravirex.sdk_components.common.models.clean.verification.SelfieVerificationStep
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import navigation.Destination
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
@@ -35,6 +37,7 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             is ConsentVerificationStep -> DocumentConsentFragment.newDestination(isBrazilianCreditCheck = false)
             // :document
             // selfie:
+            is SelfieVerificationStep -> SelfieHintFragment.createRoute()
             // :selfie
             // video:
             // :video

@@ -6,6 +6,8 @@ public final class IdIds {
   public static final int llPoweredBy = R.id.llPoweredBy;
   public static final int nav_host_fragment = R.id.nav_host_fragment;
   public static final int toBaseError = R.id.toBaseError;
+  public static final int toSelfieCamera = R.id.toSelfieCamera;
+  public static final int toSelfieHint = R.id.toSelfieHint;
   public static final int toAttemptExhausted = R.id.toAttemptExhausted;
   public static final int toLocationFetchTimeOutError = R.id.toLocationFetchTimeOutError;
   public static final int toDocumentConsent = R.id.toDocumentConsent;

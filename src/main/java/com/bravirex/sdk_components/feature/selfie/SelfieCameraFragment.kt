@@ -15,7 +15,7 @@ import com.bravirex.metamap_sdk.databinding.MetamapFragmentTakeSelfieBinding
 import com.bravirex.sdk_components.common.models.clean.MediaSource
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
-import com.bravirex.sdk_components.core.utils.resetCapture
+import com.bravirex.sdk_components.core.utils.launchNativeCamera
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.camera.PhotoCameraFragment
 import com.bravirex.sdk_components.featue_common.ui.camera.face_detection.CameraFaceDetector
@@ -26,16 +26,16 @@ import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import errormapping.MediaErrorMapper
 import captureevents.PhotoCaptureEvent
 import capturemethods.CaptureMethodEvent
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import media.DetectionResult
-import media.MediaCapturable
-import media.createOutputPath
-import media.createTempFilePath
+import media.PhotoHost
+import media.createFileName
+import media.createTempPath
 import media.detectFace
-import media.saveProcessedImage
-import destinations.Destination
+import media.saveBitmap
+import navigation.Destination
 import errorscreens.ErrorFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -44,12 +44,12 @@ import kotlinx.coroutines.withContext
 
 internal class SelfieCameraFragment :
     PhotoCameraFragment(LayoutIds.metamap_fragment_take_selfie),
-    MediaCapturable {
+    PhotoHost {
 
     companion object {
         fun createRoute(): Destination {
             return Destination(
-                destinationId = IdIds.toSelfieCamera,
+                actionId = IdIds.toSelfieCamera,
                 args = Bundle()
             )
         }
@@ -59,7 +59,7 @@ internal class SelfieCameraFragment :
      * This getter asks the component for the detector on every access and does not cache it.
      */
     private val faceDetector: CameraFaceDetector
-        get() = AppComponentHolder.component().faceDetector()
+        get() = AppComponentHolder.component().appModule.cameraFaceDetector
 
     /**
      * The binding is resolved from requireView(), so it is only usable between onViewCreated and
@@ -74,7 +74,7 @@ internal class SelfieCameraFragment :
 
     fun navigateToPreview(path: String, mediaSource: MediaSource) {
         Analytics2.track(PhotoCaptureEvent(CaptureMethodEvent(mediaSource.value), BiometryType.SELFIE.value))
-        navigation.navigate(SelfiePreviewFragment.createRoute(path))
+        navigation.navigateTo(SelfiePreviewFragment.createDestination(path))
     }
 
     private fun onCaptureButtonClick(view: View) {
@@ -84,12 +84,12 @@ internal class SelfieCameraFragment :
         view.isEnabled = false
         Analytics2.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
         if (activity != null) {
-            takePicture()
+            resumeCapture()
         }
     }
 
     private fun onBackButtonClick(view: View) {
-        navigateBack()
+        navigation.back()
     }
 
     override var latestTmpUri: Uri? = null
@@ -102,30 +102,30 @@ internal class SelfieCameraFragment :
         uri?.let {
             // The result is dropped silently when the fragment is no longer attached to a context.
             val context = context ?: return@let
-            val tempPath = createTempFilePath(context, "temp")
+            val tempPath = createTempPath(context, "temp")
             val result = detectFace(tempPath)
 
             if (result is DetectionResult.Success) {
-                val outputPath = createOutputPath(context)
+                val outputPath = context.createFileName()
                 // The processed result is written to a fresh output path built from the detection
                 // path and the raw file.
-                saveProcessedImage(result.path, tempPath, outputPath)
+                saveBitmap(result.bitmap, tempPath, outputPath)
                 navigateToPreview(outputPath, MediaSource.NATIVE_CAMERA)
             } else {
                 // Any detection result other than Success leads to the same generic OTHER error
                 // screen.
                 val error = MediaVerificationError.OTHER
-                navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+                navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
             }
         }
     }
 
-    override fun isDefaultCamera(): Boolean {
+    override fun useFrontCamera(): Boolean {
         // Only the front lens counts as the default camera.
-        return getCameraId() == CameraSelector.LENS_FACING_FRONT
+        return getCaptureRotation() == CameraSelector.LENS_FACING_FRONT
     }
 
-    override fun getCameraId(): Int {
+    override fun getCaptureRotation(): Int {
         return cameraId
     }
 
@@ -134,18 +134,18 @@ internal class SelfieCameraFragment :
     }
 
     override fun showHardwareError() {
-        navigation.navigate(
+        navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
-                errorData = ErrorFactory.createErrorData(
+                ErrorFactory.create(
                     title = getString(StringResourceIds.metamap_hardware_error_heading),
-                    description = getString(StringResourceIds.metamap_hardware_error_desc),
+                    message = getString(StringResourceIds.metamap_hardware_error_desc),
                     buttonText = getString(StringResourceIds.metamap_label_retry),
                 ),
             ),
         )
     }
 
-    override fun onImageCaptureException(exc: ImageCaptureException) {
+    override fun onImageCaptureError(exc: ImageCaptureException) {
         // Capture callbacks can arrive after the view is destroyed. viewLifecycleOwner and binding
         // both require a live view, so the callback returns early.
         if (view == null) return
@@ -154,7 +154,7 @@ internal class SelfieCameraFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
              binding.ivActionCapture.isEnabled = true
         }
-        resetCapture()
+        launchNativeCamera(this)
     }
 
     override fun onImageSaved(file: File) {
@@ -167,8 +167,8 @@ internal class SelfieCameraFragment :
             val result = detectFace(rawPath)
 
             if (result is DetectionResult.Success) {
-                val outputPath = createOutputPath(context)
-                saveProcessedImage(result.path, rawPath, outputPath)
+                val outputPath = context.createFileName()
+                saveBitmap(result.bitmap, rawPath, outputPath)
                 // Button state and navigation must run on the main thread.
                 withContext(Dispatchers.Main) {
                     binding.ivActionCapture.isEnabled = true
@@ -177,22 +177,22 @@ internal class SelfieCameraFragment :
             } else {
                 withContext(Dispatchers.Main) {
                     val error = MediaVerificationError.OTHER
-                    navigation.navigate(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+                    navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
                 }
             }
         }
     }
 
     override fun onCaptureError(exc: Exception) {
-        resetCapture()
+        launchNativeCamera(this)
     }
 
-    override fun bindUseCases(cameraSelector: CameraSelector) {
+    override fun onUseCasesBound(cameraSelector: CameraSelector) {
         val imageAnalysis = faceDetector.createImageAnalysis()
 
         // Only the image analysis use case is bound here. If cameraProvider is null, nothing is
         // bound.
-        cameraProvider?.bindToLifecycle(
+        getCameraProvider()?.bindToLifecycle(
             this,
             cameraSelector,
             imageAnalysis
@@ -207,7 +207,7 @@ internal class SelfieCameraFragment :
         }
     }
 
-    override fun setCameraId(id: Int) {
+    override fun setCaptureRotation(id: Int) {
         cameraId = id
     }
 
@@ -237,7 +237,7 @@ internal class SelfieCameraFragment :
     }
 
     override fun onPermissionPermanentlyDenied(permission: String) {
-        navigation.navigate(PermissionDenialInfoFragment.createRoute(permission))
+        navigation.navigateTo(PermissionDenialInfoFragment.create(permission))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,14 +10,14 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import destinations.Destination
+import navigation.Destination
 
 internal class SelfieHintFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_selfie_hint) {
 
     companion object {
         fun createRoute(): Destination {
             return Destination(
-                destinationId = IdIds.toSelfieHint,
+                actionId = IdIds.toSelfieHint,
                 args = Bundle()
             )
         }
@@ -36,7 +36,7 @@ internal class SelfieHintFragment : BaseVerificationFragment(LayoutIds.metamap_f
         // for its capture click.
         Analytics2.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
         // The camera route carries an empty bundle, so no arguments are passed.
-        navigation.navigate(SelfieCameraFragment.createRoute())
+        navigation.navigateTo(SelfieCameraFragment.createRoute())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

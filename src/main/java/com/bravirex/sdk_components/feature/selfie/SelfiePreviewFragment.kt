@@ -47,7 +47,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     AppFileManager.deleteFile(path)
-                    navigation.navigateBack()
+                    navigation.back()
                 }
             },
         )
@@ -55,6 +55,7 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backPressCallback.isEnabled = false
         binding.previewImage.setImageURI(Uri.fromFile(File(path)))
 
         binding.uploadButton.setOnClickListener { onUploadClicked(it) }
@@ -69,14 +70,14 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
         Analytics.track(ClickEvent(ClickEventSource(), screenName, "uploadButton"))
         // Passes the count before incrementing, so the first upload from this preview reports 0
         // and each later one reports the number of earlier attempts, e.g. the third reports 2.
-        navigation.navigate(SelfieUploadFragment.createDestination(path, retryCount))
+        navigation.navigateTo(SelfieUploadFragment.createDestination(path, retryCount))
         incrementRetryCount()
     }
 
     private fun onRetakeClicked(view: View) {
         Analytics.track(ClickEvent(ClickEventSource(), screenName, "retakeButton"))
         AppFileManager.deleteFile(path)
-        navigation.navigateBack()
+        navigation.back()
     }
 
     internal companion object {

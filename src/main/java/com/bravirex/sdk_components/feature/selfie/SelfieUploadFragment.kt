@@ -19,13 +19,14 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfieUploadBinding
-import di.AppComponentHolder
-import errors.ErrorFactory
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import errorscreens.ErrorFactory
 import analytics.Analytics
 import uploadevents.UploadEvent
 import eventdata.ErrorData
 import eventdata.UploadSuccessData
 import java.io.File
+import kotlinx.coroutines.launch
 
 internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_fragment_selfie_upload) {
 
@@ -57,8 +58,8 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
             initializer {
                 SelfieUploadVm(
                     path,
-                    AppComponentHolder.repoModule.selfieRepo,
-                    AppComponentHolder.prefetchModule.prefetchDataHolder,
+                    AppComponentHolder.component().repoModule.selfieRepo,
+                    AppComponentHolder.component().prefetchDataHolder(),
                 )
             }
         }
@@ -78,15 +79,15 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigation.navigate(ExitFragment.createDestination())
+                    navigation.navigateTo(ExitFragment.createDestination())
                 }
             },
         )
     }
 
     private fun setUpObserver() {
-        viewLifecycleOwner.lifecycleScope.d {
-            selfieUploadVm.state.collect { state ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            selfieUploadVm.getState().collect { state ->
                 when (state) {
                     is SelfieUploadVm.UiState.Loading -> Unit
                     is SelfieUploadVm.UiState.Error -> {
@@ -98,8 +99,8 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
                             ErrorFactory.create(
                                 iconRes = errorType.iconRes,
                                 title = requireContext().getString(errorType.title),
-                                description = requireContext().getString(errorType.subtitle),
-                                retryButtonLabel = getString(R.string.metamap_label_retry),
+                                message = requireContext().getString(errorType.subtitle),
+                                buttonText = getString(R.string.metamap_label_retry),
                                 error = error,
                             ),
                         )
@@ -109,7 +110,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
                     }
 
                     is SelfieUploadVm.UiState.Success -> {
-                        navigation.finishLoading()
+                        navigation.openNextStep()
                         Analytics.track(UploadEvent(UploadSuccessData(), BiometryType.SELFIE.value))
                         // The file is deleted only on success or a retake error. Other errors keep
                         // it so the preview can upload it again.
@@ -137,13 +138,13 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
         )
         // Pops this screen first, so the error screen is pushed above the preview rather than
         // above the upload screen.
-        navigation.navigateBack()
+        navigation.back()
         // The photo is unusable for these errors: leave the preview as well and discard the file
         if (selfieRetakeServerError.contains(error)) {
-            navigation.navigateBack()
+            navigation.back()
             AppFileManager.deleteFile(path)
         }
-        navigation.navigate(destination)
+        navigation.navigateTo(destination)
     }
 
     internal companion object {

@@ -7,9 +7,9 @@ import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.verification.BiometryType
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationError
 import com.bravirex.sdk_components.feature_data.selfie.data.repo.SelfieRepo
-import dc.BiometryEvent
-import kc.UploadedEvent
-import kotlinx.coroutines.b1_2
+import biometry.BiometryEvent
+import eventdata.UploadSuccessData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class SelfieUploadVm(
 
     private fun uploadSelfie(selfie: String) {
         state.value = UiState.Loading
-        viewModelScope.launch(b1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = selfieRepo.uploadSelfie(prefetchDataHolder.verificationId, selfie)
             val error = result.error
             // Every other error becomes Error, and the upload event is tracked only on the Success
@@ -47,7 +47,7 @@ class SelfieUploadVm(
                 UiState.Error(error)
             } else {
                 // An input-locked error counts as a successful upload
-                Analytics.track(BiometryEvent(UploadedEvent(), BiometryType.SELFIE.value))
+                Analytics.track(BiometryEvent(UploadSuccessData(), BiometryType.SELFIE.value))
                 UiState.Success
             }
         }

@@ -61,7 +61,7 @@ internal class CameraFaceDetector(
                         // analysed frame.
                         if (faceDetected != hasFaces) {
                             faceDetected = hasFaces
-                            withContext(dispatcher.default) {
+                            withContext(dispatcher.main) {
                                 faceDetectionBody?.invoke(hasFaces)
                             }
                         }
@@ -79,6 +79,7 @@ internal class CameraFaceDetector(
 
     fun resetDetection() {
         stopped = false
+        faceDetected = false
         faceDetectionBody?.invoke(false)
     }
 
