@@ -8,6 +8,7 @@ import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import locationdata.LocationData
 import modules.NavigationDestinationFactory
 import navigation.Destination
 
@@ -21,6 +22,9 @@ class MetamapNavigation(
 ) {
     private var stepIndex = -1
 
+    /** The location that the flow fetched; while null the start screen fetches one. */
+    var locationResult: LocationData? = null
+
     private val navController: NavController
         get() = (activity.supportFragmentManager.findFragmentById(IdIds.nav_host_fragment) as NavHostFragment).navController
 
@@ -33,6 +37,9 @@ class MetamapNavigation(
         stepIndex++
         navigateTo(verificationRouter.destination(stepIndex))
     }
+
+    /** A returning user goes on to the steps that the reused verification does not hold. */
+    fun continueReusage() = openNextStep()
 
     /** Pops one screen; the first screen closes the flow. */
     fun back() {

@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import errormapping.MediaErrorMapper
 import kotlinx.coroutines.launch
-import navigation.Destination
 import nf.DataPrefetchState
+import reusage.ReUsageManager
 
 /** The flow's first screen: loads the flow that the activity was started for. */
 internal class DataPrefetchFragment : Fragment() {
@@ -60,7 +60,9 @@ internal class DataPrefetchFragment : Fragment() {
                     is DataPrefetchState.Error -> navigation.navigateTo(
                         BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(state.error, requireContext()))
                     )
-                    DataPrefetchState.Ready -> navigation.navigateTo(Destination(R.id.startVerificationFragment))
+                    DataPrefetchState.Ready -> navigation.navigateTo(
+                        StartVerificationFragment.createNavigation(ReUsageManager.isReUsageEnabled(AppComponentHolder.prefetchComponent().prefetchDataHolder()))
+                    )
                     else -> {}
                 }
             }

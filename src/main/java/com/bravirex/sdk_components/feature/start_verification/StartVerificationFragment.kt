@@ -35,13 +35,13 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.location.fragment.LocationFetchTimeOutErrorFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
-import errors.createErrorData
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import errorscreens.ErrorFactory
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import kotlinx.coroutines.launch
 import model.LocationRequestParams
-import routing.Destination
+import navigation.Destination
 import util.AndroidUtils
 
 internal class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_start_verification) {
@@ -49,7 +49,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
     private val startVerificationViewModel: StartVerificationViewModel by viewModels {
         viewModelFactory {
             initializer {
-                val appRepository = AppComponentHolder.repositoryModule.appRepository
+                val appRepository = AppComponentHolder.component().repoModule.translationsRepo
                 StartVerificationViewModel(appRepository)
             }
         }
@@ -61,15 +61,15 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
     private val reusageStartVerification: Boolean by lazy { requireArguments().getBoolean(ARG_REUSAGE_START_VERIFICATION, false) }
 
     private val binding by viewBinding(MetamapFragmentStartVerificationBinding::bind)
-    private val prefetchDataHolder get() = AppComponentHolder.storageModule.prefetchDataHolder
+    private val prefetchDataHolder get() = AppComponentHolder.component().prefetchDataHolder()
     private val locationViewModel by viewModels<LocationViewModel> {
         viewModelFactory {
             initializer {
                 LocationViewModel(
-                    AppComponentHolder.repositoryModule.locationRepository,
-                    AppComponentHolder.coreModule.locationProvider,
-                    AppComponentHolder.repositoryModule.mediaRepository,
-                    AppComponentHolder.coreModule.dispatcherProvider,
+                    AppComponentHolder.component().repoModule.locationUploadRepo,
+                    ContextCompat.getSystemService(requireContext(), LocationManager::class.java)!!,
+                    AppComponentHolder.component().repoModule.locationUpdateRuntimeRepo,
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider,
                 )
             }
         }
@@ -105,18 +105,18 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         // An empty flow ends here with the invalid-configuration screen, so the start button,
         // terms link, back handler and upload observer are never set up.
         if (verificationFlow.steps.isEmpty()) {
-            navigation.navigateTo(AttemptsExhaustedFragment.newDestination(AttemptsExhaustedFragment.Error.INVALID_CONFIGURATION))
+            navigation.navigateTo(AttemptsExhaustedFragment.createArguments(AttemptsExhaustedFragment.Error.INVALID_CONFIGURATION))
             return
         }
         // Web steps need their data loaded before the step list can be shown. The adapter is
         // rebuilt on every Loaded emission, and nothing is shown before the first one.
         val hasWebStep = verificationFlow.steps.filterIsInstance<WebVerificationStep>().isNotEmpty()
         if (hasWebStep) {
-            startVerificationViewModel.loadSteps(verificationFlow)
-            viewLifecycleOwner.lifecycleScope.d {
+            startVerificationViewModel.fillWebContainerStepsTranslations(verificationFlow)
+            viewLifecycleOwner.lifecycleScope.launch {
                 startVerificationViewModel.state.collect {
                     when (it) {
-                        is StartVerificationViewModel.State.Loaded -> setupStepAdapter()
+                        is StartVerificationViewModel.UiState.Ready -> setupStepAdapter()
                         else -> {}
                     }
                 }
@@ -146,7 +146,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         binding.rvSteps.adapter = VerificationStepDescriptionAdapter(
             verificationFlow,
             appearanceManager,
-            setOf(ConsentVerificationStep::class.java),
+            listOf(ConsentVerificationStep::class.java),
         )
     }
 
@@ -180,7 +180,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         // Apply bold
         spannableString.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Set link color
-        textView.setLinkTextColor(appearanceManager.colorScheme.accentColor)
+        textView.setLinkTextColor(appearanceManager.appearanceData.accentColor)
         // A transparent highlight stops the link from flashing a colored background when tapped.
         textView.highlightColor = Color.TRANSPARENT
         // Required for clickable links
@@ -241,26 +241,26 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // restarts with a new view.
         viewLifecycleOwner.lifecycleScope.launch(locationViewModel.mainDispatcher) {
-            locationViewModel.uploadState.collect { state ->
+            locationViewModel.apiState.collect { state ->
                 when (state) {
-                    is LocationViewModel.UploadState.Loading -> {
+                    is LocationViewModel.ApiState.Loading -> {
                         showLoadingState(true)
                     }
 
-                    is LocationViewModel.UploadState.Error -> {
+                    is LocationViewModel.ApiState.Error -> {
                         showLoadingState(false)
-                        handleApiError(state.failure.type)
+                        handleApiError(state.error.type)
                         // The error state is reset after navigating away, whereas Success and
                         // TimedOut leave the state unchanged.
-                        locationViewModel.clearState()
+                        locationViewModel.resetApiState()
                     }
 
-                    is LocationViewModel.UploadState.Success -> {
+                    is LocationViewModel.ApiState.Success -> {
                         showLoadingState(false)
                         handleApiSuccess()
                     }
 
-                    is LocationViewModel.UploadState.TimedOut -> {
+                    is LocationViewModel.ApiState.Timeout -> {
                         showLoadingState(false)
                         navigateToNextLogicalStep()
                     }
@@ -284,13 +284,13 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
 
     fun handleApiError(locationUploadState: MediaVerificationError) {
         navigation.navigateTo(
-            BaseErrorFragment.newDestination(
-                createErrorData(
-                    locationUploadState.iconRes,
-                    getString(locationUploadState.title),
-                    getString(locationUploadState.subtitle),
-                    getString(locationUploadState.primaryButtonLabel),
-                    prototype = locationUploadState,
+            BaseErrorFragment.createNavigationCommand(
+                ErrorFactory.create(
+                    iconRes = locationUploadState.iconRes,
+                    title = getString(locationUploadState.title),
+                    message = getString(locationUploadState.subtitle),
+                    buttonText = getString(locationUploadState.primaryButtonLabel),
+                    error = locationUploadState,
                 ),
             )
         )
@@ -302,7 +302,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
 
     fun navigateToNextLogicalStep() {
         // This expects the flow to contain a step of exactly LocationIntelligenceStep class.
-        navigation.navigateTo(LocationFetchTimeOutErrorFragment.newDestination(locationIntelligenceStep!!.flowData))
+        navigation.navigateTo(LocationFetchTimeOutErrorFragment.createNavigation(locationIntelligenceStep!!.flowData ?: locationViewModel.defaultFlowData()))
     }
 
     companion object {
