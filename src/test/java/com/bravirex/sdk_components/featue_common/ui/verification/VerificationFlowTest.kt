@@ -34,9 +34,12 @@ class VerificationFlowTest {
 
     @Test
     fun theExitButtonBeforeAnyDataClosesTheActivity() {
-        val activity = Flows.start("demo-client", "demo-flow")
-        activity.findViewById<android.view.View>(R.id.ivClose)!!.performClick()
-        assertTrue(activity.isFinishing)
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MetamapSdk.startFlow(host, "demo-client", "demo-flow")
+        val controller = Robolectric.buildActivity(VerificationActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller.get().findViewById<android.view.View>(R.id.ivClose)!!.performClick()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy() // as Android does after finish(), so the flow's work stops with it
     }
 
     @Test
