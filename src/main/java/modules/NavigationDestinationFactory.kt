@@ -11,6 +11,10 @@ import com.bravirex.sdk_components.common.models.clean.verification.SelfieVerifi
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.common.models.clean.verification.IpValidationStep
+import com.bravirex.sdk_components.common.models.clean.verification.LocationIntelligenceStep
+import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFragment
+import com.bravirex.sdk_components.feature.location.fragment.VerifyLocationFragment
 import navigation.Destination
 import com.bravirex.sdk_components.common.models.clean.verification.EmailVerificationStep
 import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
@@ -52,6 +56,8 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
                 com.bravirex.sdk_components.feature.esign.ESignHostFragment.destination()
             // :esign
             // location:
+            is LocationIntelligenceStep -> VerifyLocationFragment.createNavigation(step.flowData)
+            is IpValidationStep -> VpnDetectedFragment.newInstance(isCritical = true)
             // :location
             else -> error("No screen for the step ${step?.id ?: "after the last"}")
         }

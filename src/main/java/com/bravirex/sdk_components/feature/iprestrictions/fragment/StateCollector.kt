@@ -14,7 +14,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) : FlowC
         when (state) {
             is VpnDetectedVM.ViewState.Error -> {
                 // Only a VPN-detected error keeps this screen open. A null error or any other
-                // error navigates back.
+                // error goes on to the next step.
                 if (state.error?.type == MediaVerificationError.CONNECTION_DATA_VPN_DETECTED) {
                     // This cast assumes a VPN-detected error always carries
                     // RestrictionErrorDetails. Any other details type throws here.
@@ -33,7 +33,7 @@ internal class StateCollector(private val fragment: VpnDetectedFragment) : FlowC
                     }
                     fragment.binding.pbLoading.visibility = View.GONE
                 } else {
-                    fragment.navigation.navigateBack()
+                    fragment.navigation.openNextStep()
                 }
             }
 

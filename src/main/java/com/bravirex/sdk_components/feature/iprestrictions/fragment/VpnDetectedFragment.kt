@@ -15,7 +15,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.feature.iprestrictions.VpnDetectedVM
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import navigation.Destination
 
 /**
@@ -36,9 +36,9 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
             initializer {
                 with(AppComponentHolder) {
                     VpnDetectedVM(
-                        dataModule().ipRestrictionsRepository(),
-                        verificationModule().verificationFlow(),
-                        coroutineModule().dispatchers(),
+                        component().apiModule.connectionApi,
+                        component().prefetchDataHolder(),
+                        component().appModule.coroutineDispatcherProvider,
                     )
                 }
             }
@@ -68,7 +68,7 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigation.navigate(ExitFragment.newInstance())
+                    navigation.navigateTo(ExitFragment.createDestination())
                 }
             },
         )
@@ -84,11 +84,11 @@ internal class VpnDetectedFragment : BaseVerificationFragment(R.layout.metamap_f
     }
 
     private fun onExitClick(view: View) {
-        navigation.navigate(ExitFragment.newInstance())
+        navigation.navigateTo(ExitFragment.createDestination())
     }
 
     private fun onNavigateBackClick(view: View) {
-        navigation.navigateUp()
+        navigation.back()
     }
 
     private fun onTryAgainClick(view: View) {

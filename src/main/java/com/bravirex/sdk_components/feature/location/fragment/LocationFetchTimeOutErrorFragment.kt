@@ -94,9 +94,9 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The key must match the one written by createNavigation. The non-null assertion throws if
-        // the fragment is opened without that argument.
-        lIFlowData = requireArguments().getParcelable("argLocationIntelligenceKey")!!
+        // The key must match the one written by createNavigation. Without that argument, the view
+        // model's defaults are used.
+        lIFlowData = requireArguments().getParcelable("argLocationIntelligenceKey") ?: locationUploadViewModel.defaultFlowData()
     }
 
     override fun onLocationChange(locationData: LocationData) {
@@ -302,7 +302,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     companion object {
-        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData): Destination {
+        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData?): Destination {
             val args = bundleOf(
                 "argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence
             )

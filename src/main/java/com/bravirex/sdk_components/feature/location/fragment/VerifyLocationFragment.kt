@@ -29,9 +29,10 @@ import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import callback.LocationCallback
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVerifyLocationBinding
-import destination.Destination
-import di.AppComponentHolder
-import errors.ErrorFactory
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import errorscreens.ErrorFactory
+import kotlinx.coroutines.launch
 import locationdata.LocationData
 import locationdata.LocationDataFactory
 import permission.LocationPermissionManager
@@ -48,10 +49,10 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
         viewModelFactory {
             initializer {
                 LocationViewModel(
-                    AppComponentHolder.dataComponent().locationRepository(),
-                    AppComponentHolder.coreComponent().locationProvider(),
-                    AppComponentHolder.dataComponent().verificationRepository(),
-                    AppComponentHolder.coreComponent().preferences()
+                    AppComponentHolder.component().repoModule.locationUploadRepo,
+                    ContextCompat.getSystemService(requireContext(), LocationManager::class.java)!!,
+                    AppComponentHolder.component().repoModule.locationUpdateRuntimeRepo,
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider
                 )
             }
         }
@@ -100,9 +101,9 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
 
         val navigationCommand = BaseErrorFragment.createNavigationCommand(
             ErrorFactory.create(
-                imageResId = error.iconRes,
+                iconRes = error.iconRes,
                 title = getString(error.title),
-                subtitle = getString(error.subtitle),
+                message = getString(error.subtitle),
                 buttonText = getString(error.primaryButtonLabel),
                 error = error
             )
@@ -201,8 +202,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
      * so it stops when the view is destroyed.
      */
     private fun updatePreviousPermissionState() {
-        // d is the shrunk one-argument launch member of the lifecycle scope
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             locationUploadViewModel.permissionState.collect { permissionState ->
                 when (permissionState) {
                     is LocationViewModel.PermissionState.AllowAccess -> showAllowAccessState()
@@ -215,7 +215,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
     }
 
     private fun onApiStateChanged() {
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             locationUploadViewModel.apiState.collect { apiState ->
                 when (apiState) {
                     is LocationViewModel.ApiState.Loading -> showLoadingState(true)
@@ -223,11 +223,13 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
                     is LocationViewModel.ApiState.Success -> handleApiSuccess()
 
                     is LocationViewModel.ApiState.Error -> {
-                        handleApiError(apiState.verificationFailure.type)
+                        handleApiError(apiState.error.type)
                         locationUploadViewModel.resetApiState()
                     }
 
                     is LocationViewModel.ApiState.Timeout -> showTimeoutError()
+
+                    else -> {}
                 }
             }
         }
@@ -237,7 +239,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
      * The returned dialog is stored so the next call updates or dismisses the same instance.
      */
     private fun showLoadingState(show: Boolean) {
-        loadingDialog = LocationPermissionManager.updateLoadingDialog(
+        loadingDialog = LocationPermissionManager.toggleLoadingDialog(
             fragment = this,
             dialog = loadingDialog,
             show = show,
@@ -344,7 +346,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
             locationData.accuracy!! <= locationIntelligenceFlowMetadata.requiredAccuracy
         ) {
             stopLocationUpdates()
-            locationUploadViewModel.sendLocation(locationData, false)
+            locationUploadViewModel.submitLocation(locationData)
         }
     }
 
@@ -440,7 +442,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
         /**
          * The bundle key must stay equal to the one read in locationIntelligenceFlowMetadata.
          */
-        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData): Destination {
+        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData?): Destination {
             return Destination(
                 R.id.toVerifyLocation,
                 bundleOf("argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence)
