@@ -1,23 +1,90 @@
 package example
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import co.telsaro.MainActivity
+import com.bravirex.metamap_sdk.Metadata
+import com.bravirex.metamap_sdk.MetamapSdk
+import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The example run by the README's start command (not part of the test suite): does what the host
- * app does under Robolectric and prints what it reaches.
+ * app does under Robolectric, lets the flow of stubs/server/flows/demo.json run against the stub
+ * server, does what the user does on each screen it knows, and prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner::class)
 class Example {
 
+    @Before
+    fun startProcess() = AppProcess.start()
+
     @Test
     fun run() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity)
-        println("Example: ${activity.javaClass.name} started, stage $stage")
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("Example: ${host.javaClass.name} started; it starts the flow demo-flow of demo-client")
+        MetamapSdk.startFlow(host, "demo-client", "demo-flow", Metadata.Builder().additionalData("source", "example").build())
+        // Android starts the activity that the host asked for
+        val started = shadowOf(host).nextStartedActivityForResult
+        val flow = Robolectric.buildActivity(VerificationActivity::class.java, started.intent).setup()
+        val activity = flow.get()
+
+        var screen: Fragment? = null
+        var shownAt = System.currentTimeMillis()
+        while (!activity.isFinishing && System.currentTimeMillis() - shownAt < IDLE_MS) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val current = Flows.current(activity)
+            if (current != null && current !== screen && current.isResumed && userActs(current)) {
+                screen = current
+                shownAt = System.currentTimeMillis()
+            }
+            Thread.sleep(50)
+        }
+        if (activity.isFinishing) {
+            val result = shadowOf(activity).resultCode
+            println("Example: the flow ended, result ${if (result == Activity.RESULT_OK) "RESULT_OK" else "RESULT_CANCELED"} " +
+                "${shadowOf(activity).resultIntent?.extras?.let { extras -> extras.keySet().associateWith { extras.get(it) } } ?: ""}")
+        } else {
+            println("Example: stops at ${screen?.javaClass?.simpleName}, where it does not act yet")
+        }
+        flow.destroy()
+    }
+
+    /**
+     * Prints [screen] and does there what the user does; false while the screen is not ready
+     * for it (the start screen lists its steps once their titles are in).
+     */
+    private fun userActs(screen: Fragment): Boolean {
+        val view = screen.requireView()
+        when (screen) {
+            is StartVerificationFragment -> {
+                val list = view.findViewById<RecyclerView>(R.id.rvSteps)!!
+                @Suppress("UNCHECKED_CAST")
+                val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: return false
+                val steps = (0 until rows.itemCount).map { position ->
+                    rows.createViewHolder(list, rows.getItemViewType(position)).also { rows.bindViewHolder(it, position) }
+                        .itemView.findViewById<TextView>(R.id.tvStepTitle)!!.text
+                }
+                println("Example: screen ${screen.javaClass.simpleName}, steps $steps; taps ${view.findViewById<TextView>(R.id.btnStart)!!.text}")
+                view.findViewById<TextView>(R.id.btnStart)!!.performClick()
+            }
+            else -> println("Example: screen ${screen.javaClass.simpleName}")
+        }
+        return true
+    }
+
+    companion object {
+        /** How long a screen may stay with nothing happening before the example stops. */
+        private const val IDLE_MS = 30_000L
     }
 }

@@ -11,6 +11,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import example.AppProcess
 import example.Flows
 import org.junit.After
@@ -37,12 +38,14 @@ class StartVerificationTest {
             .map { it.findViewById<TextView>(R.id.tvStepTitle)!!.text.toString() }.toList()
 
     @Test
-    fun theStartScreenListsTheFlowsStepsInItsAppearance() {
+    fun theStartScreenListsTheFlowsStepsInItsAppearanceAndStartsTheFirst() {
         val activity = Flows.start("start-client", "start-flow")
         val screen = Flows.await(activity) {
             it is StartVerificationFragment && titles(it) == listOf("Selfie photo", "Web check", "E-mail verification")
         }
         assertEquals(Color.parseColor("#7B1FA2"), screen.requireView().findViewById<TextView>(R.id.tvTitle)!!.currentTextColor)
+        screen.requireView().findViewById<android.view.View>(R.id.btnStart)!!.performClick()
+        Flows.await(activity) { it is SelfieHintFragment }
     }
 
     @Test
