@@ -45,7 +45,8 @@ internal class ESignVM(
 
     val isTouchSignRequired: Boolean get() = step.isTouchSignRequired
 
-    fun documentCount(): Int = step.documents.size
+    /** The documents the server lists, or before that the step's. */
+    fun documentCount(): Int = documents?.size ?: step.documents.size
 
     fun loadingStates(): Flow<UiState> = loading
 
