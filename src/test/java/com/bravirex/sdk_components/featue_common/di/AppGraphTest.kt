@@ -91,7 +91,9 @@ class AppGraphTest {
         val selfieRepo = component.repoModule.selfieRepo
 
         val photo = File.createTempFile("selfie", ".jpg")
-        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        val face = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB) // a skin-coloured oval: a face to the server
+        face.createGraphics().apply { color = java.awt.Color(224, 172, 140); fillOval(20, 12, 24, 34) }
+        ImageIO.write(face, "jpg", photo)
         assertNull(selfieRepo.uploadSelfie(verificationId, photo.path).error)
 
         val notAnImage = File.createTempFile("selfie", ".jpg").apply { writeText("not an image") }
