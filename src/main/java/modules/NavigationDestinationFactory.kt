@@ -2,12 +2,11 @@ package modules
 
 import android.content.Intent
 import com.bravirex.metamap_sdk.MetamapSdk
-import com.bravirex.sdk_components.common.models.clean.DocPage
 import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
-import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
 import com.bravirex.sdk_components.common.models.clean.verification.SelfieVerificationStep
+import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
@@ -32,8 +31,8 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             null -> VerificationSuccessFragment.createDestination(allStepsSkipped = stepIndex == 0)
             // :common
             // document:
-            is DocumentVerificationStep -> DocumentHintFragment.destination(
-                DocPage(step.documents.first(), 1),
+            is DocumentVerificationStep -> SelectCountryFragment.createDestination(
+                step.documents.first(),
                 documentGroup = prefetchDataHolder.verificationFlow.steps.take(stepIndex).count { it is DocumentVerificationStep },
                 skippable = step.isSkippable,
                 canOmit = false
