@@ -49,6 +49,7 @@ enum class MediaVerificationError(
     PHONE_NOT_ENOUGH_PARAMS("phone.not-enough-params", D.metamap_ic_error_other, S.metamap_label_something_went_wrong, S.metamap_error_invalid_phone_number),
     PHONE_INVALID_PHONE_NUMBER("phone.invalid-phone-number", D.metamap_ic_error_other, S.metamap_label_something_went_wrong, S.metamap_error_invalid_phone_number),
     PHONE_TOO_MANY_RESENDS("phone.too-many-resends", D.metamap_ic_error_other, S.metamap_error_title_too_many_resends, S.metamap_error_description_too_many_resends),
+    PHONE_WRONG_CONFIRMATION_CODE("phone.wrong-confirmation-code", D.metamap_ic_error_other, S.metamap_label_something_went_wrong, S.metamap_label_sms_check_code_incorrect),
     PHONE_TOO_MANY_ATTEMPTS("phone.too-many-attempts", D.metamap_ic_error_other, S.metamap_label_something_went_wrong, S.metamap_error_attempts_to_enter_code_have_been_exhausted, action = CLOSE),
     CONNECTION_DATA_VPN_DETECTED("connection.vpn-detected", D.metamap_ic_vpn_detected, S.metamap_label_vpn_title, S.metamap_label_vpn_description, analyticsScreen = AnalyticsScreen.Named("vpnDetected"));
 

@@ -69,9 +69,10 @@ internal class SmsCodeInputVM(
             if (result.error?.type !in listOf(MediaVerificationError.INPUT_LOCKED, null)) {
                 updateState(SmsState.Error(StringResourceIds.metamap_label_something_went_wrong))
             } else {
+                // The new code gets its own attempts before CodeSent, or the old count locks it.
+                failedAttempts = 0
                 updateState(SmsState.CodeSent)
-                // Sets the raw state back to Idle right after CodeSent and restarts the attempt
-                // count for the new code.
+                // Sets the raw state back to Idle right after CodeSent.
                 reset()
             }
         }
