@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickFragment
@@ -31,6 +32,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,9 @@ class DocumentFlowTest {
         AppProcess.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
+
+    @After
+    fun disableSmartCapture() = MetamapSdk.disableSmartCapture()
 
     private fun startFlow(): VerificationActivity {
         val activity = Flows.start("document-client", "document-flow")
@@ -123,5 +128,18 @@ class DocumentFlowTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tiny)))
         click(Flows.await(activity) { it is DocumentPreviewFragment }, R.id.uploadButton)
         Flows.await(activity) { it is BaseErrorFragment }
+    }
+
+    @Test
+    fun withSmartCaptureTheCameraTakesThePictureOnceTheCardIsInFrame() {
+        MetamapSdk.enableSmartCapture()
+        val activity = startFlow()
+        chooseCountry(activity, "Mexico")
+        click(awaitHint(activity, R.string.metamap_label_passport), R.id.btnActionPrimary)
+        // No click: the camera's frames run on the main thread's clock until the countdown takes the picture
+        Flows.await(activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            it is DocumentPreviewFragment
+        }
     }
 }

@@ -283,6 +283,7 @@ class DocumentCameraFragment :
      */
     override fun resumeCapture() {
         getSmartProcessor().setInCooldown(true)
+        getSmartProcessor().startCooldown()
         super.resumeCapture()
     }
 
