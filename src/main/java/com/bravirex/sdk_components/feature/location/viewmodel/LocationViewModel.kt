@@ -23,6 +23,7 @@ import locationdata.LocationData
 import locationdata.LocationDataFactory
 import model.LocationRequestParams
 import request.LocationRequest
+import kotlin.coroutines.resume
 
 /**
  * Fetches the device's location from [locationProvider] and uploads it for the location step.
@@ -151,7 +152,7 @@ class LocationViewModel(
         val listener = object : LocationListener {
             override fun onLocationChanged(location: android.location.Location) {
                 locationProvider.removeUpdates(this)
-                continuation.resume(LocationDataFactory.create(location)) {}
+                if (continuation.isActive) continuation.resume(LocationDataFactory.create(location))
             }
         }
         locationProvider.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())

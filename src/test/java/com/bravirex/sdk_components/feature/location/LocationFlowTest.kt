@@ -1,0 +1,119 @@
+package com.bravirex.sdk_components.feature.location
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFragment
+import com.bravirex.sdk_components.feature.location.fragment.LocationFetchTimeOutErrorFragment
+import com.bravirex.sdk_components.feature.location.fragment.VerifyLocationFragment
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
+import example.AppProcess
+import example.Flows
+import java.time.Duration
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Against stubs/server/flows/location.json (location step, then IP check) and location-vpn.json. */
+@RunWith(RobolectricTestRunner::class)
+class LocationFlowTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val locationManager get() = app.getSystemService(LocationManager::class.java)!!
+
+    @Before
+    fun startProcess() {
+        AppProcess.start()
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** Past the start screen without the permission (so it fetches nothing), then granted as on the location screen. */
+    private fun start(clientId: String, flowId: String): VerificationActivity {
+        val activity = Flows.start(clientId, flowId)
+        Flows.await(activity) { it is StartVerificationFragment }
+        click(activity, R.id.btnStart)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        return activity
+    }
+
+    private fun locationScreenAsksToContinue(): VerificationActivity {
+        val activity = start("location-client", "location-flow")
+        Flows.await(activity) { it is VerifyLocationFragment }
+        click(activity, R.id.btnAction)
+        return activity
+    }
+
+    /** A fix from the GPS, as the screen's location manager (the activity's) gets it. */
+    private fun fix(activity: VerificationActivity, accuracy: Float) {
+        shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 19.43
+            longitude = -99.13
+            this.accuracy = accuracy
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun timeOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+
+    private fun click(activity: VerificationActivity, id: Int) = activity.findViewById<View>(id)!!.performClick()
+
+    @Test
+    fun aFixWithinTheAccuracyIsUploadedAndTheFlowPassesTheIpCheckToTheEnd() {
+        val activity = locationScreenAsksToContinue()
+        fix(activity, 10f)
+        Flows.await(activity) { it is VerificationSuccessFragment }
+    }
+
+    @Test
+    fun withThePermissionTheStartScreenUploadsTheFixAndTheLocationStepIsPassedBy() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Flows.start("location-client", "location-flow")
+        Flows.await(activity) { it is StartVerificationFragment }
+        click(activity, R.id.btnStart)
+        fix(activity, 10f)
+        Flows.await(activity) { it is VerificationSuccessFragment }
+    }
+
+    @Test
+    fun noFixInTimeShowsTheTimeoutScreenWhoseRetryUploadsTheNextFix() {
+        val activity = locationScreenAsksToContinue()
+        timeOut()
+        Flows.await(activity) { it is LocationFetchTimeOutErrorFragment }
+        click(activity, R.id.btnRetry)
+        fix(activity, 10f)
+        Flows.await(activity) { it is VerificationSuccessFragment }
+    }
+
+    @Test
+    fun aRetryThatTimesOutAgainLeavesTheSkipWhichGoesOnWithoutALocation() {
+        val activity = locationScreenAsksToContinue()
+        timeOut()
+        Flows.await(activity) { it is LocationFetchTimeOutErrorFragment }
+        click(activity, R.id.btnRetry)
+        timeOut()
+        Flows.await(activity) { activity.findViewById<View>(R.id.btnRetry)!!.isEnabled }
+        click(activity, R.id.utvSkip)
+        Flows.await(activity) { it is VerificationSuccessFragment }
+    }
+
+    @Test
+    fun aVpnAddressShowsTheVpnScreenWhoseTryAgainChecksUntilNoAttemptIsLeft() {
+        val activity = start("vpn-client", "vpn-flow")
+        val tryAgain = { activity.findViewById<View>(R.id.btnActionTryAgain)!! }
+        val checked = { activity.findViewById<View>(R.id.pbLoading)!!.visibility == View.GONE }
+        Flows.await(activity) { it is VpnDetectedFragment && checked() && tryAgain().visibility == View.VISIBLE }
+        tryAgain().performClick() // one check left after this one
+        Flows.await(activity) { checked() && tryAgain().visibility == View.VISIBLE }
+        tryAgain().performClick()
+        Flows.await(activity) { checked() && tryAgain().visibility == View.GONE }
+    }
+}
