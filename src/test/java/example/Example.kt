@@ -1,11 +1,14 @@
 package example
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import co.telsaro.MainActivity
+import java.time.Duration
 import com.bravirex.metamap_sdk.Metadata
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.metamap_sdk.R
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,7 +31,11 @@ import org.robolectric.Shadows.shadowOf
 class Example {
 
     @Before
-    fun startProcess() = AppProcess.start()
+    fun startProcess() {
+        AppProcess.start()
+        // The user allows what the steps ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
 
     @Test
     fun run() {
@@ -41,12 +49,18 @@ class Example {
 
         var screen: Fragment? = null
         var shownAt = System.currentTimeMillis()
+        var actedAt = shownAt
         while (!activity.isFinishing && System.currentTimeMillis() - shownAt < IDLE_MS) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the device's clock runs
             val current = Flows.current(activity)
-            if (current != null && current !== screen && current.isResumed && userActs(current)) {
+            val now = System.currentTimeMillis()
+            // Where a tap brings nothing for a while, the user taps again
+            if (current != null && current.isResumed && (current !== screen || now - actedAt > RETAP_MS) &&
+                userActs(current, current !== screen)
+            ) {
+                if (current !== screen) shownAt = now
                 screen = current
-                shownAt = System.currentTimeMillis()
+                actedAt = now
             }
             Thread.sleep(50)
         }
@@ -61,10 +75,10 @@ class Example {
     }
 
     /**
-     * Prints [screen] and does there what the user does; false while the screen is not ready
-     * for it (the start screen lists its steps once their titles are in).
+     * Prints [screen] when [first] shown and does there what the user does; false while the screen
+     * is not ready for it (the start screen lists its steps once their titles are in).
      */
-    private fun userActs(screen: Fragment): Boolean {
+    private fun userActs(screen: Fragment, first: Boolean): Boolean {
         val view = screen.requireView()
         when (screen) {
             is StartVerificationFragment -> {
@@ -75,16 +89,33 @@ class Example {
                     rows.createViewHolder(list, rows.getItemViewType(position)).also { rows.bindViewHolder(it, position) }
                         .itemView.findViewById<TextView>(R.id.tvStepTitle)!!.text
                 }
-                println("Example: screen ${screen.javaClass.simpleName}, steps $steps; taps ${view.findViewById<TextView>(R.id.btnStart)!!.text}")
+                if (first) println("Example: screen ${screen.javaClass.simpleName}, steps $steps; taps ${view.findViewById<TextView>(R.id.btnStart)!!.text}")
                 view.findViewById<TextView>(R.id.btnStart)!!.performClick()
             }
-            else -> println("Example: screen ${screen.javaClass.simpleName}")
+            else -> {
+                // The user's tap, once the button shows
+                val button = TAPS[screen.javaClass.simpleName]?.let { view.findViewById<View>(it)!! }
+                if (button != null && !(button.isShown && button.isEnabled)) return false
+                if (first) println("Example: screen ${screen.javaClass.simpleName}${button?.let { "; taps ${view.resources.getResourceEntryName(it.id)}" } ?: ""}")
+                button?.performClick()
+            }
         }
         return true
     }
 
     companion object {
+        /** The button that the user taps on each screen that needs no more of them. */
+        private val TAPS = mapOf(
+            "DocumentHintFragment" to R.id.btnActionPrimary,
+            "DocumentCameraFragment" to R.id.btnCapture,
+            "DocumentPreviewFragment" to R.id.uploadButton,
+            "SelfieHintFragment" to R.id.btnContinue,
+            "SelfieCameraFragment" to R.id.ivActionCapture,
+            "SelfiePreviewFragment" to R.id.uploadButton,
+        )
+
         /** How long a screen may stay with nothing happening before the example stops. */
-        private const val IDLE_MS = 30_000L
+        private const val IDLE_MS = 60_000L
+        private const val RETAP_MS = 10_000L
     }
 }
