@@ -16,6 +16,7 @@ import example.AppProcess
 import example.Flows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,15 @@ class StartVerificationTest {
         assertEquals(Color.parseColor("#7B1FA2"), screen.requireView().findViewById<TextView>(R.id.tvTitle)!!.currentTextColor)
         screen.requireView().findViewById<android.view.View>(R.id.btnStart)!!.performClick()
         Flows.await(activity) { it is SelfieHintFragment }
+    }
+
+    @Test
+    fun aReturningUserWhoseProfileAllowsReuseIsWelcomedBackWithNoLanguagePicker() {
+        val activity = Flows.start("prs-client", "prs-flow") // flows/prs.json: its reusage profile allows reuse
+        val screen = Flows.await(activity) { it is StartVerificationFragment }.requireView()
+        assertEquals(activity.getString(R.string.metamap_label_welcome_back), screen.findViewById<TextView>(R.id.tvTitle)!!.text)
+        assertEquals(activity.getString(R.string.metamap_label_continue), screen.findViewById<TextView>(R.id.btnStart)!!.text)
+        assertFalse(activity.findViewById<android.view.View>(R.id.ivLanguage)!!.isShown)
     }
 
     @Test
