@@ -19,6 +19,12 @@ import com.bravirex.sdk_components.common.models.clean.verification.EmailVerific
 import com.bravirex.sdk_components.feature.email.email_submission.EmailSubmissionFragment
 import com.bravirex.sdk_components.common.models.clean.verification.PhoneVerificationStep
 import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFragment
+import com.bravirex.sdk_components.common.models.clean.verification.VideoKycStep
+import com.bravirex.sdk_components.common.models.clean.verification.VideoLivenessStep
+import com.bravirex.sdk_components.common.models.clean.verification.VoiceLivenessStep
+import com.bravirex.sdk_components.feature.liveness.VideoLivenessHintFragment
+import com.bravirex.sdk_components.feature.videokyc.fragment.VideoKYCCameraFragment
+import com.bravirex.sdk_components.feature.voice_liveness.VoiceLivenessHintFragment
 
 /** The router: which screen the flow's next step opens. */
 class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataHolder) {
@@ -43,6 +49,9 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             is SelfieVerificationStep -> SelfieHintFragment.createRoute()
             // :selfie
             // video:
+            is VideoLivenessStep -> VideoLivenessHintFragment.createNavigationEvent()
+            is VoiceLivenessStep -> VoiceLivenessHintFragment.destination()
+            is VideoKycStep -> VideoKYCCameraFragment.createScreen(step.flowData)
             // :video
             // email:
             is EmailVerificationStep -> EmailSubmissionFragment.newInstance(step.isOptional, step.attemptLimit, step.coolDown)

@@ -14,6 +14,11 @@ public final class IdIds {
   public static final int toRequiredDocuments = R.id.toRequiredDocuments;
   public static final int toSelectPorType = R.id.toSelectPorType;
   public static final int toPhoneInput = R.id.toPhoneInput;
+  public static final int toLiveness = R.id.toLiveness;
+  public static final int toVideoKYCUpload = R.id.toVideoKYCUpload;
+  public static final int toVideoLivenessHint = R.id.toVideoLivenessHint;
+  public static final int toVoiceLiveness = R.id.toVoiceLiveness;
+  public static final int toVoiceLivenessHint = R.id.toVoiceLivenessHint;
   public static final int toolbar = R.id.toolbar;
   public static final int tvPoweredBy = R.id.tvPoweredBy;
 }

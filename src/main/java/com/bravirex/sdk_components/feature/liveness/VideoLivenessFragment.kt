@@ -26,15 +26,15 @@ import com.bravirex.sdk_components.featue_common.ui.camera.VideoCameraFragment.C
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import destinations.Destination
-import errors.ErrorFactory
+import navigation.Destination
+import errorscreens.ErrorFactory
 import events.VerificationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mediasource.LivenessMediaSourceInfo
+import mediasource.NativeMediaSource as LivenessMediaSourceInfo
 import mediasource.MediaSourceInfo
-import useractions.ClickAction
-import useractions.UserActionEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource as ClickAction
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent as UserActionEvent
 import clicks.setDebouncedClickListener
 
 internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_liveness) {
@@ -44,11 +44,11 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
 
     override val screenName: String = "livenessCamera"
 
-    override fun getPreviewView(): PreviewView = binding.pvPreviewView
+    override val previewView: PreviewView get() = binding.pvPreviewView
 
-    override fun getCameraFacing(): Int = cameraFacing
+    override val lensFacing: Int get() = cameraFacing
     
-    override fun setCameraFacing(cameraFacing: Int) {
+    override fun applyLensFacing(cameraFacing: Int) {
         this.cameraFacing = cameraFacing
     }
 
@@ -56,7 +56,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
      * 20 seconds gives 20,000 ms. The record button countdown in showRecordingUi uses the same
      * product, so the on-screen timer and the capture limit end together.
      */
-    override fun getCaptureDurationMillis(): Long = CAPTURE_TIME_SECONDS * 1000L
+    override val timeoutMillis: Long get() = CAPTURE_TIME_SECONDS * 1000L
 
     override fun shouldRecordAudio(): Boolean = false
 
@@ -78,7 +78,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
     }
 
     override fun onPermissionPermanentlyDenied(permission: String) {
-        navigation.navigate(PermissionDenialInfoFragment.createNavigationEvent(permission))
+        navigation.navigateTo(PermissionDenialInfoFragment.create(permission))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,14 +90,14 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
 
         // Collection is tied to the view lifecycle, so UI updates stop once the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            captureState.collect { state ->
+            state.collect { state ->
                 when (state) {
-                    is CaptureState.Disabled -> setActionButtonEnabled(false)
+                    is CaptureState.Idle -> setActionButtonEnabled(false)
                     is CaptureState.Ready -> setActionButtonEnabled(true)
                     is CaptureState.Recording -> showRecordingUi()
-                    is CaptureState.Stopped -> stopLiveness()
-                    is CaptureState.Error -> showHardwareError()
-                    is CaptureState.Finalized -> onVideoTaken(state.finalizeEvent)
+                    is CaptureState.Timeout -> stopLiveness()
+                    is CaptureState.CameraUnavailable -> showHardwareError()
+                    is CaptureState.Recorded -> onVideoTaken(state.event)
                 }
             }
         }
@@ -146,10 +146,10 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                         BiometryType.SELFIE_VIDEO.value
                     )
                 )
-                navigation.navigate(
+                navigation.navigateTo(
                     VideoLivenessPreviewFragment.createNavigationEvent(
                         videoPath = finalizeEvent.outputResults.outputUri.toFile().absolutePath,
-                        isFrontCamera = getCameraFacing() == CameraSelector.LENS_FACING_FRONT
+                        isFrontCamera = lensFacing == CameraSelector.LENS_FACING_FRONT
                     )
                 )
             }
@@ -160,11 +160,11 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 // The navigation is launched in the view lifecycle scope, so it is dropped if the
                 // view is destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    navigation.navigate(
+                    navigation.navigateTo(
                         BaseErrorFragment.createNavigationCommand(
                             ErrorFactory.create(
                                 title = getString(StringResourceIds.metamap_hardware_error_heading),
-                                closeButtonText = getString(StringResourceIds.metamap_label_retry)
+                                buttonText = getString(StringResourceIds.metamap_label_retry)
                             )
                         )
                     )
@@ -173,7 +173,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         }
 
         // This runs for every finalize outcome, including success and errors.
-        onRecordingFinished()
+        releaseCamera()
     }
 
     private fun stopLiveness() {
@@ -187,7 +187,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         binding.tvMakeTwoCirclesWithNoseTxt.setText(StringResourceIds.metamap_position_your_face_video)
         binding.recordButton.reset()
 
-        resetCaptureUi()
+        stopActiveRecording()
     }
 
     private fun setActionButtonEnabled(enabled: Boolean) {
@@ -213,7 +213,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                         )
                     )
                     handleFullDiskSpaceOrElse {
-                        logCaptureStarted("video_liveness")
+                        record("video_liveness")
                         Analytics.track(
                             VerificationEvent(
                                 LivenessMediaSourceInfo(),
@@ -238,16 +238,16 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         binding.rvvLivenessHint.isVisible = true
         binding.recordButton.reset()
         binding.tvMakeTwoCirclesWithNoseTxt.setText(StringResourceIds.metamap_position_your_face_video)
-        startRecording()
+        record("video_liveness")
     }
 
     private fun showHardwareError() {
-        navigation.navigate(
+        navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
                 ErrorFactory.create(
                     title = getString(StringResourceIds.metamap_hardware_error_heading),
-                    details = getString(StringResourceIds.metamap_hardware_error_desc),
-                    closeButtonText = getString(StringResourceIds.metamap_label_retry)
+                    message = getString(StringResourceIds.metamap_hardware_error_desc),
+                    buttonText = getString(StringResourceIds.metamap_label_retry)
                 )
             )
         )

@@ -10,9 +10,9 @@ import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoLivenessHintBinding
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import destinations.Destination
-import useractions.ClickAction
-import useractions.UserActionEvent
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource as ClickAction
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent as UserActionEvent
 
 internal class VideoLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_video_liveness_hint) {
     private val binding by viewBinding(MetamapFragmentVideoLivenessHintBinding::bind)
@@ -35,7 +35,7 @@ internal class VideoLivenessHintFragment : BaseVerificationFragment(LayoutIds.me
 
         // Tapping capture tracks the click first and then opens the liveness camera, which takes
         // no arguments.
-        navigation.navigate(VideoLivenessFragment.createNavigationEvent())
+        navigation.navigateTo(VideoLivenessFragment.createNavigationEvent())
     }
 
     companion object {

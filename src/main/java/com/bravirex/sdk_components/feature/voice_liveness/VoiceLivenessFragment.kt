@@ -2,12 +2,13 @@ package com.bravirex.sdk_components.feature.voice_liveness
 
 import android.os.Bundle
 import android.view.View
+import androidx.camera.core.CameraSelector
 import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.sdk_components.featue_common.analytics.Analytics2
-import captureevents.CaptureEvent
+import biometry.BiometryEvent as CaptureEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
@@ -22,24 +23,23 @@ import com.bravirex.sdk_components.featue_common.ui.liveness.VideoUploadFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessBinding
-import destinations.Destination
-import di.AppComponentHolder
-import errors.ErrorFactory
-import eventsources.ManualSource
-import eventsources.SourceInfo
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import errorscreens.ErrorFactory
+import mediasource.NativeMediaSource as ManualSource
+import mediasource.MediaSourceInfo as SourceInfo
 import repo.BiometricRuntimeRepo
-import utils.RegexUtils
 import clicks.setDebouncedClickListener
 
 /**
  * Records a voice clip capped at 20 seconds and passes the file to VideoUploadFragment for upload
  * and verification.
  */
-class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voice_liveness) {
+internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voice_liveness) {
 
     companion object {
         fun destination() = Destination(
-            id = IdIds.toVoiceLiveness,
+            actionId = IdIds.toVoiceLiveness,
             args = Bundle()
         )
     }
@@ -50,16 +50,15 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
         )
     }
     private val biometricRuntimeRepo: BiometricRuntimeRepo
-        get() = AppComponentHolder.component().getBiometricRuntimeRepo()
-    override val requiresMicrophone: Boolean
-        get() = true
-    override var elapsedSeconds = 0
+        get() = AppComponentHolder.component().biometricRuntimeRepo()
+    override fun shouldRecordAudio(): Boolean = true
+    override var recordingElapsedSec = 0
     override val previewView: PreviewView
         get() = binding.pvPreviewView
     /**
      * Keep in step with the 20 * 1000L maximum given to the record button in showRecordButton.
      */
-    override val recordingTimeoutMillis: Long
+    override val timeoutMillis: Long
         get() = 20 * 1000L
     override val screenName: String
         get() = "voicelivenessCamera"
@@ -82,16 +81,16 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
     }
 
     override fun onPermissionPermanentlyDenied(permission: String) {
-        navigation.navigate(PermissionDenialInfoFragment.newInstance(permission))
+        navigation.navigateTo(PermissionDenialInfoFragment.create(permission))
     }
 
     private fun showHardwareError() {
-        navigation.navigate(
+        navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
                 ErrorFactory.create(
                     title = getString(StringResourceIds.metamap_hardware_error_heading),
                     message = getString(StringResourceIds.metamap_hardware_error_desc),
-                    retryBtnText = getString(StringResourceIds.metamap_label_retry)
+                    buttonText = getString(StringResourceIds.metamap_label_retry)
                 )
             )
 
@@ -114,7 +113,7 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
             // The token is escaped so a "$" or "\" in it is kept as plain text, not read as a
             // group reference.
             digitPrompt =
-                digitPrompt.replace("\\{(.*?)\\}".toRegex(), RegexUtils.escapeReplacement(token))
+                digitPrompt.replace("\\{(.*?)\\}".toRegex(), Regex.escapeReplacement(token))
         }
 
         binding.tvDigits.text = digitPrompt
@@ -138,7 +137,7 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
         binding.ivActionPrimary.visibility = View.VISIBLE
         binding.recordButton.reset()
         binding.recordButton.visibility = View.GONE
-        stopRecording()
+        stopActiveRecording()
     }
 
     fun onRecordingFinalized(recordEvent: VideoRecordEvent.Finalize) {
@@ -150,11 +149,11 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
                 // Recordings that reach upload are logged with the native-camera source, unlike
                 // the manual-start event in configureActionButton.
                 Analytics2.track(CaptureEvent(SourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
-                navigation.navigate(
+                navigation.navigateTo(
                     VideoUploadFragment.newInstance(
-                        path = recordEvent.outputResults.outputUri.toFile().absolutePath,
-                        stepId = 0,
-                        verifyAfterUpload = true,
+                        videoPath = recordEvent.outputResults.outputUri.toFile().absolutePath,
+                        frameTime = 0,
+                        isFrontLens = lensFacing == CameraSelector.LENS_FACING_FRONT,
                         biometryType = BiometryType.VOICE_LIVENESS
                     )
                 )
@@ -164,12 +163,12 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
 
             recordEvent.error != 4 -> {
                 //we just have a HW error
-                navigation.navigate(
+                navigation.navigateTo(
                     BaseErrorFragment.createNavigationCommand(
                         ErrorFactory.create(
                             title = getString(StringResourceIds.metamap_hardware_error_heading),
                             message = "",
-                            retryBtnText = getString(StringResourceIds.metamap_label_retry)
+                            buttonText = getString(StringResourceIds.metamap_label_retry)
                         )
                     )
 
@@ -190,7 +189,7 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
                 // Capture and its analytics event run only inside the disk-space block, so no
                 // event is logged when recording does not start.
                 handleFullDiskSpaceOrElse {
-                    startCapture("voice_liveness")
+                    record("voice_liveness")
                     Analytics2.track(
                         CaptureEvent(ManualSource(), BiometryType.VOICE_LIVENESS.value)
                     )
@@ -210,14 +209,14 @@ class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_voi
             // Collection is paused while the view is below STARTED, so UI events are not handled
             // while it is stopped.
             launchWhenStarted {
-                uiEvents.collect {
+                state.collect {
                     when (it) {
-                        UiEvent.NotReady -> showPrompt(false)
-                        UiEvent.Ready -> showPrompt(true)
-                        UiEvent.StartRecording -> showRecordButton()
-                        is UiEvent.RecordingFinished -> onRecordingFinalized(it.event)
-                        UiEvent.HardwareError -> showHardwareError()
-                        UiEvent.StopRecording -> onRecordingStopped()
+                        CaptureState.Idle -> showPrompt(false)
+                        CaptureState.Ready -> showPrompt(true)
+                        CaptureState.Recording -> showRecordButton()
+                        is CaptureState.Recorded -> onRecordingFinalized(it.event)
+                        CaptureState.CameraUnavailable -> showHardwareError()
+                        CaptureState.Timeout -> onRecordingStopped()
                     }
                 }
             }

@@ -10,8 +10,8 @@ import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessHintBinding
-import destinations.Destination
-import di.AppComponentHolder
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import repo.BiometricRuntimeRepo
 
 /**
@@ -26,7 +26,7 @@ class VoiceLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fra
         )
     }
     private val biometricRuntimeRepo: BiometricRuntimeRepo
-        get() = AppComponentHolder.component().getBiometricRuntimeRepo()
+        get() = AppComponentHolder.component().biometricRuntimeRepo()
     override val screenName = "voiceLivenessHint"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class VoiceLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fra
             // The click is tracked before navigating, so every tap is logged even if navigation
             // does not happen.
             Analytics2.track(ClickEvent(ClickEventSource(), screenName, "captureVoiceLivenessButton"))
-            navigation.navigate(VoiceLivenessFragment.destination())
+            navigation.navigateTo(VoiceLivenessFragment.destination())
         }
     }
 
@@ -47,7 +47,7 @@ class VoiceLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fra
          * The args Bundle is empty; this screen reads no arguments.
          */
         fun destination() = Destination(
-            id = IdIds.toVoiceLivenessHint,
+            actionId = IdIds.toVoiceLivenessHint,
             args = Bundle()
         )
     }

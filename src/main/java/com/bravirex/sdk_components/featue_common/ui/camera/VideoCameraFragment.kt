@@ -28,7 +28,7 @@ import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
-import errors.ErrorFactory
+import errorscreens.ErrorFactory
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -67,8 +67,8 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     protected open
     val qualityPreference: VideoQualityPreference = VideoQualityPreference.LOW_TO_HIGH
 
-    protected abstract val lensFacing: Int
-    protected abstract fun applyLensFacing(facing: Int)
+    protected open val lensFacing: Int = CameraSelector.LENS_FACING_FRONT
+    protected open fun applyLensFacing(facing: Int) = Unit
     /**
      * This is used only when the camera supports none of the entries in qualities.
      */
@@ -83,6 +83,10 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
 
     protected abstract val timeoutMillis: Long
     private var timerJob: Job? = null
+    private var recordingStartedAt = 0L
+
+    /** Whole seconds of the last finished recording. */
+    protected open var recordingElapsedSec: Int = 0
 
     /**
      * This is registered in a field initializer so it happens at construction, before the fragment
@@ -115,7 +119,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     }
 
     private fun setUpTimer() {
-        timerJob = viewLifecycleOwner.lifecycleScope.e {
+        timerJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(timeoutMillis)
             mutableState.value = CaptureState.Timeout
         }
@@ -137,6 +141,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
         // unchanged instead of moving it to Recorded.
         if (event is VideoRecordEvent.Finalize) {
             if (event.error != 8) {
+                recordingElapsedSec = ((System.currentTimeMillis() - recordingStartedAt) / 1000).toInt()
                 mutableState.value = CaptureState.Recorded(event)
             }
             cancelTimer()
@@ -168,6 +173,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
 
         // If no Finalize cancels the timer within timeoutMillis, the state becomes Timeout.
         setUpTimer()
+        recordingStartedAt = System.currentTimeMillis()
         mutableState.value = CaptureState.Recording
         Logger.debug("Recording started")
     }
@@ -181,7 +187,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
         action: () -> Unit,
     ) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val enoughDiskSpace = withContext(Dispatchers.a()) {
+            val enoughDiskSpace = withContext(Dispatchers.IO) {
                 val context = requireContext()
                 val isCacheDirAvailable =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -221,11 +227,11 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
                 // instead.
                 navigation.navigateTo(
                     BaseErrorFragment.createNavigationCommand(
-                        errorPresentation = ErrorFactory.createError(
-                            drawableResId = DrawableResourceIds.metamap_ic_disk_space,
+                        ErrorFactory.create(
+                            iconRes = DrawableResourceIds.metamap_ic_disk_space,
                             title = getString(StringResourceIds.metamap_label_out_of_space_error_title),
-                            subtitle = getString(StringResourceIds.metamap_label_out_of_space_error_description),
-                            primaryBtnText = getString(StringResourceIds.metamap_label_retry)
+                            message = getString(StringResourceIds.metamap_label_out_of_space_error_description),
+                            buttonText = getString(StringResourceIds.metamap_label_retry)
                         )
                     )
                 )
@@ -237,7 +243,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
         viewLifecycleOwner.lifecycleScope.launch {
             // get() blocks until the provider is ready, so it runs inside withContext rather than
             // directly in the launch block.
-            cameraProvider = withContext(Dispatchers.b()) {
+            cameraProvider = withContext(Dispatchers.IO) {
                 ProcessCameraProvider.getInstance(requireContext()).get()
             }
             // Lens facing to use, -1 when no camera is available for it
@@ -388,8 +394,8 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     override fun onResume() {
         super.onResume()
         // pendingStart is cleared and the state reset to Idle before rebinding.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.c()) {
-            pendingStart?.s()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            pendingStart?.cancel()
             pendingStart = null
             mutableState.value = CaptureState.Idle
             checkPermissionAndOpenCamera()
@@ -407,6 +413,15 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
         if (lastEvent == null || lastEvent is VideoRecordEvent.Finalize) {
             startRecording(fileName)
         }
+    }
+
+    /** A denied permission was explained: it is asked for again. */
+    protected fun onPermissionRationaleShown() = checkPermissionAndOpenCamera()
+
+    /** After a recording ends: the camera is let go and the screen starts over from Idle. */
+    protected fun releaseCamera() {
+        cameraProvider?.unbindAll()
+        mutableState.value = CaptureState.Idle
     }
 
     protected fun stopActiveRecording() {

@@ -30,7 +30,7 @@ internal class StateCollector(private val fragment: VideoUploadFragment) : FlowC
             }
             is VideoUploadVm.State.Done -> {
                 Analytics2.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.value))
-                fragment.navigation.moveToNextStep()
+                fragment.navigation.openNextStep()
                 // The video is deleted once the flow has moved on, since the upload succeeded.
                 AppFileManager.deleteFile(fragment.videoPath)
             }

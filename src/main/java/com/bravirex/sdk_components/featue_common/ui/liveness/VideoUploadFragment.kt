@@ -24,8 +24,8 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoUploadBinding
-import destinations.Destination
-import injection.AppComponentHolder
+import navigation.Destination
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import logging.ErrorLogger
 import videoview.setCroppedTextureView
 
@@ -58,12 +58,12 @@ class VideoUploadFragment :
                     when (biometryType) {
                         // Only SELFIE_VIDEO uses the selfie upload use case; every other biometry
                         // type uses the generic one.
-                        BiometryType.SELFIE_VIDEO -> AppComponentHolder.useCaseModule.selfieVideoUploadUseCase
-                        else -> AppComponentHolder.useCaseModule.biometryVideoUploadUseCase
+                        BiometryType.SELFIE_VIDEO -> AppComponentHolder.component().repoModule.videoLivenessRepo::uploadVideo
+                        else -> AppComponentHolder.component().repoModule.voiceLivenessRepo::uploadVideo
                     },
                     videoPath,
-                    AppComponentHolder.dataModule.repository,
-                    AppComponentHolder.useCaseModule.verificationUseCase,
+                    AppComponentHolder.component().prefetchDataHolder(),
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider,
                 )
             }
         }
@@ -104,7 +104,7 @@ class VideoUploadFragment :
         // view lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigation.navigateTo(ExitFragment.destination())
+                navigation.navigateTo(ExitFragment.createDestination())
             }
         })
     }

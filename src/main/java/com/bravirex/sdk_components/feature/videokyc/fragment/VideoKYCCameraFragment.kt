@@ -22,9 +22,9 @@ import analytics.Analytics
 import biometry.BiometryEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import errors.ErrorFactory
-import destinations.Destination
-import mediasource.MediaSourceData
+import errorscreens.ErrorFactory
+import navigation.Destination
+import mediasource.MediaSourceInfo as MediaSourceData
 import mediasource.NativeMediaSource
 import clicks.setDebouncedClickListener
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ internal class VideoKYCCameraFragment :
     /**
      * 45 s × 1000 = 45,000 ms.
      */
-    override val maxDurationMillis: Long
+    override val timeoutMillis: Long
         get() = TimeUnit.SECONDS.toMillis(VIDEO_MAX_DURATION_IN_SEC.toLong())
 
     override val qualityPreference: VideoQualityPreference = VideoQualityPreference.HIGH_TO_LOW
@@ -66,14 +66,14 @@ internal class VideoKYCCameraFragment :
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops with the view. Idle and Reset both restore the start-recording UI.
-            videoState.collect { state ->
+            state.collect { state ->
                 when (state) {
-                    is VideoState.Idle -> resetRecording()
-                    is VideoState.Reset -> resetRecording()
-                    is VideoState.Recording -> startRecording()
-                    is VideoState.Finalized -> onVideoTaken(state.event)
-                    is VideoState.HardwareError -> showHardwareError()
-                    is VideoState.Stopped -> stopRecording()
+                    is CaptureState.Idle -> resetRecording()
+                    is CaptureState.Ready -> resetRecording()
+                    is CaptureState.Recording -> startRecording()
+                    is CaptureState.Recorded -> onVideoTaken(state.event)
+                    is CaptureState.CameraUnavailable -> showHardwareError()
+                    is CaptureState.Timeout -> stopRecording()
                 }
             }
         }
@@ -87,7 +87,7 @@ internal class VideoKYCCameraFragment :
             )
 
             ivCancel.setDebouncedClickListener {
-                navigation.navigateTo(ExitFragment.createScreen())
+                navigation.navigateTo(ExitFragment.createDestination())
             }
         }
 
@@ -142,8 +142,8 @@ internal class VideoKYCCameraFragment :
                 )
             )
             // Recording is limited to 250 MB
-            recordVideo(262144000L) {
-                startVideoKyc("video_kyc")
+            handleFullDiskSpaceOrElse(262144000L) {
+                record("video_kyc")
 
                 Analytics.track(
                     BiometryEvent(
@@ -200,7 +200,7 @@ internal class VideoKYCCameraFragment :
 
     override fun onPermissionPermanentlyDenied(permission: String) {
         navigation.navigateTo(
-            PermissionDenialInfoFragment.createScreen(
+            PermissionDenialInfoFragment.create(
                 permission
             )
         )
@@ -210,7 +210,7 @@ internal class VideoKYCCameraFragment :
         // The ring is reset before the stop is requested, so it clears even if the Stopped state
         // is later emitted again.
         binding.videoKycRecordingInfoView.circleProgressBar.reset()
-        stopVideoRecording()
+        stopActiveRecording()
     }
 
     private fun onVideoTaken(event: VideoRecordEvent.Finalize) {
@@ -245,7 +245,7 @@ internal class VideoKYCCameraFragment :
                             ErrorFactory.create(
                                 title = getString(R.string.metamap_hardware_error_heading),
                                 message = "",
-                                action = getString(R.string.metamap_label_try_again)
+                                buttonText = getString(R.string.metamap_label_try_again)
                             )
                         )
                     )
@@ -254,7 +254,7 @@ internal class VideoKYCCameraFragment :
         }
         // This runs for every Finalize outcome, including the ignored ERROR_SOURCE_INACTIVE case.
         // It also runs before the launched error navigation gets to execute.
-        releaseRecording()
+        releaseCamera()
     }
 
     private fun showHardwareError() {
@@ -263,7 +263,7 @@ internal class VideoKYCCameraFragment :
                 ErrorFactory.create(
                     title = getString(R.string.metamap_hardware_error_heading),
                     message = getString(R.string.metamap_hardware_error_desc),
-                    action = getString(R.string.metamap_label_try_again)
+                    buttonText = getString(R.string.metamap_label_try_again)
                 )
             )
         )

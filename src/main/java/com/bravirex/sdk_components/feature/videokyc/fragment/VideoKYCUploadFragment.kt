@@ -24,12 +24,12 @@ import com.bravirex.sdk_components.featue_common.ui.common.ExitFragment
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.videokyc.viewmodel.VideoKYCViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import injection.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import kotlinx.coroutines.launch
 import errormapping.MediaErrorMapper
 import navigation.Destination
-import utils.fitToVideo
-import utils.setThrottledClickListener
+import videoview.setCroppedTextureView as fitToVideo
+import clicks.setDebouncedClickListener as setThrottledClickListener
 
 class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragment_video_kyc_upload) {
 
@@ -51,16 +51,16 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
         viewModelFactory {
             addInitializer(VideoKYCViewModel::class) {
                 VideoKYCViewModel(
-                    AppComponentHolder.repositoryModule().videoKYCRepo(),
+                    AppComponentHolder.component().repoModule.videoKYCRepo,
                     videoPath,
-                    AppComponentHolder.prefetchModule().faceResolverPrefetch(),
-                    AppComponentHolder.coroutineModule().ioDispatcher(),
+                    AppComponentHolder.component().prefetchDataHolder(),
+                    AppComponentHolder.component().appModule.coroutineDispatcherProvider,
                 )
             }
         }
     }
 
-    override fun getScreenName() = "videoUpload"
+    override val screenName = "videoUpload"
 
     companion object {
         private const val ARG_VIDEO_PATH = "ARG_VIDEO_PATH"
@@ -111,7 +111,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // SEEK_CLOSEST (API 26+) lands on the exact frame at frameTime. The plain
                     // seekTo on older versions may stop at a nearby sync frame instead.
-                    mediaPlayer.seekTo(frameTime, MediaPlayer.SEEK_CLOSEST)
+                    mediaPlayer.seekTo(frameTime.toLong(), MediaPlayer.SEEK_CLOSEST)
                 } else {
                     mediaPlayer.seekTo(frameTime)
                 }
@@ -128,16 +128,16 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
         // Tied to the view lifecycle, so collection stops when the view is destroyed and binding
         // is not touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uploadState().collect { event ->
+            viewModel.state.collect { event ->
                 when (event) {
-                    is VideoKYCViewModel.UploadState.Success -> {
+                    is VideoKYCViewModel.State.Done -> {
                         navigation.openNextStep()
                         binding.videoKYCConsentParent.isVisible = false
                     }
 
-                    is VideoKYCViewModel.UploadState.Error -> {
+                    is VideoKYCViewModel.State.Error -> {
 
-                        val error = event.error().type
+                        val error = event.error.type
                         // Pops this screen first. For the multiple-face, no-face and mask errors
                         // one more destination is popped before the error screen is pushed, so the
                         // user lands further back.
@@ -146,12 +146,12 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
                                 MediaVerificationError.SELFIE_VIDEO_NO_FACE,
                                 MediaVerificationError.SELFIE_VIDEO_MASK_DETECTED
                             )) navigation.back()
-                        navigation.navigateTo(BaseErrorFragment.newInstance(MediaErrorMapper.map(error,requireContext())))
+                        navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error,requireContext())))
                         binding.videoKYCConsentParent.isVisible=  false
 
                     }
 
-                    is VideoKYCViewModel.UploadState.Loading -> {
+                    is VideoKYCViewModel.State.Loading -> {
                         // The overlay stays visible while uploading. Success and Error both hide
                         // it again.
                         binding.videoKYCConsentParent.isVisible = true
@@ -162,7 +162,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
         registerBackHandler()
         binding.ivCancel.setThrottledClickListener({
-            navigation.navigateTo(ExitFragment.newInstance())
+            navigation.navigateTo(ExitFragment.createDestination())
         })
     }
 
@@ -171,7 +171,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
         // the exit screen instead of popping this one.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigation.navigateTo(ExitFragment.newInstance())
+                navigation.navigateTo(ExitFragment.createDestination())
             }
         })
     }
