@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import co.telsaro.MainActivity
@@ -93,10 +94,12 @@ class Example {
                 view.findViewById<TextView>(R.id.btnStart)!!.performClick()
             }
             else -> {
-                // The user's tap, once the button shows
-                val button = TAPS[screen.javaClass.simpleName]?.let { view.findViewById<View>(it)!! }
-                if (button != null && !(button.isShown && button.isEnabled)) return false
-                if (first) println("Example: screen ${screen.javaClass.simpleName}${button?.let { "; taps ${view.resources.getResourceEntryName(it.id)}" } ?: ""}")
+                // The user's tap, on the first of the screen's buttons that shows and is enabled
+                val buttons = TAPS[screen.javaClass.simpleName]?.map { view.findViewById<View>(it)!! }
+                    ?: listOfNotNull(view.findViewById<RecyclerView>(R.id.rvCountries)?.children?.firstOrNull { it.hasOnClickListeners() }) // a picker's first item
+                val button = buttons.firstOrNull { it.isShown && it.isEnabled }
+                if (buttons.isNotEmpty() && button == null) return false
+                if (first) println("Example: screen ${screen.javaClass.simpleName}${button?.let { "; taps ${if (it.id == View.NO_ID) "the first item" else view.resources.getResourceEntryName(it.id)}" } ?: ""}")
                 button?.performClick()
             }
         }
@@ -104,14 +107,15 @@ class Example {
     }
 
     companion object {
-        /** The button that the user taps on each screen that needs no more of them. */
+        /** The buttons that the user taps on each screen that needs no more of them; the first that is enabled. */
         private val TAPS = mapOf(
-            "DocumentHintFragment" to R.id.btnActionPrimary,
-            "DocumentCameraFragment" to R.id.btnCapture,
-            "DocumentPreviewFragment" to R.id.uploadButton,
-            "SelfieHintFragment" to R.id.btnContinue,
-            "SelfieCameraFragment" to R.id.ivActionCapture,
-            "SelfiePreviewFragment" to R.id.uploadButton,
+            "SelectCountryFragment" to listOf(R.id.btnNext, R.id.tvCountry),
+            "DocumentHintFragment" to listOf(R.id.btnActionPrimary),
+            "DocumentCameraFragment" to listOf(R.id.btnCapture),
+            "DocumentPreviewFragment" to listOf(R.id.uploadButton),
+            "SelfieHintFragment" to listOf(R.id.btnContinue),
+            "SelfieCameraFragment" to listOf(R.id.ivActionCapture),
+            "SelfiePreviewFragment" to listOf(R.id.uploadButton),
         )
 
         /** How long a screen may stay with nothing happening before the example stops. */
