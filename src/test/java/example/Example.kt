@@ -116,6 +116,12 @@ class Example {
             "SelfieHintFragment" to listOf(R.id.btnContinue),
             "SelfieCameraFragment" to listOf(R.id.ivActionCapture),
             "SelfiePreviewFragment" to listOf(R.id.uploadButton),
+            "VideoLivenessHintFragment" to listOf(R.id.btnCapture),
+            // Record; the tap again (after a while) stops the recording
+            "VideoLivenessFragment" to listOf(R.id.recordButton, R.id.ivActionPrimary),
+            "VideoLivenessPreviewFragment" to listOf(R.id.btnUpload),
+            "VoiceLivenessHintFragment" to listOf(R.id.btnCapture),
+            "VoiceLivenessFragment" to listOf(R.id.recordButton, R.id.ivActionPrimary),
         )
 
         /** How long a screen may stay with nothing happening before the example stops. */
