@@ -42,7 +42,7 @@ import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import kotlinx.coroutines.launch
 import model.LocationRequestParams
 import navigation.Destination
-import util.AndroidUtils
+import permission.LocationPermissionManager as AndroidUtils
 
 internal class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_start_verification) {
     override val screenName = "verificationStart"
