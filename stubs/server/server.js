@@ -190,7 +190,9 @@ const routes = [
         const limits = v.flow.limits || {};
         v.connectionChecks += 1;
         const ip = req.socket.remoteAddress;
-        const vpnDetected = (v.flow.vpnAddresses || []).includes(ip);
+        // The addresses flagged as a VPN: the words of vpn.txt in the data dir, read at each check
+        const vpnFile = path.join(state.dataDir, 'vpn.txt');
+        const vpnDetected = fs.existsSync(vpnFile) && fs.readFileSync(vpnFile, 'utf8').split(/\s+/).includes(ip);
         const result = { ip, vpnDetected, attemptsLeft: Math.max(0, (limits.connectionChecks ?? 3) - v.connectionChecks) };
         state.setInput(v, { type: 'connection-data', index: null, status: vpnDetected ? 'error' : 'done', data: result,
             error: vpnDetected ? { code: 'connection.vpn-detected', message: 'VPN detected' } : undefined });
