@@ -1,10 +1,13 @@
 package com.bravirex.sdk_components.feature.location
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
@@ -14,7 +17,11 @@ import com.bravirex.sdk_components.feature.location.fragment.VerifyLocationFragm
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import example.AppProcess
 import example.Flows
+import java.io.File
 import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,18 +29,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Against stubs/server/flows/location.json (location step, then IP check) and location-vpn.json. */
+/** Against stubs/server/flows/location.json (location step, then IP check), location-mandatory.json and location-vpn.json. */
 @RunWith(RobolectricTestRunner::class)
 class LocationFlowTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val locationManager get() = app.getSystemService(LocationManager::class.java)!!
 
+    /** The addresses that the stub server flags as a VPN, read at each check. */
+    private val vpnFile = File("target/stub-server/vpn.txt")
+
     @Before
     fun startProcess() {
         AppProcess.start()
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    @After
+    fun noVpn() {
+        vpnFile.delete()
     }
 
     /** Past the start screen without the permission (so it fetches nothing), then granted as on the location screen. */
@@ -106,14 +121,45 @@ class LocationFlowTest {
     }
 
     @Test
-    fun aVpnAddressShowsTheVpnScreenWhoseTryAgainChecksUntilNoAttemptIsLeft() {
+    fun aPermissionDeniedForGoodOnAMandatoryStepLeavesNoSkipButTheAppSettings() {
+        val activity = Flows.start("location-mandatory-client", "location-mandatory-flow")
+        Flows.await(activity) { it is StartVerificationFragment }
+        click(activity, R.id.btnStart)
+        Flows.await(activity) { it is VerifyLocationFragment }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val title = app.getString(R.string.metamap_could_not_access_location)
+        Flows.await(activity) { activity.findViewById<TextView>(R.id.tvTitle)!!.text == title }
+        assertFalse(activity.findViewById<View>(R.id.utvSkip)!!.isShown)
+        click(activity, R.id.btnAction)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    private fun vpnScreen(): VerificationActivity {
+        vpnFile.writeText("127.0.0.1 ::1 ::ffff:127.0.0.1")
         val activity = start("vpn-client", "vpn-flow")
-        val tryAgain = { activity.findViewById<View>(R.id.btnActionTryAgain)!! }
-        val checked = { activity.findViewById<View>(R.id.pbLoading)!!.visibility == View.GONE }
-        Flows.await(activity) { it is VpnDetectedFragment && checked() && tryAgain().visibility == View.VISIBLE }
-        tryAgain().performClick() // one check left after this one
-        Flows.await(activity) { checked() && tryAgain().visibility == View.VISIBLE }
-        tryAgain().performClick()
-        Flows.await(activity) { checked() && tryAgain().visibility == View.GONE }
+        Flows.await(activity) { it is VpnDetectedFragment && checked(activity) && tryAgain(activity).visibility == View.VISIBLE }
+        return activity
+    }
+
+    private fun tryAgain(activity: VerificationActivity) = activity.findViewById<View>(R.id.btnActionTryAgain)!!
+
+    private fun checked(activity: VerificationActivity) = activity.findViewById<View>(R.id.pbLoading)!!.visibility == View.GONE
+
+    @Test
+    fun aVpnAddressShowsTheVpnScreenWhoseTryAgainChecksUntilNoAttemptIsLeft() {
+        val activity = vpnScreen()
+        tryAgain(activity).performClick() // one check left after this one
+        Flows.await(activity) { checked(activity) && tryAgain(activity).visibility == View.VISIBLE }
+        tryAgain(activity).performClick()
+        Flows.await(activity) { checked(activity) && tryAgain(activity).visibility == View.GONE }
+    }
+
+    @Test
+    fun theVpnScreensTryAgainGoesOnOnceTheServerNoLongerFlagsTheAddress() {
+        val activity = vpnScreen()
+        vpnFile.delete()
+        tryAgain(activity).performClick()
+        Flows.await(activity) { it is VerificationSuccessFragment }
     }
 }
