@@ -1,5 +1,6 @@
 // Stands in for the camera hardware behind the CameraX stand-in (androidx.camera, not served
-// here): what each lens sees is a plain picture drawn in code, handed out as frames and JPEGs.
+// here): what each lens sees is a plain picture drawn in code, handed out as frames and JPEGs. A
+// test may set that its video encoder fails.
 package androidx.camera.core
 
 import android.graphics.ImageFormat
@@ -19,6 +20,10 @@ internal object CameraScene {
     val worker: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { task ->
         Thread(task, "camera").apply { isDaemon = true }
     }
+
+    /** Device state: while true, each recording ends with ERROR_ENCODING_FAILED and writes nothing. */
+    @Volatile
+    var encoderFails = false
 
     private const val DARK = 0xFF26282B.toInt()
     private const val LIGHT = 0xFFEDEDED.toInt()

@@ -45,7 +45,7 @@ class Recording internal constructor(
         if (finished) return
         finished = true
         ticks.cancel(false)
-        val code = if (frames == 0) Finalize.ERROR_NO_VALID_DATA else try {
+        val code = if (frames == 0) Finalize.ERROR_NO_VALID_DATA else if (CameraScene.encoderFails) Finalize.ERROR_ENCODING_FAILED else try {
             file.writeBytes(mp4(CameraScene.jpeg(lensFacing)))
             error
         } catch (e: IOException) {

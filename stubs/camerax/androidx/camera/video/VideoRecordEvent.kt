@@ -15,6 +15,7 @@ sealed class VideoRecordEvent {
             const val ERROR_FILE_SIZE_LIMIT_REACHED = 2
             const val ERROR_SOURCE_INACTIVE = 4
             const val ERROR_INVALID_OUTPUT_OPTIONS = 5
+            const val ERROR_ENCODING_FAILED = 6
             const val ERROR_NO_VALID_DATA = 8
         }
     }

@@ -3,7 +3,10 @@ package com.bravirex.sdk_components.feature.liveness
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.storage.StorageManager
 import android.view.View
+import android.widget.TextView
+import androidx.camera.core.CameraScene
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
+import shadows.ShadowStorageManagerSpace
 
 @RunWith(RobolectricTestRunner::class)
 class VideoStepsTest {
@@ -42,9 +47,12 @@ class VideoStepsTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    /** The camera stops, so its frames do not reach the next test. */
+    /** The camera stops and works again, so neither reaches the next test. */
     @After
-    fun stopCamera() = ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().unbindAll()
+    fun stopCamera() {
+        ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().unbindAll()
+        CameraScene.encoderFails = false
+    }
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
@@ -53,6 +61,8 @@ class VideoStepsTest {
     private fun Fragment.find(id: Int): View = requireView().findViewById<View>(id)!!
 
     private fun Fragment.click(id: Int) = find(id).performClick()
+
+    private fun Fragment.heading() = (find(R.id.labelHeading) as TextView).text.toString()
 
     /** The camera stand-in records frames in real time; then the record button may stop it. */
     private fun record(activity: VerificationActivity, screen: Fragment, start: Int, stop: Int, seconds: Long = 1) {
@@ -120,5 +130,27 @@ class VideoStepsTest {
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         Flows.await(activity) { it is PermissionDenialInfoFragment }
+    }
+
+    @Test
+    fun aRecordingThatFailsGoesToTheHardwareErrorScreen() {
+        grant(Manifest.permission.CAMERA)
+        CameraScene.encoderFails = true
+        val (activity, liveness) = toVideoLiveness()
+        record(activity, liveness, R.id.ivActionPrimary, R.id.recordButton)
+        val error = Flows.await(activity) { it is BaseErrorFragment }
+        assertEquals(error.getString(R.string.metamap_hardware_error_heading), error.heading())
+    }
+
+    @Test
+    fun tooLittleDiskSpaceShowsTheOutOfSpaceErrorBeforeRecording() {
+        grant(Manifest.permission.CAMERA)
+        val storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java)
+        Shadow.extract<ShadowStorageManagerSpace>(storage).setAllocatableBytes(100L * 1024 * 1024)
+        val (activity, liveness) = toVideoLiveness()
+        idle(1) // past the click debounce
+        liveness.click(R.id.ivActionPrimary)
+        val error = Flows.await(activity) { it is BaseErrorFragment }
+        assertEquals(error.getString(R.string.metamap_label_out_of_space_error_title), error.heading())
     }
 }
