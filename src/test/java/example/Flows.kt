@@ -5,7 +5,10 @@ import androidx.fragment.app.Fragment
 import co.telsaro.MainActivity
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.MetamapSdk
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
+import java.io.File
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -35,5 +38,12 @@ object Flows {
             Thread.sleep(50)
         }
         error("The screen did not show; on top: ${current(activity)?.javaClass?.simpleName}")
+    }
+
+    /** The codes that the stub server sent this verification by [channel] ("email", "sms"), oldest first. */
+    fun codes(channel: String): List<String> {
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        return File("target/stub-server/outbox.log").takeIf { it.exists() }?.readLines().orEmpty().map(::JSONObject)
+            .filter { it.getString("verificationId") == id && it.getString("channel") == channel }.map { it.getString("code") }
     }
 }

@@ -17,12 +17,10 @@ import com.bravirex.sdk_components.feature.phonevalidation.fragment.PhoneInputFr
 import com.bravirex.sdk_components.feature.phonevalidation.fragment.SelectPhoneCodeFragment
 import com.bravirex.sdk_components.feature.phonevalidation.fragment.SmsInputFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
-import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import example.AppProcess
 import example.Flows
-import java.io.File
+import example.Flows.codes
 import java.time.Duration
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -165,11 +163,4 @@ class EmailPhoneFlowTest {
     }
 
     private fun wrong(code: String) = ((code.toInt() + 1) % 10000).toString().padStart(4, '0')
-
-    /** The codes that the stub server sent this verification by [channel], oldest first. */
-    private fun codes(channel: String): List<String> {
-        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
-        return File("target/stub-server/outbox.log").takeIf { it.exists() }?.readLines().orEmpty().map(::JSONObject)
-            .filter { it.getString("verificationId") == id && it.getString("channel") == channel }.map { it.getString("code") }
-    }
 }
