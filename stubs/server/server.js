@@ -30,6 +30,13 @@ const MEDIA = {
     'electronic-signature-with-full-name': { kinds: ['image'], input: 'electronic-signature' },
 };
 const MIN_IMAGE_SIDE = 32;
+const DOCUMENT_INPUTS = ['document-photo', 'custom-document-photo'];
+
+// Whether the rest of the document of this group may be skipped: its step is optional.
+function canSkip(verification, group) {
+    const step = verification.flow.verificationFlow.steps.filter((s) => DOCUMENT_INPUTS.includes(s.id))[group ?? 0];
+    return Boolean(step && step.optional);
+}
 
 class HttpError extends Error {
     constructor(status, code, message) { super(message || code); this.status = status; this.code = code; }
@@ -202,7 +209,9 @@ const routes = [
         const body = await readJson(req);
         const group = optionalInt(body.group);
         if (action === 'omit' && !body.skip) throw new HttpError(400, 'request.missing-field', 'skip is required');
-        inputLocked(v, type, group);
+        // A document whose page is in may still have the rest of it skipped where it can be.
+        const prior = state.findInput(v, type, group);
+        if (!(prior && prior.data && prior.data.canSkip)) inputLocked(v, type, group);
         const reason = new URL(req.url, 'https://x').searchParams.get('reason');
         // One skip input per type: the skip call waits for its type alone.
         state.setInput(v, { type, index: null, status: 'done', data: { documentType: body.documentType || null, group, isSkipped: true, reason } });
@@ -224,7 +233,10 @@ const routes = [
         const stored = path.join(dir, `${media.input}-${index ?? 0}-${fields.page || 'front'}-${path.basename(file.name || 'file')}`);
         fs.writeFileSync(stored, file.data);
         const kind = kindOf(file.data);
-        const data = { ...fields, file: path.basename(stored), kind, documentId: fields.documentType || null };
+        // The service reads which identity document it is; a proof of residency or a custom document it does not.
+        const documentId = ['passport', 'national-id', 'driving-license'].includes(fields.documentType) ? fields.documentType : null;
+        const data = { ...fields, file: path.basename(stored), kind, documentId };
+        if (DOCUMENT_INPUTS.includes(media.input)) data.canSkip = canSkip(v, index);
         state.setInput(v, { type: media.input, index, status: 'in-progress', data });
         // Checked after the answer, as the real service does; the socket tells the result.
         setImmediate(() => {

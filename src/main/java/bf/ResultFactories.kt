@@ -44,7 +44,8 @@ typealias CustomDocResultFactory = MediaResultFactory
 /** Gives the consent's input type. */
 class ConsentResultFactory : InputResultFactory<String>({ it.type }, { it.name })
 
-class DocResultFactory : InputResultFactory<DocUploadResponse>({ it.docUploadResponse }, { null })
+/** The upload's answer; from the input alone, whether the rest of the document may be skipped. */
+class DocResultFactory : InputResultFactory<DocUploadResponse>({ it.docUploadResponse }, { DocUploadResponse(it.name, canSkip = it.data?.canSkip) })
 
 /** For calls that no socket answer follows (sending a code, reading documents). */
 internal fun <T> ApiResult<T>.toVerificationResult(): VerificationResult<T> = when (this) {

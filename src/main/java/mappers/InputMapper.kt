@@ -7,6 +7,7 @@ import com.bravirex.sdk_components.common.models.clean.input.InputStatus
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationResultResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -21,6 +22,6 @@ internal object InputMapper {
         status = InputStatus.values().firstOrNull { it.id == input.status },
         index = input.index,
         error = input.error?.let { InputError(it.message, input.required ?: false, it.code) },
-        data = input.data?.let { InputData(countryCode = it["countryCode"]?.jsonPrimitive?.contentOrNull) },
+        data = input.data?.let { InputData(it["countryCode"]?.jsonPrimitive?.contentOrNull, it["canSkip"]?.jsonPrimitive?.booleanOrNull) },
     )
 }

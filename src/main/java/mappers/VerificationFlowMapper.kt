@@ -23,6 +23,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.VideoLivenes
 import com.bravirex.sdk_components.common.models.clean.verification.VoiceLivenessStep
 import com.bravirex.sdk_components.common.models.clean.verification.WebVerificationStep
 import com.bravirex.sdk_components.common.models.clean.videokyc.VideoKycFlowData
+import com.bravirex.sdk_components.common.models.socket.response.join_room.CustomDocumentResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.StepResponse
 import com.bravirex.sdk_components.common.models.socket.response.join_room.VerificationFlowResponse
 import id.VerificationStep
@@ -46,7 +47,7 @@ internal object VerificationFlowMapper {
 
     /** A step the SDK has no screen of runs in a web container; MerlinManager gives it its address. */
     private fun mapStep(step: StepResponse): VerificationStep = when (step.id) {
-        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id, step.documents.map(::documentOf), step.optional)
+        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id, step.documents.map { documentOf(it, step.customDocuments) }, step.optional)
         VerificationType.SELFIE.value -> SelfieVerificationStep(step.id)
         VerificationType.VIDEO_LIVENESS.value -> VideoLivenessStep(step.id)
         VerificationType.VOICE_LIVENESS.value -> VoiceLivenessStep(step.id)
@@ -62,12 +63,13 @@ internal object VerificationFlowMapper {
         else -> WebVerificationStep(step.id, url = "", translationKey = step.id)
     }
 
-    private fun documentOf(type: String): Document = when (type) {
+    private fun documentOf(type: String, customDocuments: List<CustomDocumentResponse>): Document = when (type) {
         "passport" -> Passport()
         "national-id" -> NationalId()
         "driving-license" -> DrivingLicense()
         "proof-of-residency" -> ProofOfResidency()
-        else -> CustomDoc(type, description = "")
+        else -> customDocuments.firstOrNull { it.id == type }?.run { CustomDoc(id, name, pdfOnly, sampleImages, backSide) }
+            ?: CustomDoc(type, description = "")
     }
 
     private const val IP_VALIDATION = "ip-validation"

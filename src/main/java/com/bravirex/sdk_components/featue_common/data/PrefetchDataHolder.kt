@@ -47,6 +47,8 @@ class PrefetchDataHolder {
 
     val verificationFlow: VerificationFlow get() = checkNotNull(flow) { "No verification flow" }
     val inputs: List<Input> get() = userInputs
+    /** The inputs of document pages (those with an index, the document's group). */
+    val pages: List<Input> get() = userInputs.filter { it.index != null }
     val sdkConfig: SdkConfig? get() = sdk
     val consentInfo: ConsentInfo get() = consent
     val verificationConfig: VerificationConfig get() = patterns

@@ -21,6 +21,7 @@ import com.bravirex.sdk_components.featue_common.ui.country_picker.CountryPickVi
 import com.bravirex.sdk_components.featue_common.ui.country_picker.StateProvincePickFragment
 import com.bravirex.sdk_components.feature.document.doc_hint.DocSkipVm
 import com.bravirex.sdk_components.feature.document.doc_hint.DocumentHintFragment
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
 import com.bravirex.sdk_components.feature_data.document.domain.model.Province
 import com.bravirex.sdk_components.feature_data.document.domain.model.State
 import analytics.Analytics
@@ -105,6 +106,8 @@ internal class SelectCountryFragment :
             ?: doc.defaultCountry()
 
         selectedRegion = savedInstanceState?.getString(KEY_SELECTED_REGION)
+        // The flow's first document opens with the list of the documents to have at hand.
+        if (savedInstanceState == null && group == 0) navigation.navigateTo(RequiredDocumentsFragment.destination())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

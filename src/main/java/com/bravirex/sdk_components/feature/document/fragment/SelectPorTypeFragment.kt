@@ -104,7 +104,7 @@ internal class SelectPorTypeFragment :
         val updatedPage: DocPage<ProofOfResidency> =
             docPage.copy(document = docPage.document().copy(porType = porType))
 
-        navigation.navigateTo(DocumentCameraFragment.newInstance(updatedPage, documentGroup, canOmit))
+        navigation.navigateTo(ProofOfResidenceHintFragment.destination(updatedPage, documentGroup, canOmit))
     }
 
     /**

@@ -18,9 +18,9 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import ge.RequiredDocumentsViewModel
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
-import ld.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import clicks.setDebouncedClickListener
-import sd.Destination
+import navigation.Destination
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 
 internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_required_document) {
@@ -34,11 +34,11 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.me
      * This is a getter, so pages are read fresh each time an adapter is built.
      */
     private val dependencies: PrefetchDataHolder
-        get() = AppComponentHolder.dataModule.prefetchDataHolder
+        get() = AppComponentHolder.component().prefetchDataHolder()
 
     private val requiredDocumentsVm by viewModels<RequiredDocumentsViewModel> {
         viewModelFactory {
-            initializer { RequiredDocumentsViewModel(AppComponentHolder.dataModule.prefetchDataHolder) }
+            initializer { RequiredDocumentsViewModel(AppComponentHolder.component().prefetchDataHolder()) }
         }
     }
 

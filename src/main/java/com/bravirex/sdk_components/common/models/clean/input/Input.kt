@@ -13,4 +13,5 @@ data class Input(
     val data: InputData? = null,
 )
 
-data class InputData(val countryCode: String? = null)
+/** [canSkip]: for a document page, whether the rest of the document may be skipped. */
+data class InputData(val countryCode: String? = null, val canSkip: Boolean? = null)

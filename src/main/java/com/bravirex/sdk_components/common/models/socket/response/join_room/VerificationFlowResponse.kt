@@ -24,6 +24,17 @@ internal data class StepResponse(
     val touchSign: Boolean = false,
     val attemptLimit: Int = 3,
     val coolDown: Int = 30,
+    val customDocuments: List<CustomDocumentResponse> = emptyList(),
+)
+
+/** A document that the flow defines itself, named in a step's documents by its [id]. */
+@Serializable
+internal data class CustomDocumentResponse(
+    val id: String,
+    val name: String = "",
+    val pdfOnly: Boolean = false,
+    val sampleImages: List<String> = emptyList(),
+    val backSide: Boolean = false,
 )
 
 @Serializable
