@@ -23,7 +23,11 @@ import com.bravirex.sdk_components.feature.document.fragment.CpfEntryFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentCameraFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentPreviewFragment
+import com.bravirex.sdk_components.feature.document.fragment.ProofOfResidenceHintFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
+import com.bravirex.sdk_components.feature.document.fragment.SelectPorTypeFragment
+import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import example.AppProcess
 import example.Flows
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The steps of stubs/server/flows/document.json: an optional passport, a national id, a consent. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +58,15 @@ class DocumentFlowTest {
     @After
     fun disableSmartCapture() = MetamapSdk.disableSmartCapture()
 
-    private fun startFlow(): VerificationActivity {
-        val activity = Flows.start("document-client", "document-flow")
+    /** Start, then the list of the flow's [documents] groups to have at hand, confirmed. */
+    private fun startFlow(flowId: String = "document-flow", documents: Int = 2): VerificationActivity {
+        val activity = Flows.start("document-client", flowId)
         val start = Flows.await(activity) { it is StartVerificationFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click debounce
         click(start, R.id.btnStart)
+        val required = Flows.await(activity) { it is RequiredDocumentsFragment }
+        assertEquals(documents, (view(required, R.id.recyclerView) as RecyclerView).adapter!!.itemCount)
+        click(required, R.id.btnActionPrimary)
         return activity
     }
 
@@ -70,7 +79,24 @@ class DocumentFlowTest {
         click(Flows.await(activity) { it is SelectCountryFragment }, R.id.tvCountry)
         val picker = Flows.await(activity) { it is CountryPickFragment }
         (view(picker, R.id.rvCountries) as RecyclerView).children.first { (it as TextView).text == country }.performClick()
+        next(activity)
+    }
+
+    /** The first document skipped on its country screen, on to the next one's. */
+    private fun skipFirstDocument(activity: VerificationActivity) {
+        val first = Flows.await(activity) { it is SelectCountryFragment }
+        click(first, R.id.utvSkip)
+        Flows.await(activity) { it is SelectCountryFragment && it !== first }
+    }
+
+    private fun next(activity: VerificationActivity) =
         click(Flows.await(activity) { it is SelectCountryFragment && view(it, R.id.btnNext).isEnabled }, R.id.btnNext)
+
+    /** The file that the user picks in the gallery from the [hint] screen. */
+    private fun pick(activity: VerificationActivity, hint: Fragment, file: File) {
+        click(hint, R.id.btnActionSecondary)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     private fun awaitHint(activity: VerificationActivity, title: Int) = Flows.await(activity) {
@@ -90,7 +116,7 @@ class DocumentFlowTest {
         chooseCountry(activity, "Brazil")
         capture(activity, awaitHint(activity, R.string.metamap_label_passport))
         // The next document keeps the country picked
-        click(Flows.await(activity) { it is SelectCountryFragment && view(it, R.id.btnNext).isEnabled }, R.id.btnNext)
+        next(activity)
         capture(activity, awaitHint(activity, R.string.metamap_label_national_id))
 
         // A Brazilian national id asks for its CPF: all 11 digits or none
@@ -116,18 +142,55 @@ class DocumentFlowTest {
     @Test
     fun aSkippedDocumentMovesOnAndAPictureTheServerRefusesShowsTheError() {
         val activity = startFlow()
-        click(Flows.await(activity) { it is SelectCountryFragment }, R.id.utvSkip)
+        skipFirstDocument(activity)
         chooseCountry(activity, "Mexico")
         val hint = awaitHint(activity, R.string.metamap_label_national_id)
 
         // A picture the SDK reads but too small for the service to
         val tiny = File(activity.cacheDir, "tiny.png")
         tiny.outputStream().use { Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        click(hint, R.id.btnActionSecondary)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(tiny)))
+        pick(activity, hint, tiny)
         click(Flows.await(activity) { it is DocumentPreviewFragment }, R.id.uploadButton)
         Flows.await(activity) { it is BaseErrorFragment }
+    }
+
+    @Test
+    fun theBackOfAnOptionalDocumentIsSkippedOnceConfirmedAndTheServerRecordsIt() {
+        val activity = startFlow()
+        skipFirstDocument(activity)
+        chooseCountry(activity, "Mexico")
+        capture(activity, awaitHint(activity, R.string.metamap_label_national_id))
+        click(Flows.await(activity) { it is DocumentHintFragment && view(it, R.id.utvSkip).isShown }, R.id.utvSkip)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btnSkipSubmit)!!.performClick()
+        Flows.await(activity) { it is DocumentConsentFragment }
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        // The passport's skip and the national id's
+        assertEquals(2, File("target/stub-server/server.log").readLines().count { it.contains("$id/document-photo/skip 200") })
+    }
+
+    /** stubs/server/flows/document-kinds.json: a custom document taken only as a PDF, then each kind of document. */
+    @Test
+    fun everyKindOfDocumentReachesTheSuccessScreenAndAPdfOnlyDocumentTakesAGalleryPdf() {
+        val activity = startFlow("document-kinds-flow", documents = 5)
+        chooseCountry(activity, "Mexico")
+        val custom = Flows.await(activity) { it is DocumentHintFragment }
+        assertFalse(view(custom, R.id.btnActionPrimary).isShown)
+        val pdf = File(activity.cacheDir, "lease.pdf")
+        pdf.writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 200 280] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n")
+        pick(activity, custom, pdf)
+        click(Flows.await(activity) { it is DocumentPreviewFragment }, R.id.uploadButton)
+        for (title in listOf(R.string.metamap_label_national_id, R.string.metamap_label_passport, R.string.metamap_label_driving_license)) {
+            next(activity)
+            capture(activity, awaitHint(activity, title))
+            if (title != R.string.metamap_label_passport) capture(activity, awaitHint(activity, title))
+        }
+        next(activity)
+        click(Flows.await(activity) { it is SelectPorTypeFragment }, R.id.metamapNextButton)
+        capture(activity, Flows.await(activity) { it is ProofOfResidenceHintFragment })
+        Flows.await(activity) { it is VerificationSuccessFragment }
+        assertTrue(File("target/stub-server/uploads").walk().any { it.name.startsWith("custom-document-photo-0-") && it.name.endsWith(".pdf") })
     }
 
     @Test
