@@ -27,6 +27,8 @@ module.exports = function (io, state) {
             const flow = verification.flow;
             // The profile comes first, so that the steps of the flow that follows can reuse it.
             if (flow.reusageProfile) socket.emit('verification.reusage.profile', flow.reusageProfile);
+            // The SDK keeps only the latest connection event, so the join's answer is told last.
+            if (flow.countries) socket.emit('countries.list', { data: flow.countries });
             socket.emit('joinRoom.completed', {
                 data: {
                     verificationFlow: flow.verificationFlow,
@@ -38,7 +40,6 @@ module.exports = function (io, state) {
                     verificationConfig: flow.verificationConfig || null,
                 },
             });
-            if (flow.countries) socket.emit('countries.list', { data: flow.countries });
         });
     });
 
