@@ -43,8 +43,9 @@ class NetManager(
         retryOnLocked: Boolean = false,
         request: suspend () -> ApiResult<*>,
     ): VerificationResult<T> {
-        // The flow keeps the last payload processed: one of an earlier request must not answer this one
+        // The flows keep the last payload and each input's last result: those of an earlier request must not answer this one
         socketManager.verificationErrorFlow.value = null
+        socketManager.inputsFlow.value = socketManager.inputsFlow.value?.filterNot { it.name == type.value && it.index == inputIndex }
         val errorParentJob = SupervisorJob()
         // Rendezvous channel: each send suspends until received, and only the first is ever
         // received.
