@@ -161,6 +161,7 @@ class Example {
     companion object {
         /** The buttons that the user taps on each screen that needs no more of them; the first that is enabled. */
         private val TAPS = mapOf(
+            "RequiredDocumentsFragment" to listOf(R.id.btnActionPrimary),
             "SelectCountryFragment" to listOf(R.id.btnNext, R.id.tvCountry),
             "DocumentHintFragment" to listOf(R.id.btnActionPrimary),
             "DocumentCameraFragment" to listOf(R.id.btnCapture),
