@@ -20,7 +20,7 @@ case "${1:-}" in
 start)
     stop
     mkdir -p "$data"
-    rm -f "$data/outbox.log" "$data/truststore.jks" "$data/cert.pem"
+    rm -f "$data/outbox.log" "$data/vpn.txt" "$data/truststore.jks" "$data/cert.pem"
     (cd "$root/stubs/server" && npm ci --no-audit --no-fund --silent)
     # The first loopback address whose port 443 is free, so that several checkouts can each run one
     listening=$(ss -Hltn | awk '{print $4}')
