@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import locationdata.LocationData
 import modules.NavigationDestinationFactory
@@ -32,10 +33,13 @@ class MetamapNavigation(
         navController.navigate(destination.actionId, destination.args)
     }
 
-    /** Opens the flow's next step, or the success screen after the last one. */
+    /**
+     * Opens the flow's next step, or the success screen after the last one. Back on a step's first
+     * screen leaves through the exit screen.
+     */
     fun openNextStep() {
         stepIndex++
-        navigateTo(verificationRouter.destination(stepIndex))
+        navigateTo(verificationRouter.destination(stepIndex).apply { args.putBoolean(BaseVerificationFragment.ARG_NEW_STEP_STARTED, true) })
     }
 
     /** A returning user goes on to the steps that the reused verification does not hold. */

@@ -18,6 +18,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import errormapping.MediaErrorMapper
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import nf.DataPrefetchState
 import reusage.ReUsageManager
@@ -54,8 +55,10 @@ internal class DataPrefetchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navigation = (requireActivity() as VerificationActivity).navigation
+        // Back from the error screen (its Retry) loads the flow again instead of showing that error again
+        val retry = dataPrefetchVm.getStateFlow().value is DataPrefetchState.Error
         viewLifecycleOwner.lifecycleScope.launch {
-            dataPrefetchVm.getStateFlow().collect { state ->
+            dataPrefetchVm.getStateFlow().drop(if (retry) 1 else 0).collect { state ->
                 when (state) {
                     is DataPrefetchState.Error -> navigation.navigateTo(
                         BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(state.error, requireContext()))
@@ -67,5 +70,6 @@ internal class DataPrefetchFragment : Fragment() {
                 }
             }
         }
+        if (retry) dataPrefetchVm.loadFlowData()
     }
 }

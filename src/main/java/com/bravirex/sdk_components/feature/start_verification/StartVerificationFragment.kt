@@ -256,6 +256,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
                     }
 
                     is LocationViewModel.ApiState.Success -> {
+                        navigation.locationResult = state.location
                         showLoadingState(false)
                         handleApiSuccess()
                     }

@@ -96,6 +96,8 @@ class LocationFlowTest {
         click(activity, R.id.btnStart)
         fix(activity, 10f)
         Flows.await(activity) { it is VerificationSuccessFragment }
+        // The start screen keeps the fix it uploaded, so that a later Start fetches none
+        assertEquals(19.43, activity.navigation.locationResult!!.latitude, 0.0)
     }
 
     @Test

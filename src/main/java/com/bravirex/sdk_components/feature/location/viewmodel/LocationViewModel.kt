@@ -39,7 +39,7 @@ class LocationViewModel(
     sealed class ApiState {
         object Idle : ApiState()
         object Loading : ApiState()
-        object Success : ApiState()
+        data class Success(val location: LocationData) : ApiState()
         object Timeout : ApiState()
 
         /** No fix in hand and none being fetched: the user retries or skips. */
@@ -145,7 +145,7 @@ class LocationViewModel(
         val result = locationRepository.uploadLocation(locationData, isSkip, isTimedOut)
         val error = result.error
         if (error == null) runtimeRepo.isLocationUploaded = true
-        _apiState.value = if (error == null) ApiState.Success else ApiState.Error(error)
+        _apiState.value = if (error == null) ApiState.Success(locationData) else ApiState.Error(error)
     }
 
     private suspend fun nextFix(): LocationData = suspendCancellableCoroutine { continuation ->

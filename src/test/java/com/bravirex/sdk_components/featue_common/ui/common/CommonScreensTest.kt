@@ -20,10 +20,12 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.prefetch.DataPrefetchFragment
+import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import errormapping.MediaErrorMapper
 import example.AppProcess
 import example.Flows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,6 +87,22 @@ class CommonScreensTest {
         click(activity, R.id.cancelButton)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backOnAStepsFirstScreenOpensTheExitScreenWhoseContinueReturnsAndWhoseCancelEndsTheFlow() {
+        val activity = startScreen()
+        click(activity, R.id.btnStart)
+        val step = Flows.await(activity) { it !is StartVerificationFragment }
+        assertFalse(activity.findViewById<View>(R.id.ivBack)!!.isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Flows.await(activity) { it is ExitFragment }
+        click(activity, R.id.continueButton)
+        Flows.await(activity) { it === step }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Flows.await(activity) { it is ExitFragment }
+        click(activity, R.id.cancelButton)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 
     @Test

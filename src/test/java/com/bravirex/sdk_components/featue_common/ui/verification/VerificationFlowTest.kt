@@ -8,6 +8,7 @@ import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import example.AppProcess
 import example.Flows
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,9 +28,13 @@ class VerificationFlowTest {
     fun startProcess() = AppProcess.start()
 
     @Test
-    fun anUnknownClientIdShowsTheErrorScreen() {
+    fun anUnknownClientIdShowsTheErrorScreenWhoseRetrySendsTheInitAgain() {
         val activity = Flows.start("unknown-client", "demo-flow")
-        Flows.await(activity) { it is BaseErrorFragment }
+        val error = Flows.await(activity) { it is BaseErrorFragment }
+        val inits = { File("target/stub-server/server.log").readLines().count { it.endsWith("POST /v1/sdk/init 403") } }
+        val before = inits()
+        error.requireView().findViewById<android.view.View>(R.id.btnPrimary)!!.performClick()
+        Flows.await(activity) { it is BaseErrorFragment && it !== error && inits() == before + 1 }
     }
 
     @Test
