@@ -3,11 +3,12 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 
 /**
- * Turns activity callbacks into two: [onFirstStart] when the first activity of the process
- * starts, and [onRestart] when an activity starts again after all of them had stopped. An
- * activity stopped to be recreated for a configuration change does not count as stopped.
+ * Turns activity callbacks into two: [onFirstStart] when the first activity of the process is
+ * created, and [onRestart] when a new flow starts later, its [VerificationActivity] created
+ * without saved state. A flow that the user comes back to, or that is restored, keeps its graph.
  */
 interface LifecycleListener : Application.ActivityLifecycleCallbacks {
 
@@ -15,42 +16,28 @@ interface LifecycleListener : Application.ActivityLifecycleCallbacks {
 
     fun onRestart()
 
-    override fun onActivityStarted(activity: Activity) {
-        val state = StartCounts.of(this)
-        if (state.recreating) {
-            state.recreating = false
-            return
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Before the activity's own onCreate reads the graph
+        when {
+            Started.listeners.add(this) -> onFirstStart()
+            activity is VerificationActivity && savedInstanceState == null -> onRestart()
         }
-        if (state.started++ > 0) return
-        if (state.hadStarted) onRestart() else onFirstStart()
-        state.hadStarted = true
     }
 
-    override fun onActivityStopped(activity: Activity) {
-        val state = StartCounts.of(this)
-        if (activity.isChangingConfigurations) state.recreating = true else state.started--
-    }
-
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {}
 }
 
-/** The counts of each listener; lifecycle callbacks come on the main thread only. */
-private object StartCounts {
-    class State {
-        var started = 0
-        var hadStarted = false
-        var recreating = false
-    }
-
-    private val states = HashMap<LifecycleListener, State>()
-
-    fun of(listener: LifecycleListener) = states.getOrPut(listener) { State() }
+/** The listeners that have seen their first activity; lifecycle callbacks come on the main thread only. */
+private object Started {
+    val listeners = HashSet<LifecycleListener>()
 }

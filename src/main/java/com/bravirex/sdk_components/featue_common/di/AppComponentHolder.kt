@@ -26,7 +26,7 @@ import signals.SignalsManager
 
 /**
  * Holds the object graph of the SDK. The start-up provider sets it up when the first activity
- * starts, and anew when an activity starts again after all had stopped.
+ * is created, and anew for each new flow.
  */
 object AppComponentHolder {
 
