@@ -209,9 +209,11 @@ const routes = [
         const body = await readJson(req);
         const group = optionalInt(body.group);
         if (action === 'omit' && !body.skip) throw new HttpError(400, 'request.missing-field', 'skip is required');
-        // A document whose page is in may still have the rest of it skipped where it can be.
+        // A document whose page is in may still have the rest of it skipped where it can be; a
+        // Brazilian driving licence has no back to ask for.
         const prior = state.findInput(v, type, group);
-        if (!(prior && prior.data && prior.data.canSkip)) inputLocked(v, type, group);
+        const front = (prior && prior.data) || {};
+        if (!(front.canSkip || (front.documentType === 'driving-license' && front.country === 'BR'))) inputLocked(v, type, group);
         const reason = new URL(req.url, 'https://x').searchParams.get('reason');
         // One skip input per type: the skip call waits for its type alone.
         state.setInput(v, { type, index: null, status: 'done', data: { documentType: body.documentType || null, group, isSkipped: true, reason } });
@@ -236,6 +238,7 @@ const routes = [
         // The service reads which identity document it is; a proof of residency or a custom document it does not.
         const documentId = ['passport', 'national-id', 'driving-license'].includes(fields.documentType) ? fields.documentType : null;
         const data = { ...fields, file: path.basename(stored), kind, documentId };
+        console.log(`${v.id} upload ${JSON.stringify(fields)}`);
         if (DOCUMENT_INPUTS.includes(media.input)) data.canSkip = canSkip(v, index);
         state.setInput(v, { type: media.input, index, status: 'in-progress', data });
         // Checked after the answer, as the real service does; the socket tells the result.

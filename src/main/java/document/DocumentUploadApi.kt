@@ -2,6 +2,8 @@ package document
 
 import com.bravirex.sdk_components.common.managers.request_manager.uploadMedia
 import com.bravirex.sdk_components.common.models.api.request.MediaType
+import com.bravirex.sdk_components.common.models.clean.NationalId
+import com.bravirex.sdk_components.common.models.clean.ProofOfResidency
 import com.bravirex.sdk_components.feature_data.document.domain.model.DocPageStep
 import fd.ApiResult
 import io.ktor.client.HttpClient
@@ -12,7 +14,10 @@ class DocumentUploadApi(
     private val client: HttpClient,
     private val logger: Logger,
 ) {
-    /** Sends the step's processed copy of the page, with its document, group, side and country. */
+    /**
+     * Sends the step's processed copy of the page, with its document, group, side and country, and
+     * what the user entered for it (a national id's CPF, a proof of residency's type).
+     */
     suspend fun upload(verificationId: String, docType: String, step: DocPageStep<*>): ApiResult<JsonObject> =
         client.uploadDocument(logger, verificationId, MediaType.DOCUMENT, docType, step)
 }
@@ -32,5 +37,7 @@ internal suspend fun HttpClient.uploadDocument(
         "page" to step.page.page,
         "country" to document.country?.code,
         "region" to document.region,
+        "cpf" to (document as? NationalId)?.docMetadata?.cpf,
+        "porType" to (document as? ProofOfResidency)?.porType,
     )
 }

@@ -22,6 +22,6 @@ internal object InputMapper {
         status = InputStatus.values().firstOrNull { it.id == input.status },
         index = input.index,
         error = input.error?.let { InputError(it.message, input.required ?: false, it.code) },
-        data = input.data?.let { InputData(it["countryCode"]?.jsonPrimitive?.contentOrNull, it["canSkip"]?.jsonPrimitive?.booleanOrNull) },
+        data = input.data?.let { InputData(it["country"]?.jsonPrimitive?.contentOrNull, it["canSkip"]?.jsonPrimitive?.booleanOrNull) },
     )
 }

@@ -72,6 +72,12 @@ class DocumentFlowTest {
 
     private fun view(fragment: Fragment, id: Int) = fragment.requireView().findViewById<View>(id)!!
 
+    /** The fields of this verification's uploads, as the stub server's log tells them. */
+    private fun uploads(): List<String> {
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        return File("target/stub-server/server.log").readLines().filter { it.startsWith("$id upload ") }
+    }
+
     private fun click(fragment: Fragment, id: Int) = view(fragment, id).performClick()
 
     /** The document's country screen: the country picked in the picker, then next. */
@@ -137,6 +143,8 @@ class DocumentFlowTest {
         Flows.await(activity) { it is VerificationSuccessFragment }
         val uploads = File("target/stub-server/uploads").walk().map { it.name }.toList()
         assertTrue(uploads.any { it.startsWith("document-photo-1-2-") })
+        // The CPF goes with the national id's page it was typed for
+        assertEquals(1, uploads().count { it.contains("\"cpf\":\"123.456.789-01\"") })
     }
 
     @Test
@@ -191,6 +199,20 @@ class DocumentFlowTest {
         capture(activity, Flows.await(activity) { it is ProofOfResidenceHintFragment })
         Flows.await(activity) { it is VerificationSuccessFragment }
         assertTrue(File("target/stub-server/uploads").walk().any { it.name.startsWith("custom-document-photo-0-") && it.name.endsWith(".pdf") })
+        assertTrue(uploads().last().contains("\"porType\":\"UTILITY_BILL\""))
+    }
+
+    /** stubs/server/flows/document-br.json: a driving licence of the one country the flow supports, Brazil. */
+    @Test
+    fun theOneSupportedCountryIsTakenAndABrazilianLicenceSkipsItsBackWithItsCountryInItsInput() {
+        val activity = startFlow("document-br-flow", documents = 1)
+        next(activity)
+        capture(activity, awaitHint(activity, R.string.metamap_label_driving_license))
+        Flows.await(activity) { it is VerificationSuccessFragment }
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        assertEquals(1, File("target/stub-server/server.log").readLines().count { it.contains("$id/document-photo/skip 200") })
+        val input = AppComponentHolder.component().socketManager().inputsFlow.value!!.first { it.name == "document-photo" && it.index == 0 }
+        assertEquals("BR", input.data?.countryCode)
     }
 
     @Test

@@ -233,9 +233,10 @@ internal class SelectCountryFragment :
     }
 
     private fun bindCountryLabel(countries: List<Country>) {
-        // With exactly one country there is nothing to pick, so the country moves into the title
-        // and the label is hidden.
+        // With exactly one country there is nothing to pick: it is the selection, it moves into
+        // the title and the label is hidden.
         val isCountrySelectionEnabled = countries.size != 1
+        if (!isCountrySelectionEnabled) selectedCountry = countries.single()
 
         selectedCountry?.let {
             if (isCountrySelectionEnabled) {
