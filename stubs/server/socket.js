@@ -27,8 +27,6 @@ module.exports = function (io, state) {
             const flow = verification.flow;
             // The profile comes first, so that the steps of the flow that follows can reuse it.
             if (flow.reusageProfile) socket.emit('verification.reusage.profile', flow.reusageProfile);
-            // The SDK keeps only the latest connection event, so the join's answer is told last.
-            if (flow.countries) socket.emit('countries.list', { data: flow.countries });
             socket.emit('joinRoom.completed', {
                 data: {
                     verificationFlow: flow.verificationFlow,
@@ -40,6 +38,8 @@ module.exports = function (io, state) {
                     verificationConfig: flow.verificationConfig || null,
                 },
             });
+            // After the join's answer, as a real server may send them
+            if (flow.countries) socket.emit('countries.list', { data: flow.countries });
         });
     });
 

@@ -1,6 +1,5 @@
 package connection
 
-import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.prefetch.ConsentInfo
 import com.bravirex.sdk_components.common.models.clean.prefetch.VerificationConfig
@@ -9,7 +8,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.web_container.WebContainerConfig
 import socketdata.VerificationResultData
 
-/** The last thing the verification's socket told: the joined room's flow, a processed input, the countries. */
+/** The last thing the verification's socket told: the joined room's flow or a processed input. */
 public sealed class ConnectionStateHolder {
 
     public object Idle : ConnectionStateHolder()
@@ -24,6 +23,4 @@ public sealed class ConnectionStateHolder {
     ) : ConnectionStateHolder()
 
     public data class VerificationResult(val data: VerificationResultData) : ConnectionStateHolder()
-
-    public data class CountriesList(val countries: List<Country>) : ConnectionStateHolder()
 }

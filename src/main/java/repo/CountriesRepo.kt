@@ -8,10 +8,18 @@ import com.bravirex.sdk_components.common.models.clean.DrivingLicense
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import java.util.Locale
 
-/** The countries the flows offer, read from `res/raw/countries.tsv` (ISO code, name, dial code). */
+/**
+ * The countries the flows offer: those the server sends on the socket (`countries.list`), until it
+ * does those of `res/raw/countries.tsv` (ISO code, name, dial code).
+ */
 class CountriesRepo(private val application: Application) {
 
-    private val countries: List<Country> by lazy {
+    @Volatile
+    var serverCountries: List<Country>? = null
+
+    private val countries: List<Country> get() = serverCountries ?: fileCountries
+
+    private val fileCountries: List<Country> by lazy {
         application.resources.openRawResource(R.raw.countries).bufferedReader().useLines { lines ->
             lines.filter { it.isNotBlank() }.map { line ->
                 val (code, name, dialCode) = line.split('\t')

@@ -88,11 +88,8 @@ class SocketPayloadTest {
         val reUsageManager = ReUsageManager(holder)
         joinRoom("prs-client")
 
-        // As SocketManager.connect does, the profile first (the server sends it and the countries before the flow)
+        // As SocketManager.connect does, the profile first (the server sends it before the flow)
         reUsageManager.update(ReusageDataMapper.map(json.decodeFromString(next("verification.reusage.profile").toString()), json))
-        assertEquals(listOf("US", "MX"), CountryMapper.map(
-            json.decodeFromString(next("countries.list").getJSONArray("data").toString())
-        ).map { it.code })
         val response: JoinRoomResponse =
             json.decodeFromJsonElement(json.parseToJsonElement(next("joinRoom.completed").getJSONObject("data").toString()))
         val flow = VerificationFlowMapper.map(response.verificationFlow, json, AppearanceDataMapper.map(response.verificationFlow, app))
@@ -117,6 +114,9 @@ class SocketPayloadTest {
         )
         assertEquals(0xFF1E88E5.toInt(), flow.appearanceData.accentColor)
         assertEquals("https://signup.verifyhub.example/privacy", response.sdkConfig?.let(SdkConfigMapper::map)?.privacyPolicyUrl)
+        assertEquals(listOf("US", "MX"), CountryMapper.map(
+            json.decodeFromString(next("countries.list").getJSONArray("data").toString())
+        ).map { it.code })
     }
 
     @Test

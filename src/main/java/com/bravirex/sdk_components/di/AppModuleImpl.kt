@@ -59,7 +59,8 @@ internal class AppModuleImpl(
             prsManager,
             reUsageManager,
             toolsModule.parser,
-            application
+            application,
+            toolsModule.countriesRepo
         )
     }
 

@@ -215,6 +215,16 @@ class DocumentFlowTest {
         assertEquals("BR", input.data?.countryCode)
     }
 
+    /** stubs/server/flows/document-countries.json: the server sends its countries after the join's answer. */
+    @Test
+    fun theCountriesThatTheServerSendsAfterTheJoinAreThoseThePickerOffers() {
+        val activity = startFlow("document-countries-flow", documents = 1)
+        click(Flows.await(activity) { it is SelectCountryFragment }, R.id.tvCountry)
+        val picker = Flows.await(activity) { it is CountryPickFragment }
+        val names = (view(picker, R.id.rvCountries) as RecyclerView).children.map { (it as TextView).text.toString() }
+        assertEquals(listOf("Peru", "Chile"), names.drop(1).toList()) // after the "all countries" title
+    }
+
     @Test
     fun withSmartCaptureTheCameraTakesThePictureOnceTheCardIsInFrame() {
         MetamapSdk.enableSmartCapture()

@@ -38,6 +38,7 @@ import logging.Logger
 import merlin.MerlinManager
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import prs.PrsManager
+import repo.CountriesRepo
 import reusage.ReUsageManager
 import tracking.ExceptionEvent
 import tracking.ExceptionEventType
@@ -49,7 +50,8 @@ public class SocketManager(
     private val prsManager: PrsManager,
     private val reUsageManager: ReUsageManager,
     private val jsonBuilder: Json,
-    private val application: Application
+    private val application: Application,
+    private val countriesRepo: CountriesRepo
 ) {
 
     /**
@@ -299,9 +301,9 @@ public class SocketManager(
                                 jsonElement
                             )
                         ).let { countries ->
-                            connectionState.value = ConnectionStateHolder.CountriesList(
-                                countries = countries
-                            )
+                            // To the pickers' repo, not the connection state: that keeps only its
+                            // latest value, which must stay the join's answer for the prefetch screen.
+                            countriesRepo.serverCountries = countries
                         }
                     }
                 }
