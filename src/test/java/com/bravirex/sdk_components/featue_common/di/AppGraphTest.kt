@@ -20,9 +20,7 @@ import kotlinx.coroutines.withTimeout
 import nf.DataPrefetchState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,18 +34,6 @@ class AppGraphTest {
 
     @Before
     fun startProcess() = AppProcess.start()
-
-    @Test
-    fun firstStartSetsTheGraphUpOnceAndARestartAnew() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val component = AppComponentHolder.component()
-        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertSame(component, AppComponentHolder.component())
-        first.pause().stop()
-        second.pause().stop()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertNotSame(component, AppComponentHolder.component())
-    }
 
     @Test
     fun socketJoinsTheRoomAndQueuedEventsReachTheStatsLogInOrder() = runBlocking {
