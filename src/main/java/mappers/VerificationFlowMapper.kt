@@ -47,7 +47,7 @@ internal object VerificationFlowMapper {
 
     /** A step the SDK has no screen of runs in a web container; MerlinManager gives it its address. */
     private fun mapStep(step: StepResponse): VerificationStep = when (step.id) {
-        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id, step.documents.map { documentOf(it, step.customDocuments) }, step.optional)
+        VerificationType.DOCUMENT.value, VerificationType.CUSTOM_DOCUMENT.value -> DocumentVerificationStep(step.id, step.documents.map { documentOf(it, step.customDocuments) }, step.optional, step.canOmit)
         VerificationType.SELFIE.value -> SelfieVerificationStep(step.id)
         VerificationType.VIDEO_LIVENESS.value -> VideoLivenessStep(step.id)
         VerificationType.VOICE_LIVENESS.value -> VoiceLivenessStep(step.id)
@@ -59,7 +59,7 @@ internal object VerificationFlowMapper {
         VerificationType.LOCATION.value -> LocationIntelligenceStep(step.id, step.location?.let {
             LocationIntelligenceFlowData(it.requiredAccuracy, it.fetchTimeout, it.timeoutSeconds, it.retryCount, it.isMandatory)
         })
-        IP_VALIDATION -> IpValidationStep(step.id)
+        IP_VALIDATION -> IpValidationStep(step.id, step.optional)
         else -> WebVerificationStep(step.id, url = "", translationKey = step.id)
     }
 

@@ -1,6 +1,7 @@
 package modules
 
 import android.content.Intent
+import checks.isBrazilianDocument
 import com.bravirex.metamap_sdk.MetamapSdk
 import com.bravirex.sdk_components.common.models.clean.verification.ConsentVerificationStep
 import com.bravirex.sdk_components.common.models.clean.verification.DocumentVerificationStep
@@ -8,6 +9,7 @@ import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFrag
 import com.bravirex.sdk_components.common.models.clean.verification.SelfieVerificationStep
 import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.feature.selfie.SelfieHintFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.common.models.clean.verification.IpValidationStep
@@ -41,9 +43,11 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
                 step.documents.first(),
                 documentGroup = prefetchDataHolder.verificationFlow.steps.take(stepIndex).count { it is DocumentVerificationStep },
                 skippable = step.isSkippable,
-                canOmit = false
+                canOmit = step.canOmit
             )
-            is ConsentVerificationStep -> DocumentConsentFragment.newDestination(isBrazilianCreditCheck = false)
+            is ConsentVerificationStep -> DocumentConsentFragment.newDestination(
+                isBrazilianCreditCheck = AppComponentHolder.component().repoModule.documentConsentRuntimeRepo.documents.any(::isBrazilianDocument)
+            )
             // :document
             // selfie:
             is SelfieVerificationStep -> SelfieHintFragment.createRoute()
@@ -65,7 +69,7 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             // :esign
             // location:
             is LocationIntelligenceStep -> VerifyLocationFragment.createNavigation(step.flowData)
-            is IpValidationStep -> VpnDetectedFragment.newInstance(isCritical = true)
+            is IpValidationStep -> VpnDetectedFragment.newInstance(isCritical = !step.isOptional)
             // :location
             else -> error("No screen for the step ${step?.id ?: "after the last"}")
         }

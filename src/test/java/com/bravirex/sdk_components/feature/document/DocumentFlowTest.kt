@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The steps of stubs/server/flows/document.json: an optional passport, a national id, a consent. */
+/** The steps of stubs/server/flows/document.json: an optional passport that may be omitted, a national id, a consent. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentFlowTest {
 
@@ -116,6 +116,10 @@ class DocumentFlowTest {
         click(Flows.await(activity) { it is DocumentPreviewFragment }, R.id.uploadButton)
     }
 
+    /** Whether the consent screen shows the credit check with the flow's name, not the privacy text. */
+    private fun showsCreditCheck(consent: Fragment) = (view(consent, R.id.documentConsentPrivacy) as TextView).text.toString() ==
+        consent.getString(R.string.metamap_credit_check_text_label, *Array(3) { "Document verification" })
+
     @Test
     fun eachPageIsCapturedAndUploadedThenTheConsentIsSigned() {
         val activity = startFlow()
@@ -137,6 +141,8 @@ class DocumentFlowTest {
         capture(activity, awaitHint(activity, R.string.metamap_label_national_id))
 
         val consent = Flows.await(activity) { it is DocumentConsentFragment }
+        // Brazilian documents call for the credit check
+        assertTrue(showsCreditCheck(consent))
         assertFalse(view(consent, R.id.documentConsentSubmit).isEnabled)
         click(consent, R.id.checkoutDocumentConsentCheckbox)
         click(consent, R.id.documentConsentSubmit)
@@ -172,10 +178,23 @@ class DocumentFlowTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.btnSkipSubmit)!!.performClick()
-        Flows.await(activity) { it is DocumentConsentFragment }
+        assertFalse(showsCreditCheck(Flows.await(activity) { it is DocumentConsentFragment }))
         val id = AppComponentHolder.component().prefetchDataHolder().verificationId
         // The passport's skip and the national id's
         assertEquals(2, File("target/stub-server/server.log").readLines().count { it.contains("$id/document-photo/skip 200") })
+    }
+
+    @Test
+    fun aDocumentTheFlowLetsOmitIsOmittedFromItsHintAndTheServerRecordsIt() {
+        val activity = startFlow()
+        chooseCountry(activity, "Mexico")
+        val hint = awaitHint(activity, R.string.metamap_label_passport)
+        assertTrue(view(hint, R.id.utvOmit).isShown)
+        click(hint, R.id.utvOmit)
+        // On to the national id's country screen
+        Flows.await(activity) { it is SelectCountryFragment }
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        assertTrue(File("target/stub-server/server.log").readLines().any { it.contains("$id/document-photo/omit?reason=userOmitted 200") })
     }
 
     /** stubs/server/flows/document-kinds.json: a custom document taken only as a PDF, then each kind of document. */

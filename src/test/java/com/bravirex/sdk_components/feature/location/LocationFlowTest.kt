@@ -22,6 +22,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Against stubs/server/flows/location.json (location step, then IP check), location-mandatory.json and location-vpn.json. */
+/** Against stubs/server/flows/location.json (location step, then IP check), location-mandatory.json and location-vpn.json (an optional IP check). */
 @RunWith(RobolectricTestRunner::class)
 class LocationFlowTest {
 
@@ -155,6 +156,13 @@ class LocationFlowTest {
         Flows.await(activity) { checked(activity) && tryAgain(activity).visibility == View.VISIBLE }
         tryAgain(activity).performClick()
         Flows.await(activity) { checked(activity) && tryAgain(activity).visibility == View.GONE }
+    }
+
+    @Test
+    fun theVpnScreenOfAnOptionalIpCheckOffersBackNotClose() {
+        val activity = vpnScreen()
+        assertTrue(activity.findViewById<View>(R.id.btnBack)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.btnClose)!!.isShown)
     }
 
     @Test

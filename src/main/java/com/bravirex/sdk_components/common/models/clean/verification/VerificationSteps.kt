@@ -4,8 +4,8 @@ import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.videokyc.VideoKycFlowData
 import id.VerificationStep
 
-/** [documents]: the kinds it accepts, the first asked for; [isSkippable]: the user may skip it. */
-class DocumentVerificationStep(id: String, val documents: List<Document>, val isSkippable: Boolean = false) : VerificationStep(id)
+/** [documents]: the kinds it accepts, the first asked for; [isSkippable]: the user may skip it; [canOmit]: the user may say he has no such document. */
+class DocumentVerificationStep(id: String, val documents: List<Document>, val isSkippable: Boolean = false, val canOmit: Boolean = false) : VerificationStep(id)
 
 class SelfieVerificationStep(id: String) : VerificationStep(id)
 
@@ -20,7 +20,7 @@ class EmailVerificationStep(id: String, val isOptional: Boolean, val attemptLimi
 
 class PhoneVerificationStep(id: String, val isOptional: Boolean) : VerificationStep(id)
 
-class IpValidationStep(id: String) : VerificationStep(id)
+class IpValidationStep(id: String, val isOptional: Boolean) : VerificationStep(id)
 
 class ConsentVerificationStep(id: String) : VerificationStep(id)
 

@@ -19,6 +19,7 @@ internal data class StepResponse(
     val id: String,
     val documents: List<String> = emptyList(),
     val optional: Boolean = false,
+    val canOmit: Boolean = false,
     val consentText: String = "",
     val location: LocationResponse? = null,
     val touchSign: Boolean = false,
