@@ -1,8 +1,9 @@
 // Stands in for the verification service's socket.io side (namespaces /verification-flow and
 // /sdk-stats on the TLS socket server that server.js makes). The token is the query's "token".
 // Flow data read here, beside what server.js reads: "verificationFlow" (its "steps" may say
-// "optional": true, a document's "canOmit": true, and define "customDocuments"), "sdkConfig", "prsProducts", "webContainerConfig", "consentInfo",
-// "verificationConfig", "countries" and "reusageProfile", each optional.
+// "optional": true, a document's "canOmit": true, and define "customDocuments"), "sdkConfig",
+// "prsProducts", "webContainerConfig", "consentInfo", "verificationConfig", "countries" and
+// "reusageProfile", each optional.
 const fs = require('fs');
 const path = require('path');
 

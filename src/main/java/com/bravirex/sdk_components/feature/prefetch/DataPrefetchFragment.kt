@@ -18,7 +18,6 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import errormapping.MediaErrorMapper
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import nf.DataPrefetchState
 import reusage.ReUsageManager
@@ -55,10 +54,10 @@ internal class DataPrefetchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navigation = (requireActivity() as VerificationActivity).navigation
-        // Back from the error screen (its Retry) loads the flow again instead of showing that error again
-        val retry = dataPrefetchVm.getStateFlow().value is DataPrefetchState.Error
+        // Back from the error screen (its Retry) loads the flow again
+        if (dataPrefetchVm.getStateFlow().value is DataPrefetchState.Error) dataPrefetchVm.loadFlowData()
         viewLifecycleOwner.lifecycleScope.launch {
-            dataPrefetchVm.getStateFlow().drop(if (retry) 1 else 0).collect { state ->
+            dataPrefetchVm.getStateFlow().collect { state ->
                 when (state) {
                     is DataPrefetchState.Error -> navigation.navigateTo(
                         BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(state.error, requireContext()))
@@ -70,6 +69,5 @@ internal class DataPrefetchFragment : Fragment() {
                 }
             }
         }
-        if (retry) dataPrefetchVm.loadFlowData()
     }
 }

@@ -142,11 +142,12 @@ internal class DataPrefetchVm(
     }
 
     fun loadFlowData() {
+        // A retry from Error or Ready first puts the state back to Loading, before it returns, so
+        // that its own result reaches the screen even when it equals the last one.
+        if (stateFlow.value !is DataPrefetchState.Loading) {
+            stateFlow.value = DataPrefetchState.Loading
+        }
         viewModelScope.launch(requestDispatcher) {
-            // A retry from Error or Ready first puts the state back to Loading.
-            if (stateFlow.value !is DataPrefetchState.Loading) {
-                stateFlow.value = DataPrefetchState.Loading
-            }
             val dataState = dataPrefetchRepo.loadPrefetchData(
                 clientId,
                 flowId,

@@ -150,7 +150,7 @@ class DocumentFlowTest {
         val uploads = File("target/stub-server/uploads").walk().map { it.name }.toList()
         assertTrue(uploads.any { it.startsWith("document-photo-1-2-") })
         // The CPF goes with the national id's page it was typed for
-        assertEquals(1, uploads().count { it.contains("\"cpf\":\"123.456.789-01\"") })
+        assertTrue(uploads().any { it.contains("\"page\":\"1\"") && it.contains("\"cpf\":\"123.456.789-01\"") })
     }
 
     @Test

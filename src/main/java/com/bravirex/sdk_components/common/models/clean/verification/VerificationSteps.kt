@@ -4,7 +4,10 @@ import com.bravirex.sdk_components.common.models.clean.Document
 import com.bravirex.sdk_components.common.models.clean.videokyc.VideoKycFlowData
 import id.VerificationStep
 
-/** [documents]: the kinds it accepts, the first asked for; [isSkippable]: the user may skip it; [canOmit]: the user may say he has no such document. */
+/**
+ * [documents]: the kinds it accepts, the first asked for; [isSkippable]: the user may skip it;
+ * [canOmit]: its hint offers to omit it.
+ */
 class DocumentVerificationStep(id: String, val documents: List<Document>, val isSkippable: Boolean = false, val canOmit: Boolean = false) : VerificationStep(id)
 
 class SelfieVerificationStep(id: String) : VerificationStep(id)
