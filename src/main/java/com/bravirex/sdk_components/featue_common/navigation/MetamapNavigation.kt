@@ -39,7 +39,9 @@ class MetamapNavigation(
      */
     fun openNextStep() {
         stepIndex++
-        navigateTo(verificationRouter.destination(stepIndex).apply { args.putBoolean(BaseVerificationFragment.ARG_NEW_STEP_STARTED, true) })
+        navigateTo(verificationRouter.destination(stepIndex).apply {
+            args.putBoolean(BaseVerificationFragment.ARG_NEW_STEP_STARTED, true)
+        })
     }
 
     /** A returning user goes on to the steps that the reused verification does not hold. */

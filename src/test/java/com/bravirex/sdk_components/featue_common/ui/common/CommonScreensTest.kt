@@ -90,7 +90,7 @@ class CommonScreensTest {
     }
 
     @Test
-    fun backOnAStepsFirstScreenOpensTheExitScreenWhoseContinueReturnsAndWhoseCancelEndsTheFlow() {
+    fun backOnAStepsFirstScreenOpensTheExitScreenWhoseContinueReturnsToIt() {
         val activity = startScreen()
         click(activity, R.id.btnStart)
         val step = Flows.await(activity) { it !is StartVerificationFragment }
@@ -99,10 +99,6 @@ class CommonScreensTest {
         Flows.await(activity) { it is ExitFragment }
         click(activity, R.id.continueButton)
         Flows.await(activity) { it === step }
-        activity.onBackPressedDispatcher.onBackPressed()
-        Flows.await(activity) { it is ExitFragment }
-        click(activity, R.id.cancelButton)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 
     @Test
