@@ -264,6 +264,7 @@ const routes = [
         const valid = body.skipped || body.timedOut ||
             (Math.abs(body.latitude) <= 90 && Math.abs(body.longitude) <= 180);
         if (!valid) throw new HttpError(400, 'location.invalid', 'Latitude or longitude out of range');
+        console.log(`${v.id} location ${JSON.stringify(body)}`);
         state.setInput(v, { type: 'location-intelligence', index: null, status: 'done', data: body });
         return { accepted: true };
     }],

@@ -17,6 +17,7 @@ import com.bravirex.sdk_components.feature.start_verification.StartVerificationF
 import example.AppProcess
 import example.Flows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,13 @@ class LifecycleListenerTest {
         flow.pause().stop()
         flow.restart().start().resume()
         startAndAwaitSuccess(flow.get(), listOf("Connection check"))
+    }
+
+    @Test
+    fun theHostsMainProcessKeepsItsOwnWebViewDataDirectory() {
+        // AppProcess.start() ran the SDK's start-up provider in the app's main process
+        val suffix = Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getDataDirectorySuffix")
+            .apply { isAccessible = true }.invoke(null)
+        assertNull(suffix)
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the camera hardware behind the CameraX stand-in (androidx.camera, not served
 // here): what each lens sees is a plain picture drawn in code, handed out as frames and JPEGs. A
-// test may set that its video encoder fails.
+// test may set that its video encoder fails, or which lenses it has.
 package androidx.camera.core
 
 import android.graphics.ImageFormat
@@ -24,6 +24,10 @@ internal object CameraScene {
     /** Device state: while true, each recording ends with ERROR_ENCODING_FAILED and writes nothing. */
     @Volatile
     var encoderFails = false
+
+    /** Device state: the lenses (CameraSelector's facings) that the device has, a back and a front one. */
+    @Volatile
+    var lenses = setOf(CameraSelector.LENS_FACING_BACK, CameraSelector.LENS_FACING_FRONT)
 
     private const val DARK = 0xFF26282B.toInt()
     private const val LIGHT = 0xFFEDEDED.toInt()

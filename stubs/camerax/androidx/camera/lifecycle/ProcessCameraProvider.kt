@@ -6,6 +6,7 @@ package androidx.camera.lifecycle
 import android.content.Context
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraScene
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.UseCase
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -17,8 +18,8 @@ import com.google.common.util.concurrent.ListenableFuture
 class ProcessCameraProvider private constructor() {
     private val bound = mutableSetOf<UseCase>()
 
-    /** The stand-in device has a back and a front lens. */
-    fun hasCamera(cameraSelector: CameraSelector) = true
+    /** Whether the stand-in device has the lens: a back and a front one, unless a test took them away. */
+    fun hasCamera(cameraSelector: CameraSelector) = cameraSelector.lensFacing in CameraScene.lenses
 
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera {
         for (useCase in useCases) {

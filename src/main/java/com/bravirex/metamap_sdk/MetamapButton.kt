@@ -106,8 +106,7 @@ class MetamapButton @JvmOverloads constructor(
                         )
                     }
 
-                    // Once set, launcher is never cleared by the other setParams overload, so
-                    // requestCode is then ignored.
+                    // The launcher of the last setParams call, if it took one; else requestCode.
                     if (launcher != null) {
                         MetamapSdk.startFlow(
                             launcher = launcher!!,
@@ -192,6 +191,7 @@ class MetamapButton @JvmOverloads constructor(
         configurationId: String? = null,
         encryptionConfigurationId: String? = null,
     ) {
+        this.launcher = null
         this.activity = activity
         this.clientId = clientId
         this.flowId = flowId

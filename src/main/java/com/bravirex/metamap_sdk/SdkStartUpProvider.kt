@@ -22,9 +22,9 @@ internal class SdkStartUpProvider : AppInitializer() {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
         // WebView
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Application.getProcessName() != application.packageName) {
             // From Android P, processes cannot share one WebView data directory, so each process
-            // gets its own suffix.
+            // other than the main one, which keeps the app's own directory, gets its own suffix.
             WebView.setDataDirectorySuffix(Application.getProcessName())
         }
     }

@@ -251,6 +251,8 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 )
             )
         )
+        // Back to Idle, so that the screen's return from the error screen does not open it again.
+        releaseCamera()
     }
 
 

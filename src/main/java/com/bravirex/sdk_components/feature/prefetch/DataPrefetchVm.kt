@@ -79,10 +79,12 @@ internal class DataPrefetchVm(
         // Reading config here runs the lazy block, so the holder's metadata id is set during
         // construction.
         config?.language?.let { LanguageTracker.setLanguage(it.id) }
-        // When a saved prefetch marker exists, no request is started here and the state stays
-        // Loading.
+        // When a saved prefetch marker exists (the process was killed after the init call), no
+        // new request is started: the saved init result is restored and the room joined again.
         if (savedState.contains("ARG_DATA_PREFETCH")) {
             stateFlow.value = DataPrefetchState.Loading
+            prefetchDataSaveStateHandler.restore(prefetchDataHolder, savedState)
+            viewModelScope.launch(requestDispatcher) { loadVerificationFlow() }
         } else {
             loadFlowData()
         }
@@ -175,6 +177,7 @@ internal class DataPrefetchVm(
             socketManager.disconnect()
             prefetchDataHolder.clear()
         }
+        requestDispatcher.close()
         super.onCleared()
     }
 }

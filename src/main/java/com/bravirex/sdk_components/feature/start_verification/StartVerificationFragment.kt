@@ -171,7 +171,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         var endIndex = startIndex + clickableText.length
 
         // Ensure only `clickableText` is made bold & clickable
-        if (startIndex <= 0) {
+        if (startIndex < 0) {
             startIndex = 0
             endIndex = spannableString.length
         }

@@ -107,13 +107,10 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         var digitPrompt =
             requireContext().getString(StringResourceIds.metamap_LivenessVoiceCapture_sayDigits)
 
-        // strip the braces around each placeholder, keeping its content
-        while (digitPrompt.startsWith("{", true)) {
-            val token = digitPrompt.substringAfter("{").substringBefore('}')
-            // The token is escaped so a "$" or "\" in it is kept as plain text, not read as a
-            // group reference.
+        // strip the braces around each placeholder, wherever it stands, keeping its own content
+        while ("\\{(.*?)\\}".toRegex().containsMatchIn(digitPrompt)) {
             digitPrompt =
-                digitPrompt.replace("\\{(.*?)\\}".toRegex(), Regex.escapeReplacement(token))
+                digitPrompt.replace("\\{(.*?)\\}".toRegex(), "$1")
         }
 
         binding.tvDigits.text = digitPrompt

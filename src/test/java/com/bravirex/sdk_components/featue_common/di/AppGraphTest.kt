@@ -2,19 +2,24 @@ package com.bravirex.sdk_components.featue_common.di
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
+import androidx.lifecycle.SavedStateHandle
 import co.telsaro.MainActivity
 import example.AppProcess
 import com.bravirex.metamap_sdk.metadata.Environment
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.common.models.clean.prefetch.Config
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
+import com.bravirex.sdk_components.feature.prefetch.DataPrefetchVm
 import connection.ConnectionStateHolder
 import fd.ApiResult
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import nf.DataPrefetchState
@@ -91,6 +96,43 @@ class AppGraphTest {
         ) { ApiResult.Success(Unit) }
         assertEquals(MediaVerificationError.OTHER, timedOut.error?.type)
         socketManager.disconnect()
+    }
+
+    @Test
+    fun aCallerCancelledWhileItWaitsForTheVerdictStopsTheRequest() = runBlocking {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val requestStopped = CompletableDeferred<Unit>()
+        val caller = launch {
+            AppComponentHolder.component().appModule.netManager.processVerification(VerificationType.LOCATION, MediaResultFactory()) {
+                try {
+                    awaitCancellation()
+                } finally {
+                    requestStopped.complete(Unit)
+                }
+            }
+        }
+        delay(200)
+        caller.cancel()
+        withTimeout(5_000) { requestStopped.await() }
+    }
+
+    @Test
+    fun aPrefetchScreenMadeAgainAfterTheProcessWasKilledJoinsItsVerificationAgain() = runBlocking {
+        val killed = startedComponent()
+        val savedState = SavedStateHandle(mapOf("ARG_CLIENT_ID" to "demo-client", "ARG_FLOW_ID" to "demo-flow"))
+        killed.prefetchDataSaveStateHandler().save(killed.prefetchDataHolder(), savedState)
+
+        AppProcess.start()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val component = AppComponentHolder.prefetchComponent()
+        val viewModel = DataPrefetchVm(
+            savedState, component.socketManager(), component.dataPrefetchRepo(), component.biometricRuntimeRepo(),
+            component.prefetchDataSaveStateHandler(), component.prefetchDataHolder(), component.signalsManager(),
+            component.drawablePrefetchUtil(),
+        )
+        withTimeout(20_000) { viewModel.getStateFlow().first { it == DataPrefetchState.Ready } }
+        assertEquals(killed.prefetchDataHolder().verificationId, component.prefetchDataHolder().verificationId)
+        assertEquals("document-photo", component.prefetchDataHolder().verificationFlow.steps.first().id)
     }
 
     private suspend fun startedComponent(): AppComponent {

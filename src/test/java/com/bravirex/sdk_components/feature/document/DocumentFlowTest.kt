@@ -23,11 +23,13 @@ import com.bravirex.sdk_components.feature.document.fragment.CpfEntryFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentCameraFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentConsentFragment
 import com.bravirex.sdk_components.feature.document.fragment.DocumentPreviewFragment
+import com.bravirex.sdk_components.feature.document.fragment.DocumentUploadFragment
 import com.bravirex.sdk_components.feature.document.fragment.ProofOfResidenceHintFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectCountryFragment
 import com.bravirex.sdk_components.feature.document.fragment.SelectPorTypeFragment
 import com.bravirex.sdk_components.feature.document.required_doc.RequiredDocumentsFragment
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
+import com.bravirex.sdk_components.feature_data.document.data.remote.model.DocUploadResponse
 import com.bravirex.sdk_components.feature.start_verification.StartVerificationFragment
 import example.AppProcess
 import example.Flows
@@ -242,6 +244,12 @@ class DocumentFlowTest {
         val picker = Flows.await(activity) { it is CountryPickFragment }
         val names = (view(picker, R.id.rvCountries) as RecyclerView).children.map { (it as TextView).text.toString() }
         assertEquals(listOf("Peru", "Chile"), names.drop(1).toList()) // after the "all countries" title
+    }
+
+    @Test
+    fun aPassportThatTheUploadsAnswerNamesKeepsThePageItWasUploadedAs() {
+        val page = DocumentUploadFragment().buildDocPage(DocUploadResponse(documentId = "passport"), 0)
+        assertEquals(0, page.page)
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.bravirex.metamap_sdk.R
 import com.bravirex.sdk_components.featue_common.ui.common.AttemptsExhaustedFragment
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import verification.SharedVerificationViewModel
 
 /** The flow emailphone-flow of stubs/server/flows: an optional e-mail step, then a phone step. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +65,23 @@ class EmailPhoneFlowTest {
         await<EmailVerificationFragment> { codes("email").size == 2 && view(R.id.pcvPassCode).isEnabled }
         enterCode(codes("email").last())
         await<PhoneInputFragment> { true }
+    }
+
+    @Test
+    fun aWrongCodeIsCountedOnceWhenTheScreenIsMadeAgain() {
+        openEmailStep()
+        type(R.id.etEmail, "rotate@example.com")
+        click(R.id.tvActionPrimary)
+        await<EmailVerificationFragment> { codes("email").isNotEmpty() && view(R.id.pcvPassCode).isEnabled }
+        enterCode(wrong(codes("email").last()))
+        await<EmailVerificationFragment> { text(R.id.tvErrorMessage) == "2 attempts left" }
+
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<VerificationActivity>().single()
+        await<EmailVerificationFragment> { true }
+        assertEquals(2, ViewModelProvider(activity)[SharedVerificationViewModel::class.java].attemptsRemaining())
     }
 
     @Test
@@ -126,6 +147,21 @@ class EmailPhoneFlowTest {
             click(R.id.tvResend)
         }
         await<AttemptsExhaustedFragment> { true }
+    }
+
+    @Test
+    fun theRightSmsCodeOnTheLastAttemptFinishesTheFlow() {
+        start("phone-client", "phone-flow")
+        await<PhoneInputFragment> { true }
+        type(R.id.etPhone, "5512345678")
+        click(R.id.btnActionPrimary)
+        await<SmsInputFragment> { codes("sms").size == 1 && view(R.id.pcvPassCode).isEnabled }
+        repeat(4) {
+            enterCode(wrong(codes("sms").last()))
+            await<SmsInputFragment> { view(R.id.pcvPassCode).isEnabled }
+        }
+        enterCode(codes("sms").last())
+        await<VerificationSuccessFragment> { true }
     }
 
     private fun openEmailStep() {

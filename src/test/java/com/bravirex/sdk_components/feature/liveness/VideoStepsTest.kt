@@ -7,6 +7,7 @@ import android.os.storage.StorageManager
 import android.view.View
 import android.widget.TextView
 import androidx.camera.core.CameraScene
+import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -52,6 +53,7 @@ class VideoStepsTest {
     fun stopCamera() {
         ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().unbindAll()
         CameraScene.encoderFails = false
+        CameraScene.lenses = setOf(CameraSelector.LENS_FACING_BACK, CameraSelector.LENS_FACING_FRONT)
     }
 
     private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
@@ -140,6 +142,21 @@ class VideoStepsTest {
         record(activity, liveness, R.id.ivActionPrimary, R.id.recordButton)
         val error = Flows.await(activity) { it is BaseErrorFragment }
         assertEquals(error.getString(R.string.metamap_hardware_error_heading), error.heading())
+    }
+
+    @Test
+    fun aDeviceWithoutACameraShowsTheHardwareErrorWhoseRetryOpensTheCameraOnceThereIsOne() {
+        grant(Manifest.permission.CAMERA)
+        CameraScene.lenses = emptySet()
+        val activity = Flows.start("video-client", "video-flow")
+        Flows.await(activity) { it is StartVerificationFragment }.click(R.id.btnStart)
+        Flows.await(activity) { it is VideoLivenessHintFragment }.click(R.id.btnCapture)
+        val error = Flows.await(activity) { it is BaseErrorFragment }
+        assertEquals(error.getString(R.string.metamap_hardware_error_heading), error.heading())
+
+        CameraScene.lenses = setOf(CameraSelector.LENS_FACING_FRONT)
+        error.click(R.id.btnPrimary)
+        Flows.await(activity) { it is VideoLivenessFragment && it.find(R.id.ivActionPrimary).isEnabled }
     }
 
     @Test

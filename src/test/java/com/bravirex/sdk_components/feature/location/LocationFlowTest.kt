@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.bravirex.metamap_sdk.R
+import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import com.bravirex.sdk_components.featue_common.ui.common.VerificationSuccessFragment
 import com.bravirex.sdk_components.featue_common.ui.verification.VerificationActivity
 import com.bravirex.sdk_components.feature.iprestrictions.fragment.VpnDetectedFragment
@@ -109,6 +110,10 @@ class LocationFlowTest {
         click(activity, R.id.btnRetry)
         fix(activity, 10f)
         Flows.await(activity) { it is VerificationSuccessFragment }
+        // The fix came after the fetch timed out, and the upload says so
+        val id = AppComponentHolder.component().prefetchDataHolder().verificationId
+        val upload = File("target/stub-server/server.log").readLines().single { it.startsWith("$id location ") }
+        assertTrue(upload, upload.contains("\"accuracy\":10,") && upload.contains("\"timedOut\":true"))
     }
 
     @Test

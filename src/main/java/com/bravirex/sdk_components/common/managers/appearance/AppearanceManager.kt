@@ -285,8 +285,9 @@ class AppearanceManager(
     fun applyFonts(vararg views: View) {
         views.filterIsInstance<TextView>().onEach {
             // Bold text views get the bold face and all others the regular one. Either face is
-            // null when no font name is configured or its file failed to load.
-            it.typeface = if (it.typeface?.isBold == true) boldTypeFace else regularTypeFace
+            // null when no font name is configured or its file failed to load, and then the view
+            // keeps its own typeface.
+            (if (it.typeface?.isBold == true) boldTypeFace else regularTypeFace)?.let { face -> it.typeface = face }
         }
     }
 

@@ -134,11 +134,14 @@ class NetManager(
 
         }
 
-            val returnResult = resultChannel.consumeAsFlow().first()
-
-            // Closing the channel and cancelling the parent stops the senders that lost the race.
-            resultChannel.close()
-            errorParentJob.cancel()
+            val returnResult = try {
+                resultChannel.consumeAsFlow().first()
+            } finally {
+                // Closing the channel and cancelling the parent stops the senders that lost the
+                // race, and all of them when the caller is cancelled while it waits.
+                resultChannel.close()
+                errorParentJob.cancel()
+            }
 
             return returnResult
 

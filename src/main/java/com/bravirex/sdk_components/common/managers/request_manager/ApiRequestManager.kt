@@ -68,10 +68,11 @@ internal class ApiRequestManager(
                     AppLogger.log(message)
                 }
             }
-            level = LogLevel.ALL
+            // Requests and responses only: headers carry the bearer token and bodies the user's data.
+            level = LogLevel.INFO
         }
         install(DefaultRequest) {
-            val header = String.format("platform=android; version=%s; ip=" + appCommonInfo.string(), AppVersion.get())
+            val header = String.format("platform=android; version=%s; ip=%s", AppVersion.get(), appCommonInfo.string())
             header("X-Mati-App", header)
             header("x-metamap-reusage", "verification")
 

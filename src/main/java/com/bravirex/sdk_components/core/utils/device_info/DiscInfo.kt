@@ -39,7 +39,7 @@ class DiscInfo(
             bytes in kilobyte..(megabyte - 1) -> formatDecimal(bytes.toDouble() / kilobyte) + " Kb"
             bytes in megabyte..(gigabyte - 1) -> formatDecimal(bytes.toDouble() / megabyte) + " Mb"
             bytes in gigabyte..(terabyte - 1) -> formatDecimal(bytes.toDouble() / gigabyte) + " Gb"
-            else -> ""
+            else -> formatDecimal(bytes.toDouble() / terabyte) + " Tb"
         }
     }
 

@@ -249,11 +249,10 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
             // Lens facing to use, -1 when no camera is available for it
             val selectedLensFacing = cameraProvider?.availableLensFacing(lensFacing)
             if (selectedLensFacing == null || selectedLensFacing == -1) {
+                // The state stays CameraUnavailable until the screen handles it: StateFlow keeps
+                // only the latest value, so a collector would never see it if Idle followed here.
                 mutableState.value = CaptureState.CameraUnavailable
-                // StateFlow keeps only the latest value, so a slow collector may see Idle without
-                // ever seeing CameraUnavailable.
                 cameraProvider?.unbindAll()
-                mutableState.value = CaptureState.Idle
                 return@launch
             } else {
                 val cameraSelector = CameraSelector.Builder()
@@ -285,10 +284,9 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
                     }
                 } catch (e: Exception) {
                     Logger.error("Use case binding failed: ${e.message}")
-                    mutableState.value = CaptureState.Idle
-                    // On failure the state goes back to Idle and the whole permission check and
-                    // bind flow runs again.
-                    checkPermissionAndOpenCamera()
+                    // A camera that cannot be bound is unavailable: binding again at once would
+                    // fail again, without end.
+                    mutableState.value = CaptureState.CameraUnavailable
                     return@launch
                 }
 
@@ -326,8 +324,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
                     mutableState.value = CaptureState.Ready
                 } catch (e: Exception) {
                     Logger.error("Use case binding failed: ${e.message}")
-                    mutableState.value = CaptureState.Idle
-                    checkPermissionAndOpenCamera()
+                    mutableState.value = CaptureState.CameraUnavailable
                 }
             }
         }

@@ -97,8 +97,13 @@ class VideoUploadFragment :
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+            // Returning true lets the TextureView release the SurfaceTexture itself. The surface
+            // goes with it, so that onStart builds no player on it before the next one is available.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                previewSurface?.release()
+                previewSurface = null
+                return true
+            }
         }
         // Back opens the exit screen instead of leaving this one; the callback is removed with the
         // view lifecycle.

@@ -320,7 +320,11 @@ class DocumentHintFragment :
 
                     is DocSkipVm.State.Loading  -> updateButtons()
 
-                    is DocSkipVm.State.Navigate -> navigation.openNextStep()
+                    is DocSkipVm.State.Navigate -> {
+                        // Reset, so that the view made again on the way back does not move on again.
+                        docSkipVm.reset()
+                        navigation.openNextStep()
+                    }
 
                     is DocSkipVm.State.Error    -> {
                         Toast.makeText(

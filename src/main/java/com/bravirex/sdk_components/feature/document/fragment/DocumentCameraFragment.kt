@@ -185,9 +185,11 @@ class DocumentCameraFragment :
             when (processResult) {
                 is DetectionResult.Success -> {
                     val fileName = context.createFileName()
+                    // A crop that finds no document keeps the whole picture, so that the file the
+                    // step points at is always saved.
                     val bitmap = processResult.bitmap.let {
                         if (getSmartCaptureManager().isAutoCaptureEnabled()) {
-                            getSmartProcessor().cropBitmap(it)
+                            getSmartProcessor().cropBitmap(it) ?: it
                         } else {
                             it
                         }
@@ -404,34 +406,40 @@ class DocumentCameraFragment :
         val tempPath =
             createTempPath(context, "temp")
 
-        val result: DetectionResult = processImage(
-            tempPath,
-            createMediaMeta(document.type(), false)
-        )
-        when (result) {
-            is DetectionResult.Success -> {
-                val finalFileName = context.createFileName()
-                saveBitmap(result.bitmap, tempPath, finalFileName)
+        // Decoding and saving run on IO, as for the in-app camera. Analytics and navigation
+        // switch back to Main.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val result: DetectionResult = processImage(
+                tempPath,
+                createMediaMeta(document.type(), false)
+            )
+            when (result) {
+                is DetectionResult.Success -> {
+                    val finalFileName = context.createFileName()
+                    saveBitmap(result.bitmap, tempPath, finalFileName)
 
-                Analytics.track(
-                    DocumentEvent(
-                        DocumentSourceEvent(MediaSource.NATIVE_CAMERA.value),
-                        documentInfo = toDocumentInfo(docPage)
+                    withContext(Dispatchers.Main) {
+                        Analytics.track(
+                            DocumentEvent(
+                                DocumentSourceEvent(MediaSource.NATIVE_CAMERA.value),
+                                documentInfo = toDocumentInfo(docPage)
+                            )
+                        )
+                        navigation.navigateTo(
+                            DocumentPreviewFragment.newInstance(
+                                DocPageStep(docPage, docGroup, finalFileName, finalFileName),
+                                canOmitFlow = canOmitFlow
+                            )
+                        )
+                    }
+                }
+                else -> withContext(Dispatchers.Main) {
+                    navigation.navigateTo(
+                        BaseErrorFragment.createNavigationCommand(
+                            MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())
+                        )
                     )
-                )
-                navigation.navigateTo(
-                    DocumentPreviewFragment.newInstance(
-                        DocPageStep(docPage, docGroup, finalFileName, finalFileName),
-                        canOmitFlow = canOmitFlow
-                    )
-                )
-            }
-            else -> {
-                navigation.navigateTo(
-                    BaseErrorFragment.createNavigationCommand(
-                        MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())
-                    )
-                )
+                }
             }
         }
     }

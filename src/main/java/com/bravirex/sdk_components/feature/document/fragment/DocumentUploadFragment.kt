@@ -358,7 +358,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
             "passport" -> {
                 DocPage(
                     document = Passport(country),
-                    page = page + 1
+                    page = page
                 )
             }
             "driving-license" -> {

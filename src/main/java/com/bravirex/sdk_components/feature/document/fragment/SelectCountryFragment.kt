@@ -130,7 +130,11 @@ internal class SelectCountryFragment :
                 when (it) {
                     is DocSkipVm.State.Content -> showPickerContent()
                     is DocSkipVm.State.Loading -> showLoadingState()
-                    is DocSkipVm.State.Navigate -> navigation.openNextStep()
+                    is DocSkipVm.State.Navigate -> {
+                        // Reset, so that the view made again on the way back does not move on again.
+                        docSkipVm.reset()
+                        navigation.openNextStep()
+                    }
                     is DocSkipVm.State.Error -> {
                         Toast.makeText(
                             requireContext(),

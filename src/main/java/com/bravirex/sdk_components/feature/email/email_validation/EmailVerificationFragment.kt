@@ -248,6 +248,8 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     }
 
     private fun showError(error: MediaVerificationError) {
+        // Reset first, so that a view made again (a rotation) does not count the error again.
+        viewModel.resetState()
         when (error) {
             MediaVerificationError.EMAIL_WRONG_CONFIRMATION_CODE -> {
                 sharedVm.onWrongCodeEntered()
@@ -275,8 +277,6 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             }
 
             else -> {
-                // Reset before navigating away to the generic error page.
-                viewModel.resetState()
                 navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
             }
         }

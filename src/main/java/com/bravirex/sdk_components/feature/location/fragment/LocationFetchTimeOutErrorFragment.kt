@@ -108,10 +108,10 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             resetLoadingState()
             // Kept so the next fetchLocation call passes this fix's accuracy to the listener.
             lastLocationData = locationData
-            // A fix obtained here is saved with isLocationUpdatedAfterTimeout = false.
+            // A fix obtained here came after the fetch timed out, and is saved flagged so.
             locationUploadViewModel.submitLocation(
                 locationData = locationData,
-                isLocationProcessTimeOut = false
+                isLocationProcessTimeOut = true
             )
         }
 

@@ -92,7 +92,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
             // Only the last three positions stay visible; for example, 5551234567 keeps indexes 7
             // to 9 and becomes "+<dialing code> ●●●●●●●567".
             digits.forEachIndexed { index, c ->
-                if (index < phoneDigits.length - 3) append("\u25cf") else append(c)
+                if (index < digits.length - 3) append("\u25cf") else append(c)
             }
         }.let { "+${selectedCountry.dialCode} $it" }
     }

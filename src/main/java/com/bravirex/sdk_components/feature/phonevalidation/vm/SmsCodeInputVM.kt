@@ -38,7 +38,7 @@ internal class SmsCodeInputVM(
     private val rawState = MutableLiveData<SmsState>().apply { value = SmsState.Idle }
     val state = MediatorLiveData<SmsState>()
     /**
-     * Counts down from maxAttempts: after two verify responses, 3 remain.
+     * Counts down from maxAttempts: after two refused codes, 3 remain.
      */
     val remainingAttempts: Int
         get() = maxAttempts - failedAttempts
@@ -94,8 +94,8 @@ internal class SmsCodeInputVM(
                 selectedCountry = selectedCountry,
                 token = code,
             )
-            // Counted on every response, success included, before the result is mapped.
-            failedAttempts++
+            // Only a refused code counts, before the result is mapped.
+            if (result.error != null) failedAttempts++
             val newState = when (result.error?.type) {
                 null -> SmsState.Verified
                 MediaVerificationError.PHONE_NOT_ENOUGH_PARAMS, MediaVerificationError.PHONE_INVALID_PHONE_NUMBER,

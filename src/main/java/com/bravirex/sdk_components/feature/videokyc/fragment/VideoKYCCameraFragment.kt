@@ -267,6 +267,8 @@ internal class VideoKYCCameraFragment :
                 )
             )
         )
+        // Back to Idle, so that the screen's return from the error screen does not open it again.
+        releaseCamera()
     }
 
     internal companion object {

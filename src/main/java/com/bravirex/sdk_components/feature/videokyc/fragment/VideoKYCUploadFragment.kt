@@ -62,6 +62,9 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
     override val screenName = "videoUpload"
 
+    private var mediaPlayer: MediaPlayer? = null
+    private var previewSurface: Surface? = null
+
     companion object {
         private const val ARG_VIDEO_PATH = "ARG_VIDEO_PATH"
         private const val ARG_FRONT_LENS = "ARG_FRONT_LENS"
@@ -94,8 +97,9 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                MediaPlayer().apply {
-                    setSurface(Surface(surface))
+                previewSurface = Surface(surface)
+                mediaPlayer = MediaPlayer().apply {
+                    setSurface(previewSurface)
                     setDataSource(requireContext(), Uri.parse(videoPath))
                     // The listener is set before prepare() so the seek runs once the player is
                     // ready. start() is never called, so the view shows one still frame.
@@ -119,8 +123,15 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
-            // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+            // Returning true lets the TextureView release the SurfaceTexture itself; the player
+            // and the surface made for it go with it.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                mediaPlayer?.release()
+                previewSurface?.release()
+                mediaPlayer = null
+                previewSurface = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
         }

@@ -7,11 +7,13 @@ import fd.ApiResult
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import selfie.SelfieUploadApi
 import url.UrlManager
 import java.awt.image.BufferedImage
@@ -49,6 +51,8 @@ class ApiRequestManagerTest {
         val verificationId = (authorize("demo-client") as ApiResult.Success).data.verificationId
         val result = runBlocking { SelfieUploadApi(client, Logger).upload(verificationId, photo().path) }
         assertTrue(result is ApiResult.Success)
+        // The HTTP log holds no token: neither the init's answer nor the requests' bearer header
+        assertFalse(ShadowLog.getLogs().any { holder.identity.identity in it.msg })
     }
 
     @Test

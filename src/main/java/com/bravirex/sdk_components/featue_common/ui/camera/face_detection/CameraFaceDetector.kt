@@ -52,8 +52,8 @@ internal class CameraFaceDetector(
                 }
 
                 val inputImage = imageProxy.image ?: return@launch
-                // Any result other than Success reports true on every such frame, without touching
-                // faceDetected.
+                // Any result other than Success reports true on every such frame, and records it,
+                // so that the next frame without a face is a change again.
                 when (val result = DetectionResultFactory.create(inputImage, imageProxy.imageInfo.rotationDegrees)) {
                     is DetectionResult.Success -> {
                         val hasFaces = faceProcessor?.hasFace(result.bitmap) ?: false
@@ -68,7 +68,10 @@ internal class CameraFaceDetector(
                         // The throttle clock advances only after a successful conversion.
                         lastAnalysisTime = System.currentTimeMillis()
                     }
-                    else -> faceDetectionBody?.invoke(true)
+                    else -> {
+                        faceDetected = true
+                        withContext(dispatcher.main) { faceDetectionBody?.invoke(true) }
+                    }
                 }
 
                 imageProxy.close()
