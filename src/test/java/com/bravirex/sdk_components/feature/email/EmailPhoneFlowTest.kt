@@ -128,10 +128,7 @@ class EmailPhoneFlowTest {
     /** The flow phone-flow: the server takes five tries of each code, as the SMS screen counts. */
     @Test
     fun wrongSmsCodesShowTheAttemptsLeftAndOnceTheLastCodeIsUsedUpResendOpensAttemptsExhausted() {
-        start("phone-client", "phone-flow")
-        await<PhoneInputFragment> { true }
-        type(R.id.etPhone, "5512345678")
-        click(R.id.btnActionPrimary)
+        openSmsStep()
         for (sent in 1..3) {
             await<SmsInputFragment> { codes("sms").size == sent && view(R.id.pcvPassCode).isEnabled }
             repeat(4) { attempt ->
@@ -151,10 +148,7 @@ class EmailPhoneFlowTest {
 
     @Test
     fun theRightSmsCodeOnTheLastAttemptFinishesTheFlow() {
-        start("phone-client", "phone-flow")
-        await<PhoneInputFragment> { true }
-        type(R.id.etPhone, "5512345678")
-        click(R.id.btnActionPrimary)
+        openSmsStep()
         await<SmsInputFragment> { codes("sms").size == 1 && view(R.id.pcvPassCode).isEnabled }
         repeat(4) {
             enterCode(wrong(codes("sms").last()))
@@ -162,6 +156,13 @@ class EmailPhoneFlowTest {
         }
         enterCode(codes("sms").last())
         await<VerificationSuccessFragment> { true }
+    }
+
+    private fun openSmsStep() {
+        start("phone-client", "phone-flow")
+        await<PhoneInputFragment> { true }
+        type(R.id.etPhone, "5512345678")
+        click(R.id.btnActionPrimary)
     }
 
     private fun openEmailStep() {
