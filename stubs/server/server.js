@@ -348,7 +348,7 @@ async function handle(req, res) {
 const api = https.createServer(tls, handle);
 const socketServer = https.createServer(tls);
 const io = new Server(socketServer, { path: '/ws/socket.io', cors: { origin: '*' } });
-if (fs.existsSync(path.join(__dirname, 'socket.js'))) require('./socket')(io, state);
+require('./socket')(io, state);
 
 const host = process.env.STUB_SERVER_HOST || '127.0.0.1';
 api.listen(443, host, () => socketServer.listen(843, host, () => console.log('stub server listening on 443 and 843')));
