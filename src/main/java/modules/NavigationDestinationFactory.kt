@@ -35,10 +35,7 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
     fun destination(stepIndex: Int): Destination {
         val step = prefetchDataHolder.verificationFlow.steps.getOrNull(stepIndex)
         return when (step) {
-            // common:
             null -> VerificationSuccessFragment.createDestination(allStepsSkipped = stepIndex == 0)
-            // :common
-            // document:
             is DocumentVerificationStep -> SelectCountryFragment.createDestination(
                 step.documents.first(),
                 documentGroup = prefetchDataHolder.verificationFlow.steps.take(stepIndex).count { it is DocumentVerificationStep },
@@ -48,29 +45,16 @@ class NavigationDestinationFactory(private val prefetchDataHolder: PrefetchDataH
             is ConsentVerificationStep -> DocumentConsentFragment.newDestination(
                 isBrazilianCreditCheck = AppComponentHolder.component().repoModule.documentConsentRuntimeRepo.documents.any(::isBrazilianDocument)
             )
-            // :document
-            // selfie:
             is SelfieVerificationStep -> SelfieHintFragment.createRoute()
-            // :selfie
-            // video:
             is VideoLivenessStep -> VideoLivenessHintFragment.createNavigationEvent()
             is VoiceLivenessStep -> VoiceLivenessHintFragment.destination()
             is VideoKycStep -> VideoKYCCameraFragment.createScreen(step.flowData)
-            // :video
-            // email:
             is EmailVerificationStep -> EmailSubmissionFragment.newInstance(step.isOptional, step.attemptLimit, step.coolDown)
-            // :email
-            // phone:
             is PhoneVerificationStep -> PhoneInputFragment.createPhoneInputScreen(step.isOptional)
-            // :phone
-            // esign:
             is com.bravirex.sdk_components.common.models.clean.verification.ESignVerificationStep ->
                 com.bravirex.sdk_components.feature.esign.ESignHostFragment.destination()
-            // :esign
-            // location:
             is LocationIntelligenceStep -> VerifyLocationFragment.createNavigation(step.flowData)
             is IpValidationStep -> VpnDetectedFragment.newInstance(isCritical = !step.isOptional)
-            // :location
             else -> error("No screen for the step ${step?.id ?: "after the last"}")
         }
     }
