@@ -4,7 +4,7 @@ package com.bravirex.metamap_sdk;
 public final class ColorResourceIds {
     /**
      * 2131099819 is 0x7F0600AB, with type 0x06 and entry 0xAB. The ids run without a gap, one per
-     * line in name order, up to 0x7F0600CC at the last line, so each id equals this first one plus
+     * line in name order, up to 0x7F0600D4 at the last line, so each id equals this first one plus
      * its position. Because these are static final int constants, javac copies the literal into
      * every class that reads them. A changed value reaches callers only once those callers are
      * recompiled.

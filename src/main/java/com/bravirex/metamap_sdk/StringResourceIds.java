@@ -692,8 +692,9 @@ public final class StringResourceIds {
     public static final int metamap_title_email_submission_fragment = 2131886848;
     public static final int metamap_title_email_verification_fragment = 2131886849;
     /**
-     * The language title fields form a run of 11, from english at 2131886850 to turkish at
-     * 2131886860. They follow the same sorted, one-step numbering as every other group.
+     * The language titles, with the microphone permission title among them, form a run of 11
+     * from english at 2131886850 to turkish at 2131886860. They follow the same sorted, one-step
+     * numbering as every other group.
      */
     public static final int metamap_title_english = 2131886850;
     public static final int metamap_title_french = 2131886851;

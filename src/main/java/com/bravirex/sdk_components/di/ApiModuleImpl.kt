@@ -61,8 +61,7 @@ internal class ApiModuleImpl(
         get() = client.value
 
     /**
-     * Receives toolsModule.prefetchStore as its sessionManager, while apiRequestManager takes
-     * toolsModule.sessionManager.
+     * Gets the same prefetch data holder as apiRequestManager.
      */
     override val initializationApi by lazy {
         InitializationApi(
