@@ -85,7 +85,7 @@ object MetamapSdk {
         configurationId?.let { putExtra("ARG_CONFIGURATION_ID", it) }
         encryptionConfigurationId?.let { putExtra("ARG_ENCRYPTION_CONFIGURATION_ID", it) }
         // Only the config is carried, wrapped in MetadataProxy for the extra.
-        metadata?.let { putExtra("ARG_METADATA", MetadataProxy(Metadata(it.config).config)) }
+        metadata?.let { putExtra("ARG_METADATA", MetadataProxy(it.config)) }
     }
 
     /**

@@ -134,7 +134,7 @@ class NetManager(
 
         }
 
-            val returnResult = try {
+            return try {
                 resultChannel.consumeAsFlow().first()
             } finally {
                 // Closing the channel and cancelling the parent stops the senders that lost the
@@ -142,8 +142,6 @@ class NetManager(
                 resultChannel.close()
                 errorParentJob.cancel()
             }
-
-            return returnResult
 
 
     }
