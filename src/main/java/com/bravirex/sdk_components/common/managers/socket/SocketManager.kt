@@ -179,7 +179,7 @@ public class SocketManager(
                             PrsProductMapper.map(it)
                         }
 
-                        val webContainerConfigMapper =
+                        val webContainerConfigs =
                             WebContainerConfigMapper.map(joinRoomResponse.webContainerConfig)
 
                         val appearanceData = AppearanceDataMapper.map(
@@ -215,24 +215,24 @@ public class SocketManager(
                         // inputs are published without them.
                         inputsResponse.removeAll { prsIds.contains(it.name) }
 
-                        val inputsResult = merlinManager.merge(
+                        val mergedSteps = merlinManager.merge(
                             flowSteps = flowSteps,
                             inputs = inputsResponse,
-                            webContainerConfigs = webContainerConfigMapper
+                            webContainerConfigs = webContainerConfigs
                         )
 
                         // The merged steps after reusage is applied replace the flow's steps. The
                         // inputs published below are inputsResponse, not this merged list.
-                        var finalInputsResponse = reUsageManager.applyTo(inputsResult.toMutableList())
+                        var finalSteps = reUsageManager.applyTo(mergedSteps.toMutableList())
 
-                        val updatedVerificationFlow = verificationFlow.copy(steps = finalInputsResponse)
+                        val updatedVerificationFlow = verificationFlow.copy(steps = finalSteps)
 
                         // The connection state is set before the inputs flow, so collectors of the
                         // state see it first.
                         connectionState.value = ConnectionStateHolder.JoinRoomCompleted(
                             inputs = inputsResponse,
                             verificationFlow = updatedVerificationFlow,
-                            webContainerConfigs = webContainerConfigMapper,
+                            webContainerConfigs = webContainerConfigs,
                             sdkConfig = sdkConfig,
                             consentInfo = joinRoomResponse.consentInfo,
                             verificationConfig = joinRoomResponse.verificationConfig
