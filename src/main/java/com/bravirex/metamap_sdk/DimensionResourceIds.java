@@ -1,7 +1,7 @@
 package com.bravirex.metamap_sdk;
 
 /**
- * Constant table of Android dimension resource ids, one field per entry in R.dimen, each named
+ * Constant table of Android dimension resource ids, a field per sdp, ssp and own dimen, each named
  * exactly as its R.dimen counterpart. Every field holds an id, not a size: it must be resolved
  * through the current Resources (for example getDimensionPixelSize) before use. Because an id and
  * a pixel count are both plain int, passing one where the other is expected compiles and fails
