@@ -69,18 +69,18 @@ class SystemInfo(
         }.getOrNull()
     }
 
-    private fun getDisplayMetrics2(): DisplayMetrics {
+    private fun getDisplayMetrics(): DisplayMetrics {
         // These are the system's display metrics, independent of the application's own resource
         // configuration.
         return Resources.getSystem().displayMetrics
     }
 
     fun getScreenHeight(): Int {
-        return getDisplayMetrics2().heightPixels
+        return getDisplayMetrics().heightPixels
     }
 
     fun getScreenWidth(): Int {
-        return getDisplayMetrics2().widthPixels
+        return getDisplayMetrics().widthPixels
     }
 
     fun getMemoryText():String{
