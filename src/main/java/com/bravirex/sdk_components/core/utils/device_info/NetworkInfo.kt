@@ -11,14 +11,14 @@ class NetworkInfo(application: Application) {
     }
 
     private fun hasNetworkTransport(type: Int): Boolean {
-        val network = connectivityManager ?: return false
+        val manager = connectivityManager ?: return false
         // The same ints go to both branches. This works only because TYPE_MOBILE and TYPE_WIFI
         // equal TRANSPORT_CELLULAR and TRANSPORT_WIFI (0 and 1).
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            network.activeNetworkInfo?.type == type
+            manager.activeNetworkInfo?.type == type
         } else {
             // With no active network the capabilities are null, which gives false.
-            network.getNetworkCapabilities(network.activeNetwork)?.hasTransport(type) ?: false
+            manager.getNetworkCapabilities(manager.activeNetwork)?.hasTransport(type) ?: false
         }
     }
 

@@ -30,11 +30,11 @@ class SystemInfo(
     }
 
     fun getVolumeLevel(): Float {
-        val volume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.toFloat()
+        val maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.toFloat()
         val curVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
         // This is the fraction of the music stream's maximum, e.g. 5 of 15 gives about 0.333. It
         // is 0f when the audio service is missing.
-        return volume?.let { curVolume?.div(it) } ?: 0f
+        return maxVolume?.let { curVolume?.div(it) } ?: 0f
     }
 
     fun isPowerSaveEnabled(): Boolean {

@@ -267,14 +267,14 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
                 try {
                     cameraProvider?.unbindAll()
 
-                    val useCaseGroup =
+                    val camera =
                         cameraProvider?.bindToLifecycle(
                             requireActivity(), cameraSelector
                         )
                             ?: throw IllegalStateException("Camera provider must not be null")
 
                     val capabilities =
-                        QualitySelector.getSupportedQualities(useCaseGroup.cameraInfo)
+                        QualitySelector.getSupportedQualities(camera.cameraInfo)
 
                     for (quality in qualityOrder()) {
                         if (capabilities.contains(quality)) {

@@ -28,7 +28,7 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
     /**
      * Looked up from the component holder on every read rather than stored in the fragment.
      */
-    private val appearanceConfig: PrefetchDataHolder
+    private val prefetchDataHolder: PrefetchDataHolder
         get() = AppComponentHolder.component().prefetchDataHolder()
 
     companion object Companion {
@@ -46,7 +46,7 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
         binding.cancelButton.setOnClickListener { onCancelClicked(it) }
         binding.continueButton.setOnClickListener { onContinueClicked(it) }
 
-        val appearanceData = appearanceConfig.appearanceData
+        val appearanceData = prefetchDataHolder.appearanceData
         // The cancel button is tinted with the appearance background color each time the view is
         // created.
         binding.cancelButton.backgroundTintList = ColorStateList

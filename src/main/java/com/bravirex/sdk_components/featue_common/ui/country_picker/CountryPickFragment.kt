@@ -81,7 +81,7 @@ internal class CountryPickFragment :
 
         binding.etSearchCountry.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Every edit triggers a new search. Results arrive through the state collector,
                 // not here.

@@ -134,7 +134,7 @@ class VideoUploadFragment :
     override fun configureToolbar(toolbar: MetamapToolbar) = toolbar.setTheme(MetamapToolbar.Theme.NONE)
 
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
         // The powered-by view is hidden here whatever the caller passes.
         super.initPoweredByView(poweredBy, false)
     }

@@ -72,13 +72,13 @@ class VerificationVm(
         viewModelScope.launch {
             socketManager.connectionStateFlow.collect { connection ->
                 if (connection is SocketEvent.VerificationResult) {
-                    val type = connection.data
-                    if (type.type?.name == VerificationType.CONNECTION_DATA.value) {
-                        val inputType = if (type.error != null) {
+                    val result = connection.data
+                    if (result.type?.name == VerificationType.CONNECTION_DATA.value) {
+                        val input = if (result.error != null) {
                             Input(
                                 name = VerificationType.CONNECTION_DATA.value,
                                 status = InputStatus.ERROR,
-                                error = InputError(type.error.message, type.required ?: false),
+                                error = InputError(result.error.message, result.required ?: false),
                             )
                         } else {
                             Input(
@@ -94,7 +94,7 @@ class VerificationVm(
                         // nothing is added.
                         mutableInputsFlow.value = list.map {
                             if (it.name == VerificationType.CONNECTION_DATA.value) {
-                                inputType
+                                input
                             } else {
                                 it
                             }

@@ -15,10 +15,10 @@ internal class DocumentFaceDetector {
 
   suspend fun detectFace(bitmap: Bitmap): Boolean =
     withContext(Dispatchers.Default) {
-      var threeAttempts = 0
+      var attempts = 0
       // Four tries in all. The matrix is never reset, so rotations add up: from a fresh instance
       // the totals are 0, 90, 270 and 540 (=180) degrees.
-      while (threeAttempts < 4) {
+      while (attempts < 4) {
         bitmap.run {
           rotationMatrix.postRotate(rotationAngle)
           Bitmap
@@ -54,7 +54,7 @@ internal class DocumentFaceDetector {
             }
         }
         rotationAngle += 90f
-        threeAttempts++
+        attempts++
       }
       return@withContext false
     }

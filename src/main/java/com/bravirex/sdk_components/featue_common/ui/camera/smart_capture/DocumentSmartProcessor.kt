@@ -101,17 +101,17 @@ class DocumentSmartProcessor(
 
         pictureTaken = false
 
-        val imageAnalysisBuilder = ImageAnalysis.Builder().setBackpressureStrategy(
+        val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(
             ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST
         ).setTargetResolution(
             Size(reqWidth, reqHeight)
         ).setTargetRotation(Surface.ROTATION_0).build()
 
-        imageAnalysisBuilder.setAnalyzer(ContextCompat.getMainExecutor(application)) {
+        imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(application)) {
             processFrame(it)
         }
 
-        return imageAnalysisBuilder
+        return imageAnalysis
     }
 
     fun cropBitmap(
