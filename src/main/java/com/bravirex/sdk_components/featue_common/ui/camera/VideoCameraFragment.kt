@@ -137,10 +137,10 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
             lastEvent = event
         }
 
-        // Every Finalize cancels the timeout. A Finalize whose error code is 8 leaves the state
+        // Every Finalize cancels the timeout. A Finalize with ERROR_NO_VALID_DATA leaves the state
         // unchanged instead of moving it to Recorded.
         if (event is VideoRecordEvent.Finalize) {
-            if (event.error != 8) {
+            if (event.error != VideoRecordEvent.Finalize.ERROR_NO_VALID_DATA) {
                 recordingElapsedSec = ((System.currentTimeMillis() - recordingStartedAt) / 1000).toInt()
                 mutableState.value = CaptureState.Recorded(event)
             }
