@@ -135,7 +135,7 @@ class VideoUploadFragment :
 
 
     override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
-        // The powered-by view is hidden here whatever the caller passes.
+        // The powered-by text is light here whatever the caller passes.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -25,7 +25,7 @@ internal class DocumentFaceDetector {
             .createBitmap(bitmap, 0, 0, width, height, rotationMatrix, true)
             .copy(Bitmap.Config.RGB_565, false)
             .run {
-              // Pad odd dimensions by one pixel so both are even
+              // Stretch odd dimensions by one pixel so both are even
               fun evenSize(): Bitmap {
                 // Odd sides are rescaled rather than bordered, for example 641x481 becomes
                 // 642x482.
