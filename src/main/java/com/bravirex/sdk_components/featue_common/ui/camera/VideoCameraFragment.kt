@@ -375,7 +375,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     /**
      * Should we use the microphone to record audio?
      */
-    protected abstract fun shouldRecordAudio(): kotlin.Boolean
+    protected abstract fun shouldRecordAudio(): Boolean
 
     protected abstract val previewView: PreviewView
 

@@ -31,7 +31,7 @@ internal class ExitFragment : BaseVerificationFragment(R.layout.metamap_fragment
     private val prefetchDataHolder: PrefetchDataHolder
         get() = AppComponentHolder.component().prefetchDataHolder()
 
-    companion object Companion {
+    companion object {
         fun createDestination(): Destination = Destination(R.id.toExit, Bundle())
     }
 

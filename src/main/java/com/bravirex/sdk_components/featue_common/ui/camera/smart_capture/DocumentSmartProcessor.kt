@@ -11,6 +11,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.core.content.ContextCompat
 import androidx.core.os.HandlerCompat
+import com.bravirex.metamap_sdk.DimensionResourceIds
 import cg.DetectionResult
 import cg.DocumentDetector
 import capture.SmartCaptureManager
@@ -118,9 +119,8 @@ class DocumentSmartProcessor(
         sourceImage: Bitmap
     ): Bitmap? {
 
-        val dimesionR = com.bravirex.metamap_sdk.DimensionResourceIds._10sdp
         // Crop margin of 10sdp, converted to pixels.
-        val offset = application.resources.getDimension(dimesionR).toInt()
+        val offset = application.resources.getDimension(DimensionResourceIds._10sdp).toInt()
         return getSmartCapture()?.crop(sourceImage, 1f, 1f, offset)
     }
 
