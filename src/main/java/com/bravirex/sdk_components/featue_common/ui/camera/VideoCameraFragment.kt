@@ -46,7 +46,6 @@ import permissions.hasCamera
 
 internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragment(layout),
     CameraPermissionHandler {
-    companion object
 
     private lateinit var videoCapture: VideoCapture<Recorder>
     private var activeRecording: Recording? = null

@@ -91,6 +91,4 @@ internal class CameraFaceDetector(
         stopped = true
         faceDetectionBody = null
     }
-
-    companion object
 }

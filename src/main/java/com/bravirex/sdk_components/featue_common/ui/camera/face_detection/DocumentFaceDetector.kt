@@ -62,6 +62,4 @@ internal class DocumentFaceDetector {
   fun resetRotation() {
     rotationAngle = 0f
   }
-
-  companion object
 }
