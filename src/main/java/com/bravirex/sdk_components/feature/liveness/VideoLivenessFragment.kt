@@ -31,10 +31,10 @@ import errorscreens.ErrorFactory
 import events.VerificationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mediasource.NativeMediaSource as LivenessMediaSourceInfo
+import mediasource.NativeMediaSource
 import mediasource.MediaSourceInfo
-import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource as ClickAction
-import com.bravirex.sdk_components.featue_common.analytics.ClickEvent as UserActionEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import clicks.setDebouncedClickListener
 
 internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fragment_liveness) {
@@ -126,7 +126,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         // The user can stop early from the record button. This takes the same path as a Stopped
         // state.
         binding.recordButton.setOnStopListener {
-            Analytics.track(UserActionEvent(ClickAction(), screenName, "stopRecordingButton"))
+            Analytics.track(ClickEvent(ClickEventSource(), screenName, "stopRecordingButton"))
             stopLiveness()
         }
     }
@@ -206,8 +206,8 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 // verification event are only tracked inside handleFullDiskSpaceOrElse's block.
                 setDebouncedClickListener {
                     Analytics.track(
-                        UserActionEvent(
-                            ClickAction(),
+                        ClickEvent(
+                            ClickEventSource(),
                             screenName,
                             "startRecordingButton"
                         )
@@ -216,7 +216,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                         record("video_liveness")
                         Analytics.track(
                             VerificationEvent(
-                                LivenessMediaSourceInfo(),
+                                NativeMediaSource(),
                                 BiometryType.SELFIE_VIDEO.value
                             )
                         )

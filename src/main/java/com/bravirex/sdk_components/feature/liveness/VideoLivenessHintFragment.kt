@@ -11,8 +11,8 @@ import com.bravirex.metamap_sdk.databinding.MetamapFragmentVideoLivenessHintBind
 import com.bravirex.sdk_components.core.utils.view_binding.viewBinding
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
 import navigation.Destination
-import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource as ClickAction
-import com.bravirex.sdk_components.featue_common.analytics.ClickEvent as UserActionEvent
+import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
+import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 
 internal class VideoLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fragment_video_liveness_hint) {
     private val binding by viewBinding(MetamapFragmentVideoLivenessHintBinding::bind)
@@ -31,7 +31,7 @@ internal class VideoLivenessHintFragment : BaseVerificationFragment(LayoutIds.me
     }
 
     private fun onCaptureClicked(view: View) {
-        Analytics.track(UserActionEvent(ClickAction(), screenName, "captureVideoLivenessButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "captureVideoLivenessButton"))
 
         // Tapping capture tracks the click first and then opens the liveness camera, which takes
         // no arguments.

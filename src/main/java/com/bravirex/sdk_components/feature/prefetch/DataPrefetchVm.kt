@@ -30,7 +30,7 @@ import prefetch.DrawablePrefetchUtil
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
 import savestate.PrefetchDataSaveStateHandler
 
-import connection.ConnectionStateHolder as PrefetchEvent
+import connection.ConnectionStateHolder
 
 internal class DataPrefetchVm(
     private val savedState: SavedStateHandle,
@@ -109,7 +109,7 @@ internal class DataPrefetchVm(
 
         // Collecting the socket events never completes.
         socketManager.connectionStateFlow.collect { event ->
-            if (event is PrefetchEvent.JoinRoomCompleted) {
+            if (event is ConnectionStateHolder.JoinRoomCompleted) {
                 prefetchDataHolder.setFlowInfo(event.verificationFlow)
                 prefetchDataHolder.flowId = flowId
                 prefetchDataHolder.setUserConfig(event.inputs)

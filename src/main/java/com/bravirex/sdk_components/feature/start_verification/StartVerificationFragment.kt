@@ -42,7 +42,7 @@ import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import kotlinx.coroutines.launch
 import model.LocationRequestParams
 import navigation.Destination
-import permission.LocationPermissionManager as AndroidUtils
+import permission.LocationPermissionManager
 
 internal class StartVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_start_verification) {
     override val screenName = "verificationStart"
@@ -230,8 +230,8 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
             // If the system has no LocationManager, location counts as unavailable rather than
             // failing.
             val locationManager = ContextCompat.getSystemService(requireContext(), LocationManager::class.java) ?: return false
-            AndroidUtils.isLocationEnabled(locationManager) &&
-                AndroidUtils.hasLocationPermission(requireContext())
+            LocationPermissionManager.isLocationEnabled(locationManager) &&
+                LocationPermissionManager.hasLocationPermission(requireContext())
         } else {
             false
         }
@@ -275,7 +275,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
     fun showLoadingState(show: Boolean) {
         // The current dialog is passed in and the returned one is kept, so a later call with false
         // can dismiss the dialog shown earlier.
-        loadingDialog = AndroidUtils.toggleLoadingDialog(
+        loadingDialog = LocationPermissionManager.toggleLoadingDialog(
             this@StartVerificationFragment,
             loadingDialog,
             show,

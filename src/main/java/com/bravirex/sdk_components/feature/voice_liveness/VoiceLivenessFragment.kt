@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
 import com.bravirex.sdk_components.featue_common.analytics.Analytics2
-import biometry.BiometryEvent as CaptureEvent
+import biometry.BiometryEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
@@ -26,8 +26,8 @@ import com.bravirex.metamap_sdk.databinding.MetamapFragmentVoiceLivenessBinding
 import navigation.Destination
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errorscreens.ErrorFactory
-import mediasource.NativeMediaSource as ManualSource
-import mediasource.MediaSourceInfo as SourceInfo
+import mediasource.NativeMediaSource
+import mediasource.MediaSourceInfo
 import repo.BiometricRuntimeRepo
 import clicks.setDebouncedClickListener
 
@@ -145,7 +145,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                     recordEvent.error == 2 -> {
                 // Recordings that reach upload are logged with the native-camera source, unlike
                 // the manual-start event in configureActionButton.
-                Analytics2.track(CaptureEvent(SourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
+                Analytics2.track(BiometryEvent(MediaSourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
                 navigation.navigateTo(
                     VideoUploadFragment.newInstance(
                         videoPath = recordEvent.outputResults.outputUri.toFile().absolutePath,
@@ -188,7 +188,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 handleFullDiskSpaceOrElse {
                     record("voice_liveness")
                     Analytics2.track(
-                        CaptureEvent(ManualSource(), BiometryType.VOICE_LIVENESS.value)
+                        BiometryEvent(NativeMediaSource(), BiometryType.VOICE_LIVENESS.value)
                     )
                 }
             }

@@ -24,7 +24,7 @@ import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import errorscreens.ErrorFactory
 import navigation.Destination
-import mediasource.MediaSourceInfo as MediaSourceData
+import mediasource.MediaSourceInfo
 import mediasource.NativeMediaSource
 import clicks.setDebouncedClickListener
 import kotlinx.coroutines.Dispatchers
@@ -220,7 +220,7 @@ internal class VideoKYCCameraFragment :
             VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED -> {
                 Analytics.track(
                     BiometryEvent(
-                        MediaSourceData(MediaSource.NATIVE_CAMERA.value),
+                        MediaSourceInfo(MediaSource.NATIVE_CAMERA.value),
                         BiometryType.SELFIE_VIDEO.value
                     )
                 )

@@ -28,8 +28,8 @@ import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import kotlinx.coroutines.launch
 import errormapping.MediaErrorMapper
 import navigation.Destination
-import videoview.setCroppedTextureView as fitToVideo
-import clicks.setDebouncedClickListener as setThrottledClickListener
+import videoview.setCroppedTextureView
+import clicks.setDebouncedClickListener
 
 class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragment_video_kyc_upload) {
 
@@ -110,7 +110,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
 
             // Shows the recorded frame at frameTime as a still preview
             private fun onVideoPrepared(mediaPlayer: MediaPlayer) {
-                binding.textureView.fitToVideo(mediaPlayer, isFrontLens)
+                binding.textureView.setCroppedTextureView(mediaPlayer, isFrontLens)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // SEEK_CLOSEST (API 26+) lands on the exact frame at frameTime. The plain
@@ -172,7 +172,7 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
         }
 
         registerBackHandler()
-        binding.ivCancel.setThrottledClickListener({
+        binding.ivCancel.setDebouncedClickListener({
             navigation.navigateTo(ExitFragment.createDestination())
         })
     }
