@@ -139,10 +139,10 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
 
     fun onRecordingFinalized(recordEvent: VideoRecordEvent.Finalize) {
         when {
-            // Only codes 0 and 2 go to upload. Code 4 navigates nowhere, and any other code shows
-            // the hardware error.
-            recordEvent.error == 0 ||
-                    recordEvent.error == 2 -> {
+            // Only ERROR_NONE and ERROR_FILE_SIZE_LIMIT_REACHED go to upload. ERROR_SOURCE_INACTIVE
+            // navigates nowhere, and any other code shows the hardware error.
+            recordEvent.error == VideoRecordEvent.Finalize.ERROR_NONE ||
+                    recordEvent.error == VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED -> {
                 // Recordings that reach upload are logged with the native-camera source, unlike
                 // the manual-start event in configureActionButton.
                 Analytics2.track(BiometryEvent(MediaSourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
@@ -158,7 +158,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 binding.recordButton.visibility = View.GONE
             }
 
-            recordEvent.error != 4 -> {
+            recordEvent.error != VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE -> {
                 //we just have a HW error
                 navigation.navigateTo(
                     BaseErrorFragment.createNavigationCommand(
@@ -172,7 +172,8 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                 )
             }
         }
-        // The camera is released for every error code, including 4, where the screen stays put.
+        // The camera is released for every error code, including ERROR_SOURCE_INACTIVE, where the
+        // screen stays put.
         releaseCamera()
     }
 
