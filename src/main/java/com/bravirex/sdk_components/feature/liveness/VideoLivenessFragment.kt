@@ -123,7 +123,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
             tick = 1000L,
             totalDuration = CAPTURE_TIME_SECONDS * 1000L
         )
-        // The user can stop early from the record button. This takes the same path as a Stopped
+        // The user can stop early from the record button. This takes the same path as a Timeout
         // state.
         binding.recordButton.setOnStopListener {
             Analytics.track(ClickEvent(ClickEventSource(), screenName, "stopRecordingButton"))
@@ -153,7 +153,7 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                     )
                 )
             }
-            // Source-inactive neither previews nor shows an error. onRecordingFinished below still
+            // Source-inactive neither previews nor shows an error. releaseCamera below still
             // runs.
             VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE -> Unit
             else -> {

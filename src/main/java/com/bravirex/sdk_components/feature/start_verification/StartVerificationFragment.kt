@@ -109,7 +109,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
             return
         }
         // Web steps need their data loaded before the step list can be shown. The adapter is
-        // rebuilt on every Loaded emission, and nothing is shown before the first one.
+        // rebuilt on every Ready emission, and nothing is shown before the first one.
         val hasWebStep = verificationFlow.steps.filterIsInstance<WebVerificationStep>().isNotEmpty()
         if (hasWebStep) {
             startVerificationViewModel.fillWebContainerStepsTranslations(verificationFlow)

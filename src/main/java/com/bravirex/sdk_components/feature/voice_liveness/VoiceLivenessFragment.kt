@@ -119,7 +119,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
     private fun showRecordButton() {
         binding.ivActionPrimary.visibility = View.INVISIBLE
         binding.recordButton.visibility = View.VISIBLE
-        // The button runs from 1 s to 20 s; the upper bound must match recordingTimeoutMillis.
+        // The button runs from 1 s to 20 s; the upper bound must match timeoutMillis.
         binding.recordButton.start(tick = 1 * 1000L, totalDuration = 20 * 1000L)
         binding.recordButton.setOnStopListener {
             Analytics2.track(ClickEvent(ClickEventSource(), screenName, "finishRecordingButton"))

@@ -65,7 +65,7 @@ internal class VideoKYCCameraFragment :
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // Collection stops with the view. Idle and Reset both restore the start-recording UI.
+            // Collection stops with the view. Idle and Ready both restore the start-recording UI.
             state.collect { state ->
                 when (state) {
                     is CaptureState.Idle -> resetRecording()
@@ -131,8 +131,8 @@ internal class VideoKYCCameraFragment :
 
         val startRecordingButton = videoKycStartButton
         startRecordingButton.visibility = View.VISIBLE
-        // The size cap passed to recordVideo below is 250 × 1024 × 1024 = 262,144,000 bytes. A
-        // recording cut off at that cap still goes to the preview screen (see onVideoTaken).
+        // The free space asked of handleFullDiskSpaceOrElse below is 250 × 1024 × 1024 =
+        // 262,144,000 bytes.
         startRecordingButton.setDebouncedClickListener {
             Analytics.track(
                 ClickEvent(
@@ -167,7 +167,7 @@ internal class VideoKYCCameraFragment :
 
         videoKycStartButton.visibility = View.GONE
 
-        // The ring animates over the same 45 s that maxDurationMillis gives the recorder, so it
+        // The ring animates over the same 45 s that timeoutMillis gives the recorder, so it
         // fills exactly when the time limit ends the recording.
         videoKycRecordingInfoView.circleProgressBar.startProgressAnimation(VIDEO_MAX_DURATION_IN_SEC)
 
@@ -207,7 +207,7 @@ internal class VideoKYCCameraFragment :
     }
 
     private fun stopRecording() {
-        // The ring is reset before the stop is requested, so it clears even if the Stopped state
+        // The ring is reset before the stop is requested, so it clears even if the Timeout state
         // is later emitted again.
         binding.videoKycRecordingInfoView.circleProgressBar.reset()
         stopActiveRecording()
