@@ -64,8 +64,8 @@ internal class VideoLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
-        // The powered-by view is always set up as hidden, whatever the caller passes.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used here, whatever the caller passes.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -217,10 +217,9 @@ internal class SelfieCameraFragment :
 
     override fun initPoweredByView(
         poweredBy: View,
-        isVisible: Boolean,
+        useDarkText: Boolean,
     ) {
-        // The caller's isVisible is ignored, and the powered-by view is always hidden on this
-        // screen.
+        // The caller's useDarkText is ignored: this screen always takes the light text.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -33,8 +33,8 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
-        // The powered-by view is always hidden here, whatever the caller passes.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used here, whatever the caller passes.
         super.initPoweredByView(poweredBy, false)
     }
 

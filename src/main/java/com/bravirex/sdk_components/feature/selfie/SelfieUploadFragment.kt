@@ -45,7 +45,7 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -67,8 +67,8 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, visible: Boolean) {
-        // The powered-by view is always hidden here, whatever `visible` the caller asks for.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used here, whatever `useDarkText` the caller asks for.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -99,8 +99,8 @@ internal class VideoKYCCameraFragment :
         this.toolbar = toolbar
     }
 
-    override fun initPoweredByView(poweredBy: View, isVisible: Boolean) {
-        // The powered-by view is always hidden, whatever isVisible is.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used, whatever useDarkText is.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -87,8 +87,8 @@ class VideoKYCUploadFragment(): BaseVerificationFragment(LayoutIds.metamap_fragm
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, needWhiteIcon: Boolean) {
-        // The white icon is never used here, whatever the caller asks for.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used here, whatever the caller passes.
         super.initPoweredByView(poweredBy, false)
     }
 
