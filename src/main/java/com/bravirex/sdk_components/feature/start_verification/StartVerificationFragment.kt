@@ -49,8 +49,7 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
     private val startVerificationViewModel: StartVerificationViewModel by viewModels {
         viewModelFactory {
             initializer {
-                val appRepository = AppComponentHolder.component().repoModule.translationsRepo
-                StartVerificationViewModel(appRepository)
+                StartVerificationViewModel(AppComponentHolder.component().repoModule.translationsRepo)
             }
         }
     }
