@@ -70,7 +70,7 @@ internal class SelfieCameraFragment :
 
     override val screenName = "selfieCamera"
 
-    private var cameraId: Int = 0
+    private var lensFacing: Int = 0
 
     fun navigateToPreview(path: String, mediaSource: MediaSource) {
         Analytics2.track(PhotoCaptureEvent(CaptureMethodEvent(mediaSource.value), BiometryType.SELFIE.value))
@@ -126,7 +126,7 @@ internal class SelfieCameraFragment :
     }
 
     override fun getCaptureRotation(): Int {
-        return cameraId
+        return lensFacing
     }
 
     override fun getPreviewView(): PreviewView {
@@ -208,7 +208,7 @@ internal class SelfieCameraFragment :
     }
 
     override fun setCaptureRotation(id: Int) {
-        cameraId = id
+        lensFacing = id
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {

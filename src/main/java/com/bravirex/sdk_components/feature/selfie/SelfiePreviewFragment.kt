@@ -84,11 +84,11 @@ internal class SelfiePreviewFragment : BaseVerificationFragment(R.layout.metamap
         private const val ARG_PATH = "ARG_PATH"
 
         fun createDestination(
-            pPath: String
+            path: String
         ) = Destination(
             R.id.toSelfiePreview,
             Bundle()
-                .apply { putString(ARG_PATH, pPath) }
+                .apply { putString(ARG_PATH, path) }
         )
     }
 

@@ -159,12 +159,12 @@ internal class SelfieUploadFragment : BaseVerificationFragment(R.layout.metamap_
         )
 
         fun createDestination(
-            pPhotoPath: String,
+            photoPath: String,
             retryCount: Int,
         ) = Destination(
             R.id.toSelfieUpload,
             Bundle().apply {
-                putString(ARG_PATH, pPhotoPath)
+                putString(ARG_PATH, photoPath)
                 putInt(ARG_RETRY_COUNT, retryCount)
             },
         )

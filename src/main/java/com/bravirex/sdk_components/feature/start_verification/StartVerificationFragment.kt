@@ -282,15 +282,15 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
         )
     }
 
-    fun handleApiError(locationUploadState: MediaVerificationError) {
+    fun handleApiError(error: MediaVerificationError) {
         navigation.navigateTo(
             BaseErrorFragment.createNavigationCommand(
                 ErrorFactory.create(
-                    iconRes = locationUploadState.iconRes,
-                    title = getString(locationUploadState.title),
-                    message = getString(locationUploadState.subtitle),
-                    buttonText = getString(locationUploadState.primaryButtonLabel),
-                    error = locationUploadState,
+                    iconRes = error.iconRes,
+                    title = getString(error.title),
+                    message = getString(error.subtitle),
+                    buttonText = getString(error.primaryButtonLabel),
+                    error = error,
                 ),
             )
         )

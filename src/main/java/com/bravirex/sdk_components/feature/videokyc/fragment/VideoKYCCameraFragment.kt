@@ -54,7 +54,7 @@ internal class VideoKYCCameraFragment :
     override val previewView: PreviewView
         get() = binding.previewView
 
-    private val consentString by lazy {
+    private val videoKycFlowData by lazy {
         // A missing argument falls back to a VideoKycFlowData built from an empty string instead
         // of throwing. requireArguments still throws if no arguments bundle was set at all.
         requireArguments().getParcelable<VideoKycFlowData>(KEY_ARG_VKYC_CAMERA_FRAGMENT)
@@ -79,7 +79,7 @@ internal class VideoKYCCameraFragment :
         }
 
         with(binding) {
-            videoKycDescription.text = consentString.consentText
+            videoKycDescription.text = videoKycFlowData.consentText
 
             videoKycStartRecordingLabel.text = resources.getString(
                 R.string.metamap_label_tap_start_recording,
