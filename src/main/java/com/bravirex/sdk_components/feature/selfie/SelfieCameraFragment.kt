@@ -114,8 +114,7 @@ internal class SelfieCameraFragment :
             } else {
                 // Any detection result other than Success leads to the same generic OTHER error
                 // screen.
-                val error = MediaVerificationError.OTHER
-                navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+                navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())))
             }
         }
     }
@@ -176,8 +175,7 @@ internal class SelfieCameraFragment :
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    val error = MediaVerificationError.OTHER
-                    navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, requireContext())))
+                    navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(MediaVerificationError.OTHER, requireContext())))
                 }
             }
         }

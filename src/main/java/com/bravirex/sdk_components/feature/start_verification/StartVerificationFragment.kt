@@ -196,10 +196,9 @@ internal class StartVerificationFragment : BaseVerificationFragment(R.layout.met
             reusageStartVerification -> navigation.continueReusage()
             navigation.locationResult == null && isLocationAvailable() -> {
                 showLoadingState(true)
-                val intelligenceStep = locationIntelligenceStep
                 locationViewModel.fetchLocation(
                     LocationRequestParams(locationRetryCount),
-                    intelligenceStep?.flowData?.timeoutSeconds ?: 200f,
+                    locationIntelligenceStep?.flowData?.timeoutSeconds ?: 200f,
                 )
             }
 
