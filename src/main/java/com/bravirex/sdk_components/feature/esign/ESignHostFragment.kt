@@ -134,7 +134,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
 
         // first() throws if the flow has no ESignVerificationStep; this runs on every creation,
         // including restores.
-        val firstStepOnEntryPoint = verificationFlow.steps.filterIsInstance<ESignVerificationStep>().first()
+        val eSignStep = verificationFlow.steps.filterIsInstance<ESignVerificationStep>().first()
         // After a restore, the child fragment manager brings back its own fragments and back
         // stack, so the first page is added and the start event is tracked only on a fresh start.
         if (savedInstanceState == null) {
@@ -142,7 +142,7 @@ class ESignHostFragment : BaseVerificationFragment(R.layout.metamap_fragment_e_s
                 showSignDocument(this, 0)
             }
             trackEvent(
-                VerificationEvent(StartAction(), firstStepOnEntryPoint.documents.size)
+                VerificationEvent(StartAction(), eSignStep.documents.size)
             )
         }
         collectStates()

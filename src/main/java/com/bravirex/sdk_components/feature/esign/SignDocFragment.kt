@@ -161,7 +161,7 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
     }
 
     private class NameTextWatcher(
-        private val text: BorderedEditText,
+        private val editText: BorderedEditText,
         private val typeface: Typeface?,
         private val fragment: SignDocFragment
     ) : TextWatcher {
@@ -179,11 +179,11 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
          */
         override fun afterTextChanged(s: Editable?) {
             if (s.toString().isEmpty()) {
-                text.setTypeface(null)
-                text.textSize = 20f
+                editText.setTypeface(null)
+                editText.textSize = 20f
             } else {
-                text.setTypeface(typeface)
-                text.textSize = 28f
+                editText.setTypeface(typeface)
+                editText.textSize = 28f
             }
             fragment.binding.signButton.isEnabled = fragment.isSignable()
         }

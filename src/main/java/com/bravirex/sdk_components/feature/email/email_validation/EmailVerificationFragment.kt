@@ -76,13 +76,13 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         binding.pcvPassCode.isEnabled = false
         binding.pcvPassCode.isClickable = false
         binding.pcvPassCode.hideKeyboard()
-        clearCode()
+        refreshCodeView()
         binding.tvErrorMessage.visibility = View.INVISIBLE
         binding.pbProgress.visibility = View.VISIBLE
         binding.btnActionPrimary.visibility = View.INVISIBLE
     }
 
-    private fun clearCode() {
+    private fun refreshCodeView() {
         binding.pcvPassCode.refreshState()
     }
 
@@ -94,7 +94,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
 
     private fun onCodeChanged(code: String, complete: Boolean) {
         binding.tvErrorMessage.visibility = View.INVISIBLE
-        clearCode()
+        refreshCodeView()
         // Drops the retry-on-tap listener set after a wrong code, so typing does not trigger a
         // retry.
         binding.pcvPassCode.setOnClickListener(null)
@@ -173,7 +173,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
         binding.pcvPassCode.setOnClickListener(null)
         binding.pcvPassCode.isEnabled = true
         binding.pcvPassCode.isClickable = true
-        clearCode()
+        refreshCodeView()
     }
 
     private fun updateResendState() {
@@ -241,7 +241,7 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
     private fun showProgress() {
         binding.pcvPassCode.isEnabled = false
         binding.pcvPassCode.isClickable = false
-        clearCode()
+        refreshCodeView()
         binding.tvErrorMessage.visibility = View.INVISIBLE
         binding.pbProgress.visibility = View.VISIBLE
         binding.btnActionPrimary.visibility = View.INVISIBLE

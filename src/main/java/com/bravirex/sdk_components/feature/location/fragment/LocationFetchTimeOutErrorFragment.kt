@@ -100,9 +100,9 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     override fun onLocationChange(locationData: LocationData) {
-        val locationFetchTimeOut = locationData.accuracy
+        val accuracy = locationData.accuracy
         // Only accept a location whose accuracy is within the configured threshold
-        if (locationFetchTimeOut != null && locationFetchTimeOut <= lIFlowData.requiredAccuracy) {
+        if (accuracy != null && accuracy <= lIFlowData.requiredAccuracy) {
             // Updates stop once a fix within the threshold arrives. A fix with null accuracy is
             // never accepted.
             resetLoadingState()
@@ -124,11 +124,11 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onApiStateChanged()
+        observeApiState()
 
     }
 
-    private fun onApiStateChanged() {
+    private fun observeApiState() {
         viewLifecycleOwner.lifecycleScope.launch {
             locationUploadViewModel.apiState.collect { apiState ->
                 when (apiState) {
@@ -153,12 +153,12 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         fetchLocation()
     }
 
-    private fun setupRefreshButton() = with(binding) {
-        utvSkip.setOnClickListener { onRefreshClick(it) }
+    private fun setupSkipButton() = with(binding) {
+        utvSkip.setOnClickListener { onSkipClick(it) }
     }
 
-    private fun onRefreshClick(view: View) {
-        val lastLocationData = LocationHelper.currentTimestamp()
+    private fun onSkipClick(view: View) {
+        val timestamp = LocationHelper.currentTimestamp()
         val lat = LocationHelper.defaultLatitude()
         val lon = LocationHelper.defaultLongitude()
         val isLocationProcessTimeOut = true
@@ -168,7 +168,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             locationData = LocationDataFactory.create(
                         latitude = lat,
                         longitude = lon,
-                        timestamp = lastLocationData
+                        timestamp = timestamp
             ),
             isLocationProcessTimeOut = isLocationProcessTimeOut
         )
@@ -233,7 +233,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
             btnRetry.setOnClickListener { onRetryViewClick(it) }
         }
         // The skip click handler is also attached only in the location-disabled state.
-        setupRefreshButton()
+        setupSkipButton()
     }
 
     private fun onRetryViewClick(view: View) {
@@ -302,9 +302,9 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     companion object {
-        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData?): Destination {
+        fun createNavigation(flowData: LocationIntelligenceFlowData?): Destination {
             val args = bundleOf(
-                "argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence
+                "argLocationIntelligenceKey" to flowData
             )
             return Destination(
                 IdIds.toLocationFetchTimeOutError,

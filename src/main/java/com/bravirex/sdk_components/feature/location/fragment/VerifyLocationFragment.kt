@@ -201,7 +201,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
      * Each permission state maps to one screen state. Collection runs in the view lifecycle scope,
      * so it stops when the view is destroyed.
      */
-    private fun updatePreviousPermissionState() {
+    private fun observePermissionState() {
         viewLifecycleOwner.lifecycleScope.launch {
             locationUploadViewModel.permissionState.collect { permissionState ->
                 when (permissionState) {
@@ -214,7 +214,7 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
         }
     }
 
-    private fun onApiStateChanged() {
+    private fun observeApiState() {
         viewLifecycleOwner.lifecycleScope.launch {
             locationUploadViewModel.apiState.collect { apiState ->
                 when (apiState) {
@@ -414,8 +414,8 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updatePreviousPermissionState()
-        onApiStateChanged()
+        observePermissionState()
+        observeApiState()
     }
 
     /**
@@ -442,10 +442,10 @@ class VerifyLocationFragment : BaseVerificationFragment(R.layout.metamap_fragmen
         /**
          * The bundle key must stay equal to the one read in locationIntelligenceFlowMetadata.
          */
-        fun createNavigation(FDLocationIntelligenceIntelligence: LocationIntelligenceFlowData?): Destination {
+        fun createNavigation(flowData: LocationIntelligenceFlowData?): Destination {
             return Destination(
                 R.id.toVerifyLocation,
-                bundleOf("argLocationIntelligenceKey" to FDLocationIntelligenceIntelligence)
+                bundleOf("argLocationIntelligenceKey" to flowData)
             )
         }
     }

@@ -250,8 +250,8 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         return phoneInputVM.phoneNumber.value.isNullOrEmpty().not()
     }
 
-    private fun navigateToSmsInput(country: Country, formattedPhone: String) {
-        navigation.navigateTo(SmsInputFragment.createSmsInputScreen(formattedPhone, country))
+    private fun navigateToSmsInput(country: Country, phoneDigits: String) {
+        navigation.navigateTo(SmsInputFragment.createSmsInputScreen(phoneDigits, country))
     }
 
     private fun observeState() {
@@ -263,7 +263,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                     renderPhoneInput(state)
                 }
                 is PhoneInputVM.State.Error -> {
-                    updateControls(phoneVerificationSuccess = false)
+                    updateControls(hideError = false)
 
                     binding.phoneContainer.setError(true)
                     binding.etPhone.apply {
@@ -344,13 +344,13 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         binding.tvCountryCode.setText("${country.code}  +${country.dialCode} ")
     }
 
-    private fun updateControls(phoneVerificationSuccess: Boolean = true) {
+    private fun updateControls(hideError: Boolean = true) {
         // Skip is offered only when the step is optional.
         binding.utvSkip.visibility = if (isOptional) View.VISIBLE else View.GONE
         binding.btnActionPrimary.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         // Error passes false so the message it just set stays visible.
-        if (phoneVerificationSuccess) {
+        if (hideError) {
             binding.tvError.visibility = View.INVISIBLE
         }
     }

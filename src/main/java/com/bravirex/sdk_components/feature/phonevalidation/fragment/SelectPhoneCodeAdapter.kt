@@ -20,13 +20,13 @@ import java.util.Locale
 internal class SelectPhoneCodeAdapter(
     lifecycleOwner: LifecycleOwner,
     allCountries: List<Country>,
-    selectedLanguageId: String,
+    selectedCountryName: String,
     private val mode: Int,
 ) : RecyclerView.Adapter<CountryViewHolder>(),
     SearchView.OnQueryTextListener {
 
     private val countries = allCountries
-    private var selectedCountryCode: String = selectedLanguageId
+    private var selectedCountryName: String = selectedCountryName
 
     val selectedCountry = MutableLiveData<Country>()
     val query = MutableLiveData<String>()
@@ -49,15 +49,15 @@ internal class SelectPhoneCodeAdapter(
         // A null or blank query returns the given list itself, not a filtered copy.
         if (query.isNullOrBlank()) return list
         val result = mutableListOf<Country>()
-        for (i in list) {
+        for (country in list) {
             val q = query.lowercase(Locale.getDefault())
-            val n = i.name.lowercase(Locale.getDefault())
-            val d = i.dialCode.toString().lowercase(Locale.getDefault())
-            val s = i.code.lowercase(Locale.getDefault())
+            val name = country.name.lowercase(Locale.getDefault())
+            val dialCode = country.dialCode.toString().lowercase(Locale.getDefault())
+            val code = country.code.lowercase(Locale.getDefault())
             // Case-insensitive substring match on name, dial code or ISO code: "44" matches dial
             // code 44, and "de" matches ISO "DE" and any name containing "de".
-            if (n.contains(q) || d.contains(q) || s.contains(q)) {
-                result.add(i)
+            if (name.contains(q) || dialCode.contains(q) || code.contains(q)) {
+                result.add(country)
             }
         }
         return result
@@ -68,10 +68,10 @@ internal class SelectPhoneCodeAdapter(
         val country = filteredCountries.value!![position]
         holder.bind(
             country = country,
-            checked = country.name == selectedCountryCode,
+            checked = country.name == selectedCountryName,
         ) {
             // Records the choice before publishing it so later binds mark this row checked.
-            selectedCountryCode = country.name
+            selectedCountryName = country.name
             selectedCountry.value = it
         }
     }
