@@ -185,7 +185,6 @@ internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.met
             // replaced by the resend-limit text.
             if (binding.tvErrorMessage.visibility != View.VISIBLE) {
                 binding.tvErrorMessage.visibility = View.VISIBLE
-                val resources = resources
                 if (sharedVm.isTooManyResends()) {
                     binding.tvErrorMessage.setTextColor(
                         ResourcesCompat.getColor(resources, R.color.metamap_color_red, null)

@@ -161,7 +161,6 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         val timestamp = LocationHelper.currentTimestamp()
         val lat = LocationHelper.defaultLatitude()
         val lon = LocationHelper.defaultLongitude()
-        val isLocationProcessTimeOut = true
         // The skip path uploads coordinates read from LocationHelper and flags the process as
         // timed out.
         locationUploadViewModel.submitLocation(
@@ -170,7 +169,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
                         longitude = lon,
                         timestamp = timestamp
             ),
-            isLocationProcessTimeOut = isLocationProcessTimeOut
+            isLocationProcessTimeOut = true
         )
 
     }
