@@ -33,7 +33,7 @@ import verification.SharedVerificationViewModel
 internal class EmailVerificationFragment : BaseVerificationFragment(R.layout.metamap_fragment_email_verification) {
 
     private val email: String by lazy {
-        // Throws if the fragment was not built through create(), which always puts ARG_EMAIL.
+        // Throws if the fragment was not built through newInstance(), which always puts ARG_EMAIL.
         requireArguments().getString(ARG_EMAIL)!!
     }
 

@@ -340,7 +340,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
             setSelection(if (cursorPos > text.length || focusOnEnd) text.length else cursorPos)
         }
 
-        // For example, isoCode "MX" and phoneCode "52" give "MX  +52 ".
+        // For example, code "MX" and dialCode "52" give "MX  +52 ".
         binding.tvCountryCode.setText("${country.code}  +${country.dialCode} ")
     }
 

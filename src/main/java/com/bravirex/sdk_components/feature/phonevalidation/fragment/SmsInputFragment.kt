@@ -52,7 +52,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
     private val phoneDigits by lazy { requireArguments().getString(ARG_PHONE_DIGITS, "") }
 
     /**
-     * Throws if the country argument is absent; newInstance always supplies it.
+     * Throws if the country argument is absent; createSmsInputScreen always supplies it.
      */
     private val selectedCountry by lazy { requireArguments().getParcelable<Country>(ARG_COUNTRY)!! }
 
