@@ -8,7 +8,7 @@ import repo.CountriesRepo
 import url.UrlManager
 
 interface ToolsModule {
-    val getPrefetchDataHolder: PrefetchDataHolder
+    val prefetchDataHolder: PrefetchDataHolder
     val countriesRepo: CountriesRepo
     val parser: Json
     val urlManager: UrlManager

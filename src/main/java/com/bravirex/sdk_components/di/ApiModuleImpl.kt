@@ -42,7 +42,7 @@ internal class ApiModuleImpl(
      */
     override val apiRequestManager: ApiRequestManager by lazy {
         ApiRequestManager(
-            toolsModule.getPrefetchDataHolder,
+            toolsModule.prefetchDataHolder,
             toolsModule.urlManager,
             toolsModule.commonInfo
         )
@@ -66,7 +66,7 @@ internal class ApiModuleImpl(
     override val initializationApi by lazy {
         InitializationApi(
             httpClient = apiClient,
-            sessionManager = toolsModule.getPrefetchDataHolder
+            prefetchDataHolder = toolsModule.prefetchDataHolder
         )
     }
 

@@ -54,7 +54,7 @@ internal class AppModuleImpl(
      */
     override val socketManager: SocketManager by lazy {
         SocketManager(
-            toolsModule.getPrefetchDataHolder,
+            toolsModule.prefetchDataHolder,
             merlinManager,
             prsManager,
             reUsageManager,
@@ -71,7 +71,7 @@ internal class AppModuleImpl(
     override val netManager: NetManager by lazy {
         NetManager(
             socketManager,
-            toolsModule.getPrefetchDataHolder
+            toolsModule.prefetchDataHolder
         )
     }
 
@@ -80,7 +80,7 @@ internal class AppModuleImpl(
     }
 
     override val reUsageManager: ReUsageManager by lazy {
-        ReUsageManager(toolsModule.getPrefetchDataHolder)
+        ReUsageManager(toolsModule.prefetchDataHolder)
     }
 
     val prsManager: PrsManager by lazy {
@@ -96,7 +96,7 @@ internal class AppModuleImpl(
     }
 
     override val crashReporter: SentryCrashReporter by lazy {
-        SentryCrashReporter(application, toolsModule.getPrefetchDataHolder)
+        SentryCrashReporter(application, toolsModule.prefetchDataHolder)
     }
 
     private val analytics by lazy { Analytics }
@@ -141,10 +141,10 @@ internal class AppModuleImpl(
         )
     }
 
-    private val appearanceData: AppearanceData by lazy { toolsModule.getPrefetchDataHolder.appearanceData }
+    private val appearanceData: AppearanceData by lazy { toolsModule.prefetchDataHolder.appearanceData }
 
     override val appearanceManager: AppearanceManager by lazy {
-        AppearanceManager(application, toolsModule.getPrefetchDataHolder)
+        AppearanceManager(application, toolsModule.prefetchDataHolder)
     }
 
     val blueToothInfo by lazy { BlueToothInfo(application) }
@@ -160,11 +160,11 @@ internal class AppModuleImpl(
     override val rootInfo: RootInfo by lazy { RootInfo(toolsModule.backgroundScope) }
 
     override val analyticsRegistry: AnalyticsRegistry by lazy {
-        AnalyticsRegistry(sharedPreferenceManager, toolsModule.getPrefetchDataHolder)
+        AnalyticsRegistry(sharedPreferenceManager, toolsModule.prefetchDataHolder)
     }
 
     override val navigationDestinationFactory: NavigationDestinationFactory by lazy {
-        NavigationDestinationFactory(toolsModule.getPrefetchDataHolder)
+        NavigationDestinationFactory(toolsModule.prefetchDataHolder)
     }
 
     /**

@@ -72,7 +72,7 @@ internal class RepoModuleImpl(
             apiModule.eSignApi,
             appModule.netManager,
             apiModule.mediaDownloadApi,
-            toolsModule.getPrefetchDataHolder
+            toolsModule.prefetchDataHolder
         )
     }
     override val videoLivenessRepo by lazy { VideoLivenessRepo(appModule.netManager, apiModule.videoLivenessUploadApi) }
@@ -92,7 +92,7 @@ internal class RepoModuleImpl(
     override val locationUploadRepo by lazy {
         LocationUploadRepository(
             apiModule.locationUploadApi,
-            toolsModule.getPrefetchDataHolder,
+            toolsModule.prefetchDataHolder,
             appModule.netManager
         )
     }

@@ -13,16 +13,9 @@ import url.UrlManager
 
 class ToolsModuleImpl(
     private val application: Application,
-    private val prefetchDataHolder: PrefetchDataHolder
+    override val prefetchDataHolder: PrefetchDataHolder
 ) :
     ToolsModule {
-
-    /**
-     * Always returns the holder passed to the constructor, so urlManager and every other reader
-     * share one instance.
-     */
-    override val getPrefetchDataHolder: PrefetchDataHolder
-        get() = prefetchDataHolder
 
     override val countriesRepo: CountriesRepo by lazy {
         CountriesRepo(application)
@@ -39,7 +32,7 @@ class ToolsModuleImpl(
     }
 
     override val urlManager: UrlManager by lazy {
-        UrlManager(getPrefetchDataHolder)
+        UrlManager(prefetchDataHolder)
     }
 
     override val commonInfo: CommonInfo by lazy {

@@ -65,7 +65,7 @@ class AppComponent internal constructor(
 
     fun socketManager(): SocketManager = appModule.socketManager
 
-    fun prefetchDataHolder(): PrefetchDataHolder = toolsModule.getPrefetchDataHolder
+    fun prefetchDataHolder(): PrefetchDataHolder = toolsModule.prefetchDataHolder
 
     fun prefetchDataSaveStateHandler(): PrefetchDataSaveStateHandler = appModule.prefetchDataSaveStateHandler
 

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonElement
 
 class InitializationApi(
     private val httpClient: HttpClient,
-    private val sessionManager: PrefetchDataHolder,
+    private val prefetchDataHolder: PrefetchDataHolder,
 ) {
     /**
      * Opens a verification of the client's flow (its first one when flowId is null). On success
@@ -34,7 +34,7 @@ class InitializationApi(
             }.body<AuthorizationResponse>()
         }
         if (result is ApiResult.Success) {
-            sessionManager.identity = result.data.identity
+            prefetchDataHolder.identity = result.data.identity
         }
         return result
     }

@@ -1,8 +1,0 @@
-package utils
-
-import android.view.View
-import clicks.setDebouncedClickListener
-
-object ClickUtils {
-    fun debounceClick(view: View, action: () -> Unit) = view.setDebouncedClickListener { action() }
-}
