@@ -47,8 +47,8 @@ class SignalsManager(
         put("battery", json.encodeToJsonElement(BatteryData.serializer(), BatteryData(batteryInfo.getLevel(), batteryInfo.getState())))
         putJsonObject("bluetooth") { put("enabled", blueToothInfo.isBluetoothEnabled()) }
         putJsonObject("carrier") {
-            put("simCountryIso", carrierInfo.getSimCountryIso2())
-            put("networkOperatorName", carrierInfo.getNetworkOperatorName2())
+            put("simCountryIso", carrierInfo.getSimCountryIso())
+            put("networkOperatorName", carrierInfo.getNetworkOperatorName())
             put("isSipPhone", carrierInfo.isSipPhone())
         }
         putJsonObject("cpu") {
@@ -64,7 +64,7 @@ class SignalsManager(
             put("networkCountryIso", localeInfo.getNetworkCountryIso())
             put("currencyCode", localeInfo.getCurrencyCode())
             put("currencySymbol", localeInfo.getCurrencySymbol())
-            put("language", localeInfo.getLanguage2())
+            put("language", localeInfo.getLanguage())
             put("timeZoneId", localeInfo.getTimeZoneId())
             put("timeZoneName", localeInfo.getTimeZoneName())
             put("isMetricSystem", localeInfo.isMetricSystem())

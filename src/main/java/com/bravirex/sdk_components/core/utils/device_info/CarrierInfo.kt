@@ -11,13 +11,13 @@ class CarrierInfo(
         application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
-    fun getSimCountryIso2(): String? {
+    fun getSimCountryIso(): String? {
         // Empty strings become null, so "no SIM country" always reaches callers as null and never
         // as "".
         return telephonyManager.simCountryIso.takeIf { it.isNotEmpty() }
     }
 
-    fun getNetworkOperatorName2(): String? {
+    fun getNetworkOperatorName(): String? {
         // As above, an empty operator name, for example with no network registration, is returned
         // as null.
         return telephonyManager.networkOperatorName.takeIf { it.isNotEmpty() }

@@ -28,7 +28,7 @@ class LocaleInfo(
             val country = getNetworkCountryIso() ?: return null
             // The device language is paired with the network country, not the locale's own
             // country. Countries Currency cannot resolve throw an exception, which becomes null.
-            val currency = Currency.getInstance(Locale(getLanguage2(), country))
+            val currency = Currency.getInstance(Locale(getLanguage(), country))
             currency.currencyCode
         }.getOrNull()
     }
@@ -36,12 +36,12 @@ class LocaleInfo(
     fun getCurrencySymbol(): String? {
         return runCatching {
             val country = getNetworkCountryIso() ?: return null
-            val currency = Currency.getInstance(Locale(getLanguage2(), country))
+            val currency = Currency.getInstance(Locale(getLanguage(), country))
             currency.symbol
         }.getOrNull()
     }
 
-    fun getLanguage2(): String {
+    fun getLanguage(): String {
         return Locale.getDefault().language
     }
 
@@ -56,7 +56,7 @@ class LocaleInfo(
     fun isMetricSystem(): Boolean? {
         // Null means "unknown" on releases before P, which is distinct from false (non-metric).
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LocaleData.getMeasurementSystem(ULocale(getLanguage2(), getNetworkCountryIso())) ==
+            LocaleData.getMeasurementSystem(ULocale(getLanguage(), getNetworkCountryIso())) ==
                     LocaleData.MeasurementSystem.SI
         } else {
             null

@@ -31,8 +31,8 @@ class DeviceInfoTest {
         telephony.setNetworkOperatorName("")
         telephony.setPhoneType(TelephonyManager.PHONE_TYPE_SIP)
         val info = CarrierInfo(app)
-        assertEquals("br", info.getSimCountryIso2())
-        assertNull(info.getNetworkOperatorName2())
+        assertEquals("br", info.getSimCountryIso())
+        assertNull(info.getNetworkOperatorName())
         assertTrue(info.isSipPhone())
     }
 
