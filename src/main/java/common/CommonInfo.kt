@@ -9,7 +9,7 @@ class CommonInfo(application: Application) {
     /**
      * The device's first non-loopback IPv4 address, or an empty text when it has none.
      */
-    fun string(): String = runCatching {
+    fun ipAddress(): String = runCatching {
         NetworkInterface.getNetworkInterfaces().toList()
             .flatMap { it.inetAddresses.toList() }
             .firstOrNull { it is Inet4Address && !it.isLoopbackAddress }

@@ -8,6 +8,6 @@ internal object VerificationResultMapper {
     @Suppress("UNUSED_PARAMETER")
     fun map(response: VerificationResultResponse, jsonBuilder: Json): VerificationResultData {
         val input = InputMapper.map(response)
-        return VerificationResultData(type = input, error = input.error, required = response.required)
+        return VerificationResultData(input = input, error = input.error, required = response.required)
     }
 }

@@ -3,9 +3,9 @@ package socketdata
 import com.bravirex.sdk_components.common.models.clean.input.Input
 import com.bravirex.sdk_components.common.models.clean.input.InputError
 
-/** A processed input: [type] is the input in its new state, [error] why it failed, [required] whether the flow needs it. */
+/** A processed input: [input] is the input in its new state, [error] why it failed, [required] whether the flow needs it. */
 public data class VerificationResultData(
-    val type: Input?,
+    val input: Input?,
     val error: InputError?,
     val required: Boolean?,
 )

@@ -129,7 +129,7 @@ class SocketPayloadTest {
         call("/v1/verifications/$verificationId/connection-data", "GET", token = token)
         val done = json.parseToJsonElement(next("verification.input.processed").toString())
         assertNull(VerificationErrorMapper.map(json.decodeFromJsonElement<VerificationErrorResponse>(done)))
-        assertEquals(InputStatus.SUCCESS, VerificationResultMapper.map(json.decodeFromJsonElement<VerificationResultResponse>(done), json).type?.status)
+        assertEquals(InputStatus.SUCCESS, VerificationResultMapper.map(json.decodeFromJsonElement<VerificationResultResponse>(done), json).input?.status)
 
         call("/v1/verifications/$verificationId/email/send", "POST", JSONObject().put("email", "ana@mail.example"), token)
         call("/v1/verifications/$verificationId/email/verify", "POST", JSONObject().put("code", "wrong"), token)
@@ -139,7 +139,7 @@ class SocketPayloadTest {
             VerificationErrorMapper.map(json.decodeFromJsonElement<VerificationErrorResponse>(failed))?.type
         )
         val result = VerificationResultMapper.map(json.decodeFromJsonElement<VerificationResultResponse>(failed), json)
-        assertEquals("email-ownership-validation" to true, result.type?.name to result.error?.required)
+        assertEquals("email-ownership-validation" to true, result.input?.name to result.error?.required)
     }
 
     @Test

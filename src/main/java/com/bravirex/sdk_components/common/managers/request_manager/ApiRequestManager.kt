@@ -72,7 +72,7 @@ internal class ApiRequestManager(
             level = LogLevel.INFO
         }
         install(DefaultRequest) {
-            val header = String.format("platform=android; version=%s; ip=%s", AppVersion.get(), appCommonInfo.string())
+            val header = String.format("platform=android; version=%s; ip=%s", AppVersion.get(), appCommonInfo.ipAddress())
             header("X-Mati-App", header)
             header("x-metamap-reusage", "verification")
 

@@ -268,7 +268,7 @@ public class SocketManager(
                         )
                     // The processed input takes the place of its earlier state in the inputs that
                     // NetManager watches.
-                    resultData.type?.let { input ->
+                    resultData.input?.let { input ->
                         inputs.value = inputs.value.orEmpty()
                             .filterNot { it.name == input.name && it.index == input.index } + input
                     }

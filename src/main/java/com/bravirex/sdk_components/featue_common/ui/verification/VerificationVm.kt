@@ -12,7 +12,7 @@ import com.bravirex.sdk_components.common.models.clean.verification.Verification
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import com.bravirex.sdk_components.core.utils.FlavorType
 import com.bravirex.sdk_components.crash_reporter.reporter.CrashReporter
-import connection.ConnectionStateHolder as SocketEvent
+import connection.ConnectionStateHolder
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import md.FlavorHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,9 +71,9 @@ class VerificationVm(
 
         viewModelScope.launch {
             socketManager.connectionStateFlow.collect { connection ->
-                if (connection is SocketEvent.VerificationResult) {
+                if (connection is ConnectionStateHolder.VerificationResult) {
                     val result = connection.data
-                    if (result.type?.name == VerificationType.CONNECTION_DATA.value) {
+                    if (result.input?.name == VerificationType.CONNECTION_DATA.value) {
                         val input = if (result.error != null) {
                             Input(
                                 name = VerificationType.CONNECTION_DATA.value,
@@ -102,7 +102,7 @@ class VerificationVm(
                     }
                 }
 
-                if (connection is SocketEvent.JoinRoomCompleted) {
+                if (connection is ConnectionStateHolder.JoinRoomCompleted) {
                     // A join-room event replaces the whole list, dropping any earlier per-input
                     // updates.
                     mutableInputsFlow.value = connection.inputs
