@@ -5,8 +5,6 @@ import android.util.Log
 object Logger {
     private const val TAG = "MetamapSdk"
 
-    val instance: Logger get() = this
-
     fun log(message: String) {
         Log.i(TAG, message)
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 
 import com.bravirex.metamap_sdk.MetamapSdk.DEFAULT_REQUEST_CODE
 
-import utils.ClickUtils
+import clicks.setDebouncedClickListener
 import utils.DensityUtils
 
 /**
@@ -92,7 +92,7 @@ class MetamapButton @JvmOverloads constructor(
         attributes.recycle()
 
         // Without an activity or client id, a click only shows a toast.
-        ClickUtils.debounceClick(this) {
+        setDebouncedClickListener {
             // The current colors are copied in on every click, so setButtonColor or setTextColor
             // called after setParams still reach the flow.
             activity?.let { curActivity ->

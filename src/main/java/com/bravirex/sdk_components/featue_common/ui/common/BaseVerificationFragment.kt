@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.featue_common.ui.common
 
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +71,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
         toolbar.setChooseLanguageVisible(false)
 
         toolbar.setOnBackClickListener {
-            Analytics2.track(
+            Analytics.track(
                 ClickEvent(
                     ClickEventSource(),
                     screenName,
@@ -118,7 +118,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
             else
                 NavigationState.REOPENED
         verificationVm.setScreenName(screenName)
-        Analytics2.track(
+        Analytics.track(
             ScreenOpened(
                 screenName,
                 navigationState
@@ -128,7 +128,7 @@ abstract class BaseVerificationFragment(layoutRes: Int) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.instance.log("$screenName screen opened")
+        Logger.log("$screenName screen opened")
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
         if (prefetchDataHolderLazy.value.hasData()) appearanceManager.applyAppearanceRecursive(view as ViewGroup)
     }

@@ -20,7 +20,7 @@ import analytics.trackEvent
 import navigation.Destination
 import errordata.createErrorScreenData
 import screens.AnalyticsScreen
-import views.setImageUrl
+import media.setDrawableResource
 
 /**
  * Universal error screen fragment that can be reused anywhere inside the SDK
@@ -88,7 +88,7 @@ internal class BaseErrorFragment : BaseVerificationFragment(LayoutIds.metamap_fr
         // --------------------
         // Configure content
         // --------------------
-        body.ivErrorImage.setImageUrl(errorData.drawableResource)
+        body.ivErrorImage.setDrawableResource(errorData.drawableResource)
         val heading = buildString {
             // A code is shown before the heading, e.g. code 42 with heading "Failed" gives "(42)
             // Failed".
