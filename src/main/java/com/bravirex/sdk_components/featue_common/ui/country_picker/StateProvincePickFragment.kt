@@ -15,7 +15,7 @@ import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragm
 import navigation.Destination
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
-import selection.SelectionViewModel as StateProvincePickViewModel
+import selection.SelectionViewModel
 
 internal class StateProvincePickFragment :
     BaseVerificationFragment(R.layout.metamap_fragment_country_pick) {
@@ -27,7 +27,7 @@ internal class StateProvincePickFragment :
      * Activity-scoped, so the state set through selectState is still held after navigation.back()
      * removes this fragment.
      */
-    private val viewModel by activityViewModels<StateProvincePickViewModel>()
+    private val viewModel by activityViewModels<SelectionViewModel>()
     private val country by lazy { requireArguments().getParcelable<Country>("country_key") }
     private val title by lazy {
         // Only the "US" country code gets the state label. Any other country, or a missing
@@ -55,7 +55,7 @@ internal class StateProvincePickFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect {
                 when (it) {
-                    is StateProvincePickViewModel.UiState.Selected -> {
+                    is SelectionViewModel.UiState.Selected -> {
                         adapter.submitList(it.items)
                     }
                     else -> {}

@@ -25,7 +25,7 @@ import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.feature.email.email_validation.EmailVerificationFragment
 import gc.EmailSubmitEvent
 import stepanalytics.StepEvent
-import verification.SharedVerificationViewModel as EmailSharedVm
+import verification.SharedVerificationViewModel
 import steptypes.StepStarted
 import kotlinx.coroutines.flow.collect
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
@@ -61,10 +61,10 @@ internal class EmailSubmissionFragment : BaseVerificationFragment(R.layout.metam
      * This is activity-scoped, so it is shared with other fragments in the activity. The factory,
      * and so these arguments, are used only when the activity has no instance yet.
      */
-    private val emailSharedVm: EmailSharedVm by activityViewModels {
+    private val emailSharedVm: SharedVerificationViewModel by activityViewModels {
         viewModelFactory {
             initializer {
-                EmailSharedVm(
+                SharedVerificationViewModel(
                     savedStateHandle = SavedStateHandle.createHandle(null, requireArguments())
                 )
             }

@@ -31,7 +31,7 @@ import com.bravirex.sdk_components.feature.location.viewmodel.LocationViewModel
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
 import com.bravirex.sdk_components.featue_common.di.AppComponentHolder
 import errorscreens.ErrorFactory
-import permission.LocationPermissionManager as LocationHelper
+import permission.LocationPermissionManager
 import callback.LocationCallback
 import locationdata.LocationData
 import locationdata.LocationDataFactory
@@ -158,10 +158,10 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
     }
 
     private fun onSkipClick(view: View) {
-        val timestamp = LocationHelper.currentTimestamp()
-        val lat = LocationHelper.defaultLatitude()
-        val lon = LocationHelper.defaultLongitude()
-        // The skip path uploads coordinates read from LocationHelper and flags the process as
+        val timestamp = LocationPermissionManager.currentTimestamp()
+        val lat = LocationPermissionManager.defaultLatitude()
+        val lon = LocationPermissionManager.defaultLongitude()
+        // The skip path uploads coordinates read from LocationPermissionManager and flags the process as
         // timed out.
         locationUploadViewModel.submitLocation(
             locationData = LocationDataFactory.create(
@@ -206,7 +206,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         // A null locationManager (fragment detached) counts as disabled. The listener stays
         // registered but no request is made, and the loading state and retry button are left
         // unchanged.
-        if (locationManager?.let { LocationHelper.isLocationEnabled(it) } == true) {
+        if (locationManager?.let { LocationPermissionManager.isLocationEnabled(it) } == true) {
             showLoadingState(true)
             binding.btnRetry.isEnabled = false
             locationUploadViewModel.requestCurrentLocation(LocationRequest(lIFlowData.fetchTimeout))
@@ -269,7 +269,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
 
     private fun showLoadingState(show: Boolean) {
         // The returned dialog is stored so the next call shows or hides that same instance.
-        gpsDialog = LocationHelper.toggleLoadingDialog(
+        gpsDialog = LocationPermissionManager.toggleLoadingDialog(
             this, gpsDialog, show, appearanceManager
         )
     }
@@ -293,7 +293,7 @@ internal class LocationFetchTimeOutErrorFragment: BaseVerificationFragment(Layou
         result: ActivityResult,
     ) {
         // Retry when location got enabled in the settings screen, otherwise ask again
-        if (locationManager?.let { LocationHelper.isLocationEnabled(it) } == true) {
+        if (locationManager?.let { LocationPermissionManager.isLocationEnabled(it) } == true) {
             onGPSSettingOnHandler.invoke()
         } else {
             onGPSSettingOFFHandler.invoke()

@@ -1,8 +1,8 @@
 package com.bravirex.sdk_components.feature.phonevalidation.fragment
 
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import analyticsevents.ResendCodeClick
-import analytics.AnalyticsEvent as TrackedEvent
+import analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -127,7 +127,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
                     AttemptsExhaustedFragment.createArguments(AttemptsExhaustedFragment.Error.PHONE_VERIFICATION_ATTEMPTS_EXHAUSTED)
                 )
             } else {
-                Analytics2.track(TrackedEvent(ResendCodeClick()))
+                Analytics.track(AnalyticsEvent(ResendCodeClick()))
                 smsCodeViewModel.sendSms(selectedCountry, phoneDigits)
 
             }
@@ -223,7 +223,7 @@ internal class SmsInputFragment : BaseVerificationFragment(R.layout.metamap_frag
                 }
 
                 is SmsCodeInputVM.SmsState.Verified -> {
-                    Analytics2.track(TrackedEvent(PhoneVerified()))
+                    Analytics.track(AnalyticsEvent(PhoneVerified()))
                     navigation.openNextStep()
 
                 }

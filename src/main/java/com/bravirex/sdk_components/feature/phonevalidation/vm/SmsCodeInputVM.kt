@@ -4,12 +4,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import com.bravirex.metamap_sdk.StringResourceIds
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.MediaVerificationError
 import com.bravirex.sdk_components.feature_data.phonevalidation.data.repo.PhoneVerificationRepo
-import analytics.AnalyticsEvent as Event
+import analytics.AnalyticsEvent
 import events.VerificationFailed
 import events.VerifyClicked
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ internal class SmsCodeInputVM(
         // Codes that are not exactly 4 characters are ignored, with no state change and no
         // analytics event.
         if (code.length != 4) return
-        Analytics2.track(Event(VerifyClicked()))
+        Analytics.track(AnalyticsEvent(VerifyClicked()))
         updateState(SmsState.Loading)
         viewModelScope.launch {
             val result = repository.verifyCode(
@@ -101,7 +101,7 @@ internal class SmsCodeInputVM(
                 MediaVerificationError.PHONE_NOT_ENOUGH_PARAMS, MediaVerificationError.PHONE_INVALID_PHONE_NUMBER,
                 MediaVerificationError.PHONE_TOO_MANY_RESENDS, MediaVerificationError.PHONE_TOO_MANY_ATTEMPTS,
                 -> {
-                    Analytics2.track(Event(VerificationFailed(failedAttempts)))
+                    Analytics.track(AnalyticsEvent(VerificationFailed(failedAttempts)))
                     SmsState.Locked
                 }
                 // These lock input like the cases above but log no failure event.
