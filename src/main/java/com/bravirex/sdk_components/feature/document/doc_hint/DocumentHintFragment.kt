@@ -312,8 +312,8 @@ class DocumentHintFragment :
 
     private fun setObserver() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Loading rebuilds the full screen through setValues, Loaded switches to the spinner
-            // through updateButtons, Navigate finishes the flow.
+            // Content rebuilds the full screen through setValues, Loading switches to the spinner
+            // through updateButtons, Navigate opens the next step.
             docSkipVm.state.collect {
                 when (it) {
                     is DocSkipVm.State.Content  -> setValues()
@@ -342,14 +342,14 @@ class DocumentHintFragment :
 
     /**
      * Resets primary visibility and hides the spinner, so it also undoes updateButtons when the
-     * state returns to Loading.
+     * state returns to Content.
      */
     fun setValues() {
         binding.btnActionPrimary.visibility = View.VISIBLE
         binding.pbLoading.visibility = View.GONE
         binding.btnActionPrimary.text = requireContext().getString(R.string.metamap_label_take_photo)
 
-        // When the verification flow is finished the gallery button is hidden and no listener is
+        // In a camera-only flow the gallery button is hidden and no listener is
         // set.
         if (verificationFlow.isCameraOnly()) {
             binding.btnActionSecondary.visibility = View.GONE

@@ -398,7 +398,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
          *
          * @param docPageStep Step with images of uploaded doc.
          * @param showFrames Whether the document frames should be shown.
-         * @param canOmit Whether the document can be skipped.
+         * @param canOmit Whether the document can be omitted.
          */
         fun newInstance(
             docPageStep: DocPageStep<*>,

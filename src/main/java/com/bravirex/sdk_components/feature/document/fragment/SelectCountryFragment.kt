@@ -290,7 +290,7 @@ internal class SelectCountryFragment :
             ivMain.setImageResource(doc.iconRes)
 
             // The list is ordered using the session country hint and any IP-validation country
-            // codes. Only its size is used here.
+            // codes. Only its size, or its one country, is used here.
             bindCountryLabel(
                 countries = countryRepository.arrangeCountries(
                     countryRepository.getSupportedCountries(verificationFlow.supportedCountries),

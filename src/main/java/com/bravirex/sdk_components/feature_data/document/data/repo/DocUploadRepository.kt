@@ -27,8 +27,8 @@ internal class DocUploadRepository(
     suspend fun uploadConsent(
         verificationId: String, consentData: ConsentData, consentType: String
     ): VerificationResult<String> {
-        // Consent has no page, so step is null. This call passes false where the skip calls pass
-        // true.
+        // Consent has no page, so inputIndex is null. This call passes false where the skip calls
+        // pass true.
         return netManager.processVerification(
             type = VerificationType.ADDITIONAL_CONSENT,
             ConsentResultFactory(), inputIndex = null, false
@@ -55,7 +55,7 @@ internal class DocUploadRepository(
     suspend fun uploadDoc(
         verificationId: String, step: DocPageStep<*>
     ): VerificationResult<DocUploadResponse> {
-        // The step's index is forwarded as step, and the fourth argument is left at its default.
+        // The step's index is forwarded as inputIndex; the fourth argument keeps its default.
         return netManager.processVerification(
             type = VerificationType.DOCUMENT,
             DocResultFactory(), inputIndex = step.index
