@@ -195,7 +195,7 @@ class DocumentHintFragment :
                                 docPageStep = DocPageStep(
                                     page = docPage,
                                     mode = documentGroup,
-                                    iconUrl = documentPath,
+                                    imagePath = documentPath,
                                     doc2Video = filePath
                                 ),
                                 canOmitFlow = canOmit
@@ -220,7 +220,7 @@ class DocumentHintFragment :
                             docPageStep = DocPageStep(
                                 page = docPage,
                                 mode = documentGroup,
-                                iconUrl = documentPath,
+                                imagePath = documentPath,
                                 doc2Video = imageName
                             ),
                             canOmitFlow = canOmit

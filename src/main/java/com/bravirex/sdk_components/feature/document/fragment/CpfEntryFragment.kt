@@ -127,7 +127,7 @@ internal class CpfEntryFragment :
 
         binding.tvDocumentName.text = getDocumentTitle(requireContext(), nationalId)
         binding.tvCountry.text = countryText
-        binding.ivCard.loadImage(docPageStep.iconUrl)
+        binding.ivCard.loadImage(docPageStep.imagePath)
     }
 
     internal fun showSkipDialog() {

@@ -26,7 +26,7 @@ internal class DocumentPreviewFragment : BaseVerificationFragment(R.layout.metam
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.previewImage.loadImage(docPageStep.iconUrl)
+        binding.previewImage.loadImage(docPageStep.imagePath)
         binding.retakeButton.setDebouncedClickListener { navigation.back() }
         binding.uploadButton.setDebouncedClickListener {
             val document = docPageStep.page.document()

@@ -206,7 +206,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
         }
 
         binding.ivDocumentUpload.loadImage(
-            /* url = */ originalDocPageStep.iconUrl
+            /* path = */ originalDocPageStep.imagePath
         )
     }
 
@@ -281,7 +281,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                                 DocPageStep(
                                     page = buildDocPage(response!!, originalDocPageStep.page.page),
                                     mode = originalDocPageStep.mode,
-                                    iconUrl = originalDocPageStep.iconUrl,
+                                    imagePath = originalDocPageStep.imagePath,
                                     doc2Video = originalDocPageStep.doc2Video
                                 )
                             } ?: originalDocPageStep

@@ -6,14 +6,14 @@ import com.bravirex.sdk_components.common.models.clean.Document
 import kotlinx.parcelize.Parcelize
 
 /**
- * A page ready to upload: [mode] is the document group (the input's index), [iconUrl] the
+ * A page ready to upload: [mode] is the document group (the input's index), [imagePath] the
  * picture shown and [doc2Video] the processed copy that is uploaded and then deleted.
  */
 @Parcelize
 data class DocPageStep<T : Document>(
     val page: DocPage<T>,
     val mode: Int,
-    val iconUrl: String,
+    val imagePath: String,
     val doc2Video: String,
 ) : Parcelable {
     val docType: String get() = page.document().type()
