@@ -33,7 +33,7 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.me
     /**
      * This is a getter, so pages are read fresh each time an adapter is built.
      */
-    private val dependencies: PrefetchDataHolder
+    private val prefetchDataHolder: PrefetchDataHolder
         get() = AppComponentHolder.component().prefetchDataHolder()
 
     private val requiredDocumentsVm by viewModels<RequiredDocumentsViewModel> {
@@ -57,7 +57,7 @@ internal class RequiredDocumentsFragment : BaseVerificationFragment(LayoutIds.me
                     is RequiredDocumentsViewModel.State.DocumentsLoaded -> {
                         // Every DocumentsLoaded emission builds a new adapter that replaces the
                         // old one. Other states leave the current list as it is.
-                        val adapter = RequiredDocumentsAdapter(state.documents, dependencies.pages)
+                        val adapter = RequiredDocumentsAdapter(state.documents, prefetchDataHolder.pages)
                         binding.recyclerView.adapter = adapter
                     }
                     else -> Unit

@@ -42,14 +42,14 @@ internal class DocumentConsentViewModel(
             prefetchDataHolder.consentInfo.consents
         val verificationPatterns = prefetchDataHolder.verificationConfig.verificationPatterns
 
-        val hasFacePresent = documentConsentRuntimeRepo.documents
+        val hasConsentDocument = documentConsentRuntimeRepo.documents
             .any { document ->
                 (verificationPatterns.documentConsentEnabled && (DocumentConsentChecks.isConsentDocument(document) || DocumentConsentChecks.isOtherConsentDocument(document))) ||
                         (verificationPatterns.extraDocumentConsentEnabled && DocumentConsentChecks.isExtraConsentDocument(document))
             }
 
         // A null consent list counts the same as an empty one: no consent is needed.
-        return hasFacePresent &&
+        return hasConsentDocument &&
                 consentList?.isEmpty() == false
     }
 
