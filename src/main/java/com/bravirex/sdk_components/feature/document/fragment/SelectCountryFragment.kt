@@ -1,7 +1,6 @@
 package com.bravirex.sdk_components.feature.document.fragment
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
@@ -43,7 +42,7 @@ internal class SelectCountryFragment :
     private val doc: Document by lazy {
         // The document argument is mandatory, and !! throws if it is absent. createDestination
         // always puts it.
-        requireArguments().getParcelable<Parcelable>(ARG_DOCUMENT)!! as Document
+        requireArguments().getParcelable<Document>(ARG_DOCUMENT)!!
     }
 
     private val group: Int by lazy { requireArguments().getInt(ARG_DOCUMENT_GROUP) }
