@@ -28,10 +28,10 @@ class DocumentCameraOverlay(
     var documentPreviewImage: Drawable? = null
         set(image) {
             field = image
-            if (width != 0) ({
-                    setDocumentPreviewImageBounds(field)
-                    invalidate()
-                })()
+            if (width != 0) {
+                setDocumentPreviewImageBounds(field)
+                invalidate()
+            }
         }
     var showOnlyPreviewImage: Boolean = false
 

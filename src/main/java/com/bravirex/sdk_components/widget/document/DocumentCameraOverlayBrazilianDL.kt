@@ -74,7 +74,7 @@ class DocumentCameraOverlayBrazilianDL(
     var documentPreviewImage: Drawable? = null
         set(image) {
             field = image
-            if (width != 0) ({
+            if (width != 0) {
                 documentPreviewImage?.setBounds(
                     margin * 2,
                     documentPreviewImageMarginTop,
@@ -82,7 +82,7 @@ class DocumentCameraOverlayBrazilianDL(
                     documentPreviewImageMarginTop + documentPreviewImageHeight.roundToInt(),
                 )
                 invalidate()
-            })()
+            }
         }
     private val brDrivingLicenceCornerVector: VectorDrawableCompat? by lazy {
         VectorDrawableCompat.create(
