@@ -61,7 +61,7 @@ class DocumentCameraOverlayBrazilianDL(
         }
     }
 
-    private var currentAspectRatio: Float = 401f / 319f
+    private var currentAspectRatio: Float = aspectRatio
 
     /**
      * Matches the margin * 2 insets on both sides used for the image bounds.

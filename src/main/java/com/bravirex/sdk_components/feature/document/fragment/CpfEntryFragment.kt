@@ -1,5 +1,6 @@
 package com.bravirex.sdk_components.feature.document.fragment
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -156,8 +157,8 @@ internal class CpfEntryFragment :
             alertDialog.cancel()
         }
 
-        // Color 0 is fully transparent, so only the inflated layout's own background is visible.
-        alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background shows only the inflated layout's own background.
+        alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alertDialog.show()
     }
 
