@@ -127,7 +127,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         }
     }
 
-    private fun getConfigRepository(): PrefetchDataHolder {
+    private fun getPrefetchDataHolder(): PrefetchDataHolder {
         return AppComponentHolder.component().prefetchDataHolder()
     }
 
@@ -160,8 +160,8 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         val urlPrivacyIndexEnd = urlPrivacyIndex + privacyPolicyLabel.length
         // The notice label is the last segment of the composed text, so lastIndexOf finds that
         // segment. Both labels are part of the composed string, so neither index is -1.
-        val urlPrivacy = privacyTextLabel.lastIndexOf(privacyNoticeLabel)
-        val urlPrivacyEnd = urlPrivacy + privacyNoticeLabel.length
+        val urlNoticeIndex = privacyTextLabel.lastIndexOf(privacyNoticeLabel)
+        val urlNoticeIndexEnd = urlNoticeIndex + privacyNoticeLabel.length
 
         builder.setSpan(
             createPrivacyPolicySpan(),
@@ -174,8 +174,8 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
         // so each link gets its own fresh span.
         builder.setSpan(
             createPrivacyPolicySpan(),
-            urlPrivacy,
-            urlPrivacyEnd,
+            urlNoticeIndex,
+            urlNoticeIndexEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -187,7 +187,7 @@ internal class DocumentConsentFragment : BaseVerificationFragment(LayoutIds.meta
     private fun createPrivacyPolicySpan() = object : ClickableSpan() {
         override fun onClick(widget: View) {
             // The URL is read from the SDK config on each click, with a default page as fallback
-            val privacyUrl = getConfigRepository().sdkConfig?.privacyPolicyUrl ?: "https://company.example/privacypolicy"
+            val privacyUrl = getPrefetchDataHolder().sdkConfig?.privacyPolicyUrl ?: "https://company.example/privacypolicy"
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl)))
         }
     }
