@@ -2,7 +2,6 @@ package analytics
 
 import com.bravirex.sdk_components.analytics.events.uploadState.ComplexUploadState
 import com.bravirex.sdk_components.analytics.events.uploadState.FailedData
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import org.json.JSONObject
@@ -32,7 +31,7 @@ class AnalyticsTest {
         Analytics.register(Capture())
         Analytics.register(Capture())
 
-        Analytics2.track(ClickEvent(ClickEventSource(), "selfieHint", "capturePhotoButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), "selfieHint", "capturePhotoButton"))
         trackEvent(AnalyticsEvent(Failed, "selfie"))
 
         assertEquals(2, mapped.size)

@@ -22,7 +22,7 @@ import com.bravirex.sdk_components.featue_common.ui.camera.face_detection.Camera
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
 import com.bravirex.sdk_components.featue_common.ui.permission_denial.PermissionDenialInfoFragment
 import com.bravirex.sdk_components.widget.toolbar.MetamapToolbar
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import errormapping.MediaErrorMapper
 import captureevents.PhotoCaptureEvent
 import capturemethods.CaptureMethodEvent
@@ -73,7 +73,7 @@ internal class SelfieCameraFragment :
     private var lensFacing: Int = 0
 
     fun navigateToPreview(path: String, mediaSource: MediaSource) {
-        Analytics2.track(PhotoCaptureEvent(CaptureMethodEvent(mediaSource.value), BiometryType.SELFIE.value))
+        Analytics.track(PhotoCaptureEvent(CaptureMethodEvent(mediaSource.value), BiometryType.SELFIE.value))
         navigation.navigateTo(SelfiePreviewFragment.createDestination(path))
     }
 
@@ -82,7 +82,7 @@ internal class SelfieCameraFragment :
         // re-enabled after a capture exception or a successful face detection. If there is no
         // activity, the button stays disabled.
         view.isEnabled = false
-        Analytics2.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
         if (activity != null) {
             resumeCapture()
         }

@@ -7,7 +7,7 @@ import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSelfieHintBinding
 import com.bravirex.sdk_components.core.utils.view_binding.ViewBindingDelegate
 import com.bravirex.sdk_components.featue_common.ui.common.BaseVerificationFragment
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import navigation.Destination
@@ -34,7 +34,7 @@ internal class SelfieHintFragment : BaseVerificationFragment(LayoutIds.metamap_f
     private fun onContinueButtonClick(view: View) {
         // This click is tracked under "capturePhotoButton", the same name the camera screen uses
         // for its capture click.
-        Analytics2.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
+        Analytics.track(ClickEvent(ClickEventSource(), screenName, "capturePhotoButton"))
         // The camera route carries an empty bundle, so no arguments are passed.
         navigation.navigateTo(SelfieCameraFragment.createRoute())
     }

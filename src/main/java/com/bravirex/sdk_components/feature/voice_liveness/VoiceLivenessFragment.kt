@@ -7,7 +7,7 @@ import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import biometry.BiometryEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
@@ -122,7 +122,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         // The button runs from 1 s to 20 s; the upper bound must match timeoutMillis.
         binding.recordButton.start(tick = 1 * 1000L, totalDuration = 20 * 1000L)
         binding.recordButton.setOnStopListener {
-            Analytics2.track(ClickEvent(ClickEventSource(), screenName, "finishRecordingButton"))
+            Analytics.track(ClickEvent(ClickEventSource(), screenName, "finishRecordingButton"))
             onRecordingStopped()
         }
     }
@@ -145,7 +145,7 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
                     recordEvent.error == VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED -> {
                 // Recordings that reach upload are logged with the native-camera source, unlike
                 // the manual-start event in configureActionButton.
-                Analytics2.track(BiometryEvent(MediaSourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
+                Analytics.track(BiometryEvent(MediaSourceInfo(MediaSource.NATIVE_CAMERA.value), BiometryType.VOICE_LIVENESS.value))
                 navigation.navigateTo(
                     VideoUploadFragment.newInstance(
                         videoPath = recordEvent.outputResults.outputUri.toFile().absolutePath,
@@ -183,12 +183,12 @@ internal class VoiceLivenessFragment : VideoCameraFragment(LayoutIds.metamap_fra
         binding.recordButton.visibility = View.GONE
         if (isEnabled) {
             binding.ivActionPrimary.setDebouncedClickListener {
-                Analytics2.track(ClickEvent(ClickEventSource(), screenName, "startRecordingButton"))
+                Analytics.track(ClickEvent(ClickEventSource(), screenName, "startRecordingButton"))
                 // Capture and its analytics event run only inside the disk-space block, so no
                 // event is logged when recording does not start.
                 handleFullDiskSpaceOrElse {
                     record("voice_liveness")
-                    Analytics2.track(
+                    Analytics.track(
                         BiometryEvent(NativeMediaSource(), BiometryType.VOICE_LIVENESS.value)
                     )
                 }

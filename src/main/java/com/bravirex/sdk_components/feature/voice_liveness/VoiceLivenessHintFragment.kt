@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.voice_liveness
 
 import android.os.Bundle
 import android.view.View
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
@@ -37,7 +37,7 @@ class VoiceLivenessHintFragment : BaseVerificationFragment(LayoutIds.metamap_fra
         binding.btnCapture.setOnClickListener {
             // The click is tracked before navigating, so every tap is logged even if navigation
             // does not happen.
-            Analytics2.track(ClickEvent(ClickEventSource(), screenName, "captureVoiceLivenessButton"))
+            Analytics.track(ClickEvent(ClickEventSource(), screenName, "captureVoiceLivenessButton"))
             navigation.navigateTo(VoiceLivenessFragment.destination())
         }
     }

@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.featue_common.ui.liveness
 
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import errormapping.MediaErrorMapper
 import com.bravirex.sdk_components.core.utils.AppFileManager
 import com.bravirex.sdk_components.featue_common.ui.error.BaseErrorFragment
@@ -18,7 +18,7 @@ internal class StateCollector(private val fragment: VideoUploadFragment) : FlowC
         when (state) {
             is VideoUploadVm.State.Failure -> {
                 val error = state.error.type
-                Analytics2.track(AnalyticsEvent(ErrorEventData(error.id, null, 0), fragment.biometryType.value))
+                Analytics.track(AnalyticsEvent(ErrorEventData(error.id, null, 0), fragment.biometryType.value))
                 // The first back leaves this screen; blocking errors pop one more screen and
                 // delete the video before the error screen opens.
                 fragment.navigation.back()
@@ -29,7 +29,7 @@ internal class StateCollector(private val fragment: VideoUploadFragment) : FlowC
                 fragment.navigation.navigateTo(BaseErrorFragment.createNavigationCommand(MediaErrorMapper.map(error, fragment.requireContext())))
             }
             is VideoUploadVm.State.Done -> {
-                Analytics2.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.value))
+                Analytics.track(AnalyticsEvent(SuccessEventData(), fragment.biometryType.value))
                 fragment.navigation.openNextStep()
                 // The video is deleted once the flow has moved on, since the upload succeeded.
                 AppFileManager.deleteFile(fragment.videoPath)

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bravirex.metamap_sdk.IdIds
 import com.bravirex.metamap_sdk.LayoutIds
 import com.bravirex.metamap_sdk.StringResourceIds
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.sdk_components.featue_common.data.PrefetchDataHolder
@@ -127,7 +127,7 @@ class VerificationActivity : AppCompatActivity(LayoutIds.metamap_activity_verifi
     private fun trackEvent(clickName: String) {
         // Clicks made before any screen is reported are attributed to "verificationStart".
         val currentScreen = navigation.currentScreenName() ?: "verificationStart"
-        Analytics2.track(ClickEvent(ClickEventSource(), currentScreen, clickName))
+        Analytics.track(ClickEvent(ClickEventSource(), currentScreen, clickName))
     }
 
     override fun onPause() {

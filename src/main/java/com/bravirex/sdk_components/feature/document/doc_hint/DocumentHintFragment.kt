@@ -1,6 +1,6 @@
 package com.bravirex.sdk_components.feature.document.doc_hint
 
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -117,7 +117,7 @@ class DocumentHintFragment :
         super.onCreate(savedInstanceState)
         // Logged only on first creation, so a configuration change or state restore does not
         // repeat the screen event.
-        if (savedInstanceState == null) Analytics2.track(
+        if (savedInstanceState == null) Analytics.track(
             DocumentEvent(DocumentHintScreenEvent(), documentGroup)
         )
         val doc = docPage.document()
@@ -184,7 +184,7 @@ class DocumentHintFragment :
                     // Compared case-sensitively: only the lowercase "pdf" extension reaches the
                     // preview, anything else shows the wrong-format toast.
                     if (file.extension == "pdf") {
-                        Analytics2.track(
+                        Analytics.track(
                             DocumentEvent(
                                 DocumentSourceEvent(MediaSource.GALLERY.value),
                                 documentInfo = toDocumentInfo(docPage)
@@ -209,7 +209,7 @@ class DocumentHintFragment :
                         ).show()
                     }
                 } else {
-                    Analytics2.track(
+                    Analytics.track(
                         DocumentEvent(
                             DocumentSourceEvent(MediaSource.GALLERY.value),
                             documentInfo = toDocumentInfo(docPage)
@@ -268,7 +268,7 @@ class DocumentHintFragment :
 
     private fun setListeners() {
         binding.btnActionPrimary.setDebouncedClickListener {
-            Analytics2.track(
+            Analytics.track(
                 ClickEvent(
                     source = ClickEventSource(),
                     screenName = screenName,
@@ -356,7 +356,7 @@ class DocumentHintFragment :
         } else {
             binding.btnActionSecondary.visibility = View.VISIBLE
             binding.btnActionSecondary.setDebouncedClickListener {
-                Analytics2.track(
+                Analytics.track(
                     ClickEvent(
                         source = ClickEventSource(),
                         screenName = screenName,

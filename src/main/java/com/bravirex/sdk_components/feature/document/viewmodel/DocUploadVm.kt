@@ -2,7 +2,7 @@ package com.bravirex.sdk_components.feature.document.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import ce.StepMapper
 import com.bravirex.sdk_components.common.models.clean.Country
 import com.bravirex.sdk_components.common.models.clean.CustomDoc
@@ -99,7 +99,7 @@ internal class DocUploadVm(
     fun findCountry(countryCode: String): Country? = countryRepo.getCountry(countryCode)
 
     fun submitPage(docPageStep: DocPageStep<*>) {
-        Analytics2.track(
+        Analytics.track(
             DocumentUploadEvent(
                 deviceInfo = DeviceInfo(),
                 docType = docPageStep.docType,

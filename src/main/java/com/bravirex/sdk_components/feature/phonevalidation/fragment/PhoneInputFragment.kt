@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.bravirex.sdk_components.featue_common.analytics.Analytics2
+import analytics.Analytics
 import com.bravirex.sdk_components.featue_common.analytics.ClickEvent
 import com.bravirex.sdk_components.featue_common.analytics.ClickEventSource
 import com.bravirex.metamap_sdk.IdIds
@@ -92,7 +92,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         // A null bundle means first creation, so recreation (e.g. rotation) does not send
         // StepStarted again.
         if (savedInstanceState == null) {
-            Analytics2.track(StepEvent(StepStarted()))
+            Analytics.track(StepEvent(StepStarted()))
         }
 
         setListeners()
@@ -123,7 +123,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
 
     private fun setListeners() {
         binding.btnActionPrimary.setDebouncedClickListener(onClick = click@{
-            Analytics2.track(
+            Analytics.track(
                 ClickEvent(
                     ClickEventSource(),
                     screenName,
@@ -165,7 +165,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
         binding.utvSkip.setDebouncedClickListener(onClick = {
             phoneInputVM.skip()
 
-            Analytics2.track(
+            Analytics.track(
                 ClickEvent(
                     ClickEventSource(),
                     screenName,
@@ -173,7 +173,7 @@ internal class PhoneInputFragment : BaseVerificationFragment(LayoutIds.metamap_f
                 )
             )
 
-            Analytics2.track(StepEvent(StepSkipped()))
+            Analytics.track(StepEvent(StepSkipped()))
         })
 
         binding.tvCountryCode.setOnClickListener(::openCountryPicker)
