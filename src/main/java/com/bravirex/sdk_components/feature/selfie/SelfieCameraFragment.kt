@@ -70,7 +70,7 @@ internal class SelfieCameraFragment :
 
     override val screenName = "selfieCamera"
 
-    private var lensFacing: Int = 0
+    private var lensFacing: Int = CameraSelector.LENS_FACING_FRONT
 
     fun navigateToPreview(path: String, mediaSource: MediaSource) {
         Analytics.track(PhotoCaptureEvent(CaptureMethodEvent(mediaSource.value), BiometryType.SELFIE.value))
@@ -121,10 +121,10 @@ internal class SelfieCameraFragment :
 
     override fun useFrontCamera(): Boolean {
         // Only the front lens counts as the default camera.
-        return getCaptureRotation() == CameraSelector.LENS_FACING_FRONT
+        return getLensFacing() == CameraSelector.LENS_FACING_FRONT
     }
 
-    override fun getCaptureRotation(): Int {
+    override fun getLensFacing(): Int {
         return lensFacing
     }
 
@@ -205,7 +205,7 @@ internal class SelfieCameraFragment :
         }
     }
 
-    override fun setCaptureRotation(id: Int) {
+    override fun setLensFacing(id: Int) {
         lensFacing = id
     }
 

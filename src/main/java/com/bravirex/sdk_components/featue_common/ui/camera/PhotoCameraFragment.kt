@@ -42,10 +42,10 @@ abstract class PhotoCameraFragment(layout: Int) : BaseVerificationFragment(layou
     abstract fun getPreviewView(): PreviewView
 
     /** The lens facing (CameraSelector.LENS_FACING_*) that the camera opens. */
-    abstract fun getCaptureRotation(): Int
+    abstract fun getLensFacing(): Int
 
     /** Told the lens facing actually opened: the other one when the device lacks the one asked for. */
-    abstract fun setCaptureRotation(captureRotation: Int)
+    abstract fun setLensFacing(lensFacing: Int)
 
     /** A front lens: its preview shows mirrored, as in a mirror. */
     abstract fun useFrontCamera(): Boolean
@@ -88,11 +88,11 @@ abstract class PhotoCameraFragment(layout: Int) : BaseVerificationFragment(layou
         viewLifecycleOwner.lifecycleScope.launch {
             val provider = withContext(Dispatchers.IO) { ProcessCameraProvider.getInstance(requireContext()).get() }
             cameraProvider = provider
-            val asked = getCaptureRotation()
+            val asked = getLensFacing()
             val other = if (asked == CameraSelector.LENS_FACING_FRONT) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT
             val lensFacing = listOf(asked, other).firstOrNull { provider.hasCamera(selectorOf(it)) }
                 ?: return@launch showHardwareError()
-            setCaptureRotation(lensFacing)
+            setLensFacing(lensFacing)
             getPreviewView().scaleX = if (useFrontCamera()) -1f else 1f
             try {
                 provider.unbindAll()

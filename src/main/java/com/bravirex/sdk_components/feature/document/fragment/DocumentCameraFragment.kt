@@ -93,7 +93,7 @@ class DocumentCameraFragment :
 
     private val binding by viewBinding(MetamapFragmentDocumentCameraBinding::bind)
 
-    private var captureRotation = 1
+    private var lensFacing = CameraSelector.LENS_FACING_BACK
 
     override var latestTmpUri: Uri? = null
 
@@ -249,11 +249,11 @@ class DocumentCameraFragment :
         launchNativeCamera(this)
     }
 
-    override fun setCaptureRotation(captureRotation: Int) {
-        this@DocumentCameraFragment.captureRotation = captureRotation
+    override fun setLensFacing(lensFacing: Int) {
+        this@DocumentCameraFragment.lensFacing = lensFacing
     }
 
-    override fun getCaptureRotation(): Int = captureRotation
+    override fun getLensFacing(): Int = lensFacing
 
     override fun getPreviewView(): PreviewView = binding.pvPreviewView
 
