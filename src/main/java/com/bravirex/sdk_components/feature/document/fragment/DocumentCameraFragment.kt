@@ -274,8 +274,8 @@ class DocumentCameraFragment :
      */
     override fun useFrontCamera(): Boolean = false
 
-    override fun initPoweredByView(poweredBy: View, isVisible: Boolean) {
-        // The powered-by view is always hidden here, whatever isVisible says.
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
+        // The light text is always used here, whatever useDarkText says.
         super.initPoweredByView(poweredBy, false)
     }
 

@@ -48,7 +48,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
         toolbar.setTheme(MetamapToolbar.Theme.NONE)
     }
 
-    override fun initPoweredByView(poweredBy: View, showPoweredBy: Boolean) {
+    override fun initPoweredByView(poweredBy: View, useDarkText: Boolean) {
         // The powered-by view is always hidden here, whatever the caller passes.
         poweredBy.visibility = View.GONE
     }
