@@ -31,9 +31,9 @@ internal suspend fun HttpClient.uploadDocument(
 ): ApiResult<JsonObject> {
     val document = step.page.document()
     return uploadMedia(
-        logger, verificationId, mediaType, step.doc2Video,
+        logger, verificationId, mediaType, step.uploadPath,
         "documentType" to docType,
-        "group" to step.mode,
+        "group" to step.group,
         "page" to step.page.page,
         "country" to document.country?.code,
         "region" to document.region,

@@ -194,9 +194,9 @@ class DocumentHintFragment :
                             DocumentPreviewFragment.newInstance(
                                 docPageStep = DocPageStep(
                                     page = docPage,
-                                    mode = documentGroup,
+                                    group = documentGroup,
                                     imagePath = documentPath,
-                                    doc2Video = filePath
+                                    uploadPath = filePath
                                 ),
                                 canOmitFlow = canOmit
                             )
@@ -219,9 +219,9 @@ class DocumentHintFragment :
                         DocumentPreviewFragment.newInstance(
                             docPageStep = DocPageStep(
                                 page = docPage,
-                                mode = documentGroup,
+                                group = documentGroup,
                                 imagePath = documentPath,
-                                doc2Video = imageName
+                                uploadPath = imageName
                             ),
                             canOmitFlow = canOmit
                         )

@@ -280,9 +280,9 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                             state.response?.documentId?.let {
                                 DocPageStep(
                                     page = buildDocPage(response!!, originalDocPageStep.page.page),
-                                    mode = originalDocPageStep.mode,
+                                    group = originalDocPageStep.group,
                                     imagePath = originalDocPageStep.imagePath,
-                                    doc2Video = originalDocPageStep.doc2Video
+                                    uploadPath = originalDocPageStep.uploadPath
                                 )
                             } ?: originalDocPageStep
                         }
@@ -305,7 +305,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                                     // and the flow moves on.
                                     docSkipVm.skip(
                                         type = currentPage.document().type(),
-                                        group = finalDocPageStep.mode
+                                        group = finalDocPageStep.group
                                     )
                                     navigation.openNextStep()
                                 }
@@ -323,7 +323,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
 
                                     navigation.navigateTo(DocumentHintFragment.destination(
                                         docPage = page,
-                                        documentGroup = finalDocPageStep.mode,
+                                        documentGroup = finalDocPageStep.group,
                                         skippable = state.response?.canSkip == true,
                                         canOmit = canOmit
                                     ))
@@ -337,7 +337,7 @@ internal class DocumentUploadFragment : BaseVerificationFragment(R.layout.metama
                         }
 
                         // After success delete the uploaded file
-                        AppFileManager.deleteFile(originalDocPageStep.doc2Video)
+                        AppFileManager.deleteFile(originalDocPageStep.uploadPath)
                     }
                     else -> Unit
                 }

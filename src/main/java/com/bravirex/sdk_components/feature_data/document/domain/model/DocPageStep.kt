@@ -6,17 +6,17 @@ import com.bravirex.sdk_components.common.models.clean.Document
 import kotlinx.parcelize.Parcelize
 
 /**
- * A page ready to upload: [mode] is the document group (the input's index), [imagePath] the
- * picture shown and [doc2Video] the processed copy that is uploaded and then deleted.
+ * A page ready to upload: [group] is the document group (the input's index), [imagePath] the
+ * picture shown and [uploadPath] the processed copy that is uploaded and then deleted.
  */
 @Parcelize
 data class DocPageStep<T : Document>(
     val page: DocPage<T>,
-    val mode: Int,
+    val group: Int,
     val imagePath: String,
-    val doc2Video: String,
+    val uploadPath: String,
 ) : Parcelable {
     val docType: String get() = page.document().type()
 
-    val index: Int get() = mode
+    val index: Int get() = group
 }
