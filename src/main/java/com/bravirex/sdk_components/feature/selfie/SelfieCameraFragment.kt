@@ -205,8 +205,8 @@ internal class SelfieCameraFragment :
         }
     }
 
-    override fun setLensFacing(id: Int) {
-        lensFacing = id
+    override fun setLensFacing(lensFacing: Int) {
+        this.lensFacing = lensFacing
     }
 
     override fun configureToolbar(toolbar: MetamapToolbar) {

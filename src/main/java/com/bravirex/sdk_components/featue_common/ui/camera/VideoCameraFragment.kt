@@ -67,7 +67,7 @@ internal abstract class VideoCameraFragment(layout: Int) : BaseVerificationFragm
     val qualityPreference: VideoQualityPreference = VideoQualityPreference.LOW_TO_HIGH
 
     protected open val lensFacing: Int = CameraSelector.LENS_FACING_FRONT
-    protected open fun applyLensFacing(facing: Int) = Unit
+    protected open fun applyLensFacing(cameraFacing: Int) = Unit
     /**
      * This is used only when the camera supports none of the entries in qualities.
      */
