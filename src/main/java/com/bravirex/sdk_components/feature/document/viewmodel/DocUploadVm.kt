@@ -67,7 +67,6 @@ internal class DocUploadVm(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun uploadDocument(docPageStep: DocPageStep<*>) {
         // Reset to Idle for the same reason as the custom upload, so an equal result is still
         // emitted.

@@ -5,7 +5,6 @@ import com.bravirex.sdk_components.common.api.SkipApi
 import com.bravirex.sdk_components.common.managers.network.NetManager
 import com.bravirex.sdk_components.common.models.clean.verification.VerificationType
 import id.VerificationResult
-import kotlin.text.startsWith
 
 internal class DocHintRepository(
     private val netManager: NetManager,
