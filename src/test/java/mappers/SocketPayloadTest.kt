@@ -1,6 +1,5 @@
 package mappers
 
-import android.app.Application
 import cd.VerificationErrorMapper
 import com.bravirex.sdk_components.common.managers.request_manager.ApiRequestManager
 import com.bravirex.sdk_components.common.models.api.response.error.VerificationErrorResponse
@@ -81,7 +80,7 @@ class SocketPayloadTest {
 
     @Test
     fun joinRoomGivesTheFlowWithPrsStepsAppendedAndReusedStepsLeftOut() {
-        val app = RuntimeEnvironment.getApplication() as Application
+        val app = RuntimeEnvironment.getApplication()
         val holder = PrefetchDataHolder()
         val api = ApiRequestManager(holder, UrlManager(holder), CommonInfo(app))
         val prsManager = PrsManager(api)

@@ -91,7 +91,7 @@ class VideoStepsTest {
         Flows.await(activity) { it is VideoLivenessPreviewFragment }.click(R.id.btnUpload)
 
         val hint = Flows.await(activity) { it is VoiceLivenessHintFragment }
-        assertEquals("Read 4 7 1 9 aloud", (hint.find(R.id.tvDescription) as android.widget.TextView).text)
+        assertEquals("Read 4 7 1 9 aloud", (hint.find(R.id.tvDescription) as TextView).text)
         hint.click(R.id.btnCapture)
         val voice = Flows.await(activity) { it is VoiceLivenessFragment && it.find(R.id.ivActionPrimary).hasOnClickListeners() }
         record(activity, voice, R.id.ivActionPrimary, R.id.recordButton)
