@@ -10,6 +10,8 @@ import com.bravirex.sdk_components.feature_data.esign.data.remote.ESignDocumentR
 import com.bravirex.sdk_components.feature_data.esign.data.repo.ESignRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +42,7 @@ internal class ESignVM(
 
     val currentDocument = MutableSharedFlow<Int>()
     val navigationState = MutableSharedFlow<NavigationState>()
-    private val loading = MutableSharedFlow<UiState>()
+    private val loading = MutableSharedFlow<Pair<Int, UiState>>()
     private val progress = MutableSharedFlow<UiState>()
 
     val isTouchSignRequired: Boolean get() = step.isTouchSignRequired
@@ -48,7 +50,11 @@ internal class ESignVM(
     /** The documents the server lists, or before that the step's. */
     fun documentCount(): Int = documents?.size ?: step.documents.size
 
-    fun loadingStates(): Flow<UiState> = loading
+    /**
+     * The loading states of document [index] alone: while one page replaces another, both are on
+     * screen, and the leaving page must not take the next one's PDF.
+     */
+    fun loadingStates(index: Int): Flow<UiState> = loading.filter { it.first == index }.map { it.second }
 
     fun progressStates(): Flow<UiState> = progress
 
@@ -58,7 +64,7 @@ internal class ESignVM(
 
     fun loadDocument(index: Int) {
         viewModelScope.launch {
-            loading.emit(UiState.Loading)
+            loading.emit(index to UiState.Loading)
             val list = documents ?: eSignRepo.getDocuments().let { result ->
                 val error = result.error
                 if (error != null) {
@@ -71,7 +77,7 @@ internal class ESignVM(
             if (path == null) {
                 navigationState.emit(NavigationState.Error(VerificationError(MediaVerificationError.OTHER)))
             } else {
-                loading.emit(UiState.PdfLoaded(path))
+                loading.emit(index to UiState.PdfLoaded(path))
             }
         }
     }

@@ -111,7 +111,7 @@ internal class SignDocFragment : Fragment(LayoutIds.metamap_fragment_e_sign) {
 
     private fun collectStates() {
         viewLifecycleOwner.lifecycleScope.launch {
-            eSignVM.loadingStates().collect(LoadingStateCollector(this@SignDocFragment))
+            eSignVM.loadingStates(docIndex).collect(LoadingStateCollector(this@SignDocFragment))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -2,6 +2,8 @@ package com.bravirex.sdk_components.feature.esign
 
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.bravirex.metamap_sdk.R
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentESignBinding
 import com.bravirex.metamap_sdk.databinding.MetamapFragmentSignNotepadBinding
@@ -14,6 +16,7 @@ import com.bravirex.sdk_components.feature.start_verification.StartVerificationF
 import example.AppProcess
 import example.Flows
 import java.io.File
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +75,20 @@ class ESignFlowTest {
         Flows.await(activity) { it is VerificationSuccessFragment }
         val verificationId = AppComponentHolder.component().prefetchDataHolder().verificationId
         assertTrue(File("target/stub-server/uploads/$verificationId/electronic-signature-0-front-picture.jpg").isFile)
+    }
+
+    @Test
+    fun aPageTakesTheLoadingStatesOfItsOwnDocumentOnly() {
+        val activity = openESign("esign-flow")
+        awaitPage(activity, 0)
+        val eSignVM = ViewModelProvider(activity)[ESignVM::class.java]
+        val first = mutableListOf<ESignVM.UiState>()
+        val second = mutableListOf<ESignVM.UiState>()
+        activity.lifecycleScope.launch { eSignVM.loadingStates(0).collect { first += it } }
+        activity.lifecycleScope.launch { eSignVM.loadingStates(1).collect { second += it } }
+        eSignVM.loadDocument(1)
+        Flows.await(activity) { second.lastOrNull() is ESignVM.UiState.PdfLoaded }
+        assertEquals(emptyList<ESignVM.UiState>(), first)
     }
 
     @Test
